@@ -1,0 +1,71 @@
+package com.klg.jclass.datasource.jbuilder;
+
+import com.klg.jclass.datasource.BaseColumn;
+
+/**
+ *  The column class is meant to encapsulate and simplify the 
+ *  meta data for the column of a JBuilder dataset.  It 
+ *  includes that data, as well as some information about the table
+ *  the data is located in.
+ */
+public class Column extends BaseColumn{
+	static final long serialVersionUID =-4096071228432954457L;
+
+/**
+ * Constructor.
+ * @param col a Column that contains the information of a column in the
+ * dataset
+ */
+ public Column(com.borland.dx.dataset.Column col) {
+	setColumnName(col.getColumnName());	
+	
+	// map the dataset data type to an SQL type when no SQL type is set
+	int sqlType = col.getSqlType();
+	// Zero means the dataset gave no SQL type, so one is derived from the data type. Any unlisted
+	// data type falls to 12.
+	if (sqlType == 0)
+		{
+		switch(col.getDataType())
+			{
+			case 7:   sqlType = 8; 		break;
+			case 6:  	 sqlType = 6;		break;
+			case 4: 		 sqlType = 4;		break;
+			case 5: 	 sqlType = -5; 		break;
+			case 3:    sqlType = 5;		break;
+		 	case 2:     sqlType = -6;		break;
+			case 16:   sqlType = 12;		break;
+			case 10:  sqlType = 2; 		break;
+			case 12:sqlType =-4; 	break;
+			case 18:sqlType =-4; 		break;
+			case 11:  sqlType =-7; 		break;
+			case 15:sqlType =93; 		break;
+			case 14:     sqlType =92;		break;
+			case 13:		   sqlType =91; 	break;
+			case 17:  sqlType =12;		break;
+			default:  sqlType =12;
+			}
+		}	
+	setColumnType(sqlType);
+	setTableName(col.getTableName());
+	setScale(col.getScale());
+	setColumnLabel(col.getCaption());
+	setSchemaName(null);
+	setPrecision(col.getPrecision());
+	setCatalogName(null);
+	setColumnTypeName(null); 
+	// This reads the column name set above, so it must stay after setColumnName.
+	setIdentifier(getColumnName());
+	setColumnDisplaySize(col.getWidth());
+	setNullable(1);
+	setCurrency(col.isCurrency());
+	setReadOnly(col.isReadOnly());
+	setAutoIncrement(false);
+	setCaseSensitive(false);
+	setSearchable(col.isSearchable());
+	setSigned(false);
+	setWritable(true);
+	setDefinitelyWritable(true);
+	// This derives the meta type from the column type, so it must run after setColumnType.
+	setMetaColumnTypeFromSqlType(getColumnType());
+}
+}
