@@ -3,6 +3,7 @@ package com.klg.jclass.chart;
 import com.klg.jclass.util.ImageMapInfo;
 import com.klg.jclass.util.JCListenerList;
 import com.klg.jclass.util.JCName;
+import com.klg.jclass.util.JCVersion;
 import com.klg.jclass.util.RenderProperties;
 import com.klg.jclass.util.ServerRenderable;
 import com.klg.jclass.util.ServerRenderer;
