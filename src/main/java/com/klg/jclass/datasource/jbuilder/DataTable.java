@@ -264,7 +264,7 @@ public class DataTable extends IdeDataTable {
 		}
 			
 		turnOffDataModelEvents();
-
+		try {
 		// The master datasets are aligned first, so the detail dataset holds the right parent's
 		// rows before it is moved.
 		positionDataSet();
@@ -284,8 +284,10 @@ public class DataTable extends IdeDataTable {
 				throw new DataModelException(107, exSet);
 			}
 		}
-		
+		}
+		finally { // events come back on however the move ends
 		turnOnDataModelEvents();
+		}
 	}
 
 	
@@ -611,8 +613,9 @@ public class DataTable extends IdeDataTable {
 		catch(DataSetException exSet) {
 			 throw new DataModelException(107, exSet);
 		}
-
+		finally { // events come back on however the write ends
 		turnOnDataModelEvents();
+		}
 		
 	}
 

@@ -316,14 +316,14 @@ public class MetaData extends IdeMetaData  implements DataChangeListener, Access
                 // Bit 0x10 of the DataSet status suppresses the save; when it is set the row is
                 // neither saved nor committed.
                 if ((dataSet.getStatus() & 0x10) == 0){
-                    // Events are off around saveChanges; if saveChanges throws, they are not
-                    // turned back on here.
+                    // Events are off around saveChanges; the catch turns them back on if it throws.
                     turnOffDataModelEvents();
                     dataSet.saveChanges();
                     turnOnDataModelEvents();
                     dataTable.commitRow2(bookmark);
                 }
             }catch(Exception x){
+                turnOnDataModelEvents();
                 System.out.println(x.toString());
             }
             break;
