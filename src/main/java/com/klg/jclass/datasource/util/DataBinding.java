@@ -27,7 +27,8 @@ public abstract class DataBinding implements DataModelListener, Serializable {
     protected Component owner;
     /** The binding read, or null when unbound. */
     protected BindingModel binding;
-    private int currentRow = -1;
+    /** The current row when the last move was announced. */
+    private int oldRow = -1;
 
     /**
      * Creates an unbound binding.
@@ -124,7 +125,6 @@ public abstract class DataBinding implements DataModelListener, Serializable {
         binding = bm;
         if (bm != null) {
             bm.addDataModelListener(this);
-            currentRow = bm.getCurrentRowIndex();
             setDataAvailable(bm.isDataAvailable());
             tableChanged();
         }
@@ -179,7 +179,6 @@ public abstract class DataBinding implements DataModelListener, Serializable {
     }
 
     private void reload() {
-        currentRow = binding.getCurrentRowIndex();
         setDataAvailable(binding.isDataAvailable());
         tableChanged();
     }
@@ -190,12 +189,11 @@ public abstract class DataBinding implements DataModelListener, Serializable {
     public void afterRequeryRowAndDetails(DataModelEvent event) { reload(); }
 
     public void afterMoveToCurrentRow(DataModelEvent event) {
-        int oldRow = currentRow;
-        currentRow = binding.getCurrentRowIndex();
         currentRowChanged(oldRow);
     }
 
     public void beforeMoveToCurrentRow(DataModelEvent event) {
+        oldRow = binding.getCurrentRowIndex();
         if (!beforeCurrentRowChange()) {
             event.cancelProposedAction();
         }
