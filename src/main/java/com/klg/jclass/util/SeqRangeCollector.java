@@ -104,12 +104,12 @@ public class SeqRangeCollector {
             && (itemToAddToVector % 0x100 == 0)){
 
             flushRange(itemToAddToVector);
-        }else if (rangeType == RANGE_INCREASING_BY_1 && (itemToAddToVector == (lastItemInCurrentRange + 1))){
+        }else if ((rangeType == RANGE_INCREASING_BY_1 && (itemToAddToVector == (lastItemInCurrentRange + 1)))
+                  || (rangeType == RANGE_SAME_VALUE && itemToAddToVector == lastItemInCurrentRange)){
             lastItemInCurrentRange = itemToAddToVector;
             sizeOfCurrentRange++;
         }else{
-            // Anything but the next consecutive value, including a repeat, closes the current
-            // range.
+            // Anything that does not continue the range in the current range type closes it.
             flushRange(itemToAddToVector);
         }
     }
@@ -128,14 +128,7 @@ public class SeqRangeCollector {
         // Nothing is open, so flushing does nothing; calling done() twice adds no empty range.
         if (startOfCurrentRange == emptyValue)
             return;
-        Range range = new Range();
-        // With RANGE_SAME_VALUE the range keeps its empty defaults instead of the collected
-        // values.
-        if (rangeType == RANGE_INCREASING_BY_1){
-            range.start = startOfCurrentRange;
-            range.end = lastItemInCurrentRange;
-            range.size = sizeOfCurrentRange;
-        }
+        Range range = new Range(startOfCurrentRange, lastItemInCurrentRange, sizeOfCurrentRange);
         ranges.add(range);
         startOfCurrentRange = startNextRange;
         lastItemInCurrentRange = startNextRange;
