@@ -163,13 +163,13 @@ public class ChartDataSourceUtil {
 	double[][] xvalues = new double[ns][];
 	double[][] yvalues = new double[ns][];
 
+	boolean sharedX = true;  // every series returns the first x-series
 	for (int i = 0; i < ns; i++) {
-	    double[] xs = dataModel.getXSeries(i);
-	    if (i == 0  ||  xs != xvalues[0])  // series sharing the first x-series are left null
-		xvalues[i] = xs;
+	    xvalues[i] = dataModel.getXSeries(i);
+	    sharedX = sharedX  &&  xvalues[i] == xvalues[0];
 	    yvalues[i] = dataModel.getYSeries(i);
 	}
-	if (xvalues.length > 1  &&  xvalues[1] == null) {
+	if (xvalues.length > 1  &&  sharedX) {
 	    double[] orig = xvalues[0];
 	    xvalues = new double[1][];
 	    xvalues[0] = orig;
@@ -451,8 +451,8 @@ public class ChartDataSourceUtil {
    
 	for (int i = retValue.length()-1; i >= 0; i--) {
 	    int value = retValue.charAt(i);
-	    if (value == DOUBLE_QUOTE) {
-		retValue.replace(i, i+1, "\\\"");
+	    if (value == DOUBLE_QUOTE  ||  value == '\''  ||  value == '\\') {
+		retValue.insert(i, '\\');  // the reader's escape
 	    }
 	    else if (value < lowCharacterBound || value > highCharacterBound)
 	    {

@@ -422,10 +422,10 @@ public class XMLDataHandler extends DefaultHandler {
 		}
 		//in point mode, create additional points
 		if (inPoint) {
-		    // In point mode a missing x value is replaced by a made-up one plus an empty cluster
-		    // entry, so the x list keeps one entry per point.
+		    // In point mode a missing x value is replaced by the point's number (1..n, as in series
+		    // mode) plus an empty cluster entry, so the x list keeps one entry per point.
 		    if (xData.size() < yDataArrays.size()) {
-		        xData.add(new Double(xData.size() - 1));
+		        xData.add(new Double(xData.size() + 1));
 		    	clusterImageMapInfo.add(new ImageMapInfo());
 		    }
 		}
@@ -684,6 +684,8 @@ public class XMLDataHandler extends DefaultHandler {
 	 */
 	protected Double getNextDouble(String value) throws SAXException {
 		Double r = null;
+		// The text may carry the indentation around a value written on its own line.
+		value = (value == null) ? null : value.trim();
         if ((value == null) || (value.equalsIgnoreCase("HOLE"))) {
             r = new Double(baseDS.getHoleValue());
         } else {
@@ -697,8 +699,8 @@ public class XMLDataHandler extends DefaultHandler {
                 r = new Double(Double.POSITIVE_INFINITY);
             } else {
             	try {
-            		// Double.valueOf itself accepts "NaN" and "Infinity" and ignores surrounding
-            		// whitespace, so those pass without the keyword check.
+            		// Double.valueOf itself accepts "NaN" and "Infinity", so those pass without the
+            		// keyword check.
             		r = Double.valueOf(value);
                 } catch (Exception e) {
                 	displayErrorMessage(2, value);
@@ -871,19 +873,17 @@ public class XMLDataHandler extends DefaultHandler {
 		double xvalues[][] = new double[seriesCount][];
 		double yvalues[][] = new double[seriesCount][];
 		//use the same x array for all sets if possible
+		boolean sharedX = true;
 		for (int i = 0; i < seriesCount; i++) {
-			double[] tmpx = source.getXSeries(i);
-			// A series returning the same x array object as series 0 leaves its slot null, which
-			// is how shared x values are seen by reference.
-			if (i == 0 || (tmpx != xvalues[0])) {
-				xvalues[i] = tmpx;
-			}
+			xvalues[i] = source.getXSeries(i);
+			// Shared x values are seen by reference: every series returns series 0's array.
+			sharedX = sharedX && (xvalues[i] == xvalues[0]);
 			yvalues[i] = source.getYSeries(i);
 		}
-		// Only slot 1 is checked: if series 1 shares series 0's array, all series are treated as
-		// sharing and x is written once, so a later distinct array would be lost.
+		// Only when all series share series 0's array is x written once; otherwise every series
+		// writes its own.
 		if (xvalues.length > 1) {
-			if (xvalues[1] == null) {
+			if (sharedX) {
 				double[] tempx = xvalues[0];
 			    xvalues = new double[1][];
 			    xvalues[0] = tempx;
