@@ -44,7 +44,7 @@ public class JCURLDataSource extends JCInputStreamDataSource {
      *  data interpreter, and name.
      *  @param urlString Url to get the data stream from.
      *  @param di The JCDataInterpreter to use to read the data stream.
-     *  @param name The name of this data source.
+     *  @param name The name of the stream's charset, passed on to JCInputStreamDataSource.
      *  @throws java.net.MalformedURLException if no protocol is specified in the url or if it is an unknown protocol.
      *  @throws java.io.IOException if the connection cannot be made.
      */
@@ -93,7 +93,7 @@ public class JCURLDataSource extends JCInputStreamDataSource {
      *  @param host The host name to connect to.
      *  @param file The file to open on the specified host.
      *  @param di The JCDataInterpreter to use to read the data stream.
-     *  @param name The name of this data source.
+     *  @param name The name of the stream's charset, passed on to JCInputStreamDataSource.
      *  @throws java.net.MalformedURLException if no protocol is specified in the url or if it is an unknown protocol.
      *  @throws java.io.IOException if the connection cannot be made.
      */
@@ -147,7 +147,7 @@ public class JCURLDataSource extends JCInputStreamDataSource {
      *  @param host The host name to connect to,
      *  @param file The file to open on the specified host.
      *  @param di The JCDataInterpreter to use to read the data stream.
-     *  @param name The name of this data source.
+     *  @param name The name of the stream's charset, passed on to JCInputStreamDataSource.
      *  @throws java.net.MalformedURLException if no protocol is specified in the url or if it is an unknown protocol.
      *  @throws java.io.IOException if the connection cannot be made.
      */
@@ -199,7 +199,7 @@ public class JCURLDataSource extends JCInputStreamDataSource {
      *  @param context A URL that should refer to a file.
      *  @param spec What to append to the file in context, such as a filename
      *  @param di The JCDataInterpreter to use to read the data stream.
-     *  @param name The name of this data source.
+     *  @param name The name of the stream's charset, passed on to JCInputStreamDataSource.
      *  @throws java.net.MalformedURLException if no protocol is specified in the url or if it is an unknown protocol.
      *  @throws java.io.IOException if the connection cannot be made.
      */
