@@ -29,7 +29,7 @@ public class DefaultPropertyPage extends JPropertyPage
      */
     public void setObject(Object o) {
         super.setObject(o);
-        if (o instanceof String && label != null) {
+        if (o instanceof String) {
             label.setText((String)o);
         }
     }

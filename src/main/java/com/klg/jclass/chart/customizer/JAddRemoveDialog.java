@@ -60,10 +60,8 @@ public class JAddRemoveDialog extends JPropertyPage implements ActionListener
      */
     public void setMode(int mode) {
         this.mode = mode;
-        if (confirmButton != null) {
-            confirmButton.setText(JCustomizerBundle.string(mode == MODE_REMOVE
-                ? "com.klg.jclass.chart.customizer.Key135" : "com.klg.jclass.chart.customizer.Key133"));
-        }
+        confirmButton.setText(JCustomizerBundle.string(mode == MODE_REMOVE
+            ? "com.klg.jclass.chart.customizer.Key135" : "com.klg.jclass.chart.customizer.Key133"));
     }
 
     /**
