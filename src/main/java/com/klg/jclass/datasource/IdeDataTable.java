@@ -329,6 +329,7 @@ public abstract class IdeDataTable extends DataSourceTreeNode
         return false;
     }
 
+    // DataModelListener: a table acts on no event; it is passed only as the initiator of its calls.
     public void afterReset(DataModelEvent event) {}
     public void afterMoveToCurrentRow(DataModelEvent event) {}
     public void afterRequeryRowAndDetails(DataModelEvent event) {}

@@ -183,6 +183,7 @@ public abstract class DataBinding implements DataModelListener, Serializable {
         tableChanged();
     }
 
+    // DataModelListener: the events of the bound level, turned into the hook calls above.
     public void initialize(DataModelEvent event) { reload(); }
     public void afterReset(DataModelEvent event) { reload(); }
     public void afterRequeryTable(DataModelEvent event) { reload(); }
