@@ -146,7 +146,8 @@ public class ColorEditorPanel extends JPanel implements ActionListener {
      * The swatch background is the stored value; null stands for "inherit".
      */
     public Object getValue() {
-	return this.colorLabel.getBackground();
+	// Mended: an unset swatch background reads back as null, not as the parent's background.
+	return this.colorLabel.isBackgroundSet() ? this.colorLabel.getBackground() : null;
     }
 
     /**
@@ -273,9 +274,11 @@ public class ColorEditorPanel extends JPanel implements ActionListener {
 	    return null;
 	}
 
-	StringTokenizer st = new StringTokenizer( color);
-	// Throws NoSuchElementException on an empty string; that call is outside the try below, so
-	// empty input is not turned into null.
+	StringTokenizer st = new StringTokenizer( color, "-");
+	// Mended: empty text (or only dashes) has no token and gives null instead of throwing.
+	if ( !st.hasMoreTokens()) {
+	    return null;
+	}
 	String name = st.nextToken("-");
 	if ( name == null) {
 	    return null;
