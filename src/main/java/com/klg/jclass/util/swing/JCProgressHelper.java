@@ -138,6 +138,8 @@ public class JCProgressHelper
             completeProgress(); //messes with some of the variables used below
         progressComplete = false;
         popupInitiated = false;
+        // Mended: the option pane of an earlier run is dropped, so its cancel does not stop this run.
+        optionPane = null;
 
         startTime = System.currentTimeMillis ();
         Runnable runner = new Runnable ()
