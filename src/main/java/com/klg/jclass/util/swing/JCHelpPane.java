@@ -64,7 +64,8 @@ public class JCHelpPane
     protected int currentStackPosition = -1;
     /**
      * Count of page changes caused by back or forward that the page listener has not yet seen;
-     * while it is nonzero, page events do not add to the history.
+     * while it is nonzero, an event for the page at currentStackPosition does not add to the
+     * history.
      */
     protected int movingThroughStack = 0;
 
@@ -560,8 +561,12 @@ public class JCHelpPane
         {
             if (e.getPropertyName().equals("page"))
             {
-                if (movingThroughStack == 0)
+                // Mended: a back or forward whose page failed to load sends no event, so a page
+                // other than the one moved to is recorded as new and the pending count dropped.
+                if (movingThroughStack == 0
+                    || !e.getNewValue().equals(urlStack.elementAt(currentStackPosition)))
                 {
+                    movingThroughStack = 0;
                     // Discards the forward history above the current position before pushing the
                     // new page.
                     for (int i = urlStack.size() - 1; i > currentStackPosition; i--)
