@@ -259,21 +259,22 @@ public class JCProgressHelper
                         JCProgressHelper.this.dialog = JCProgressHelper.this.optionPane.createDialog(JCProgressHelper.this.parent, JCProgressHelper.this.dialogTitle);
                         JCProgressHelper.this.dialog.setModal(JCProgressHelper.this.isModal);
 
-                        // Any property change on the option pane, such as pressing Cancel or ESC
-                        // setting its value, counts as a cancel; listeners hear about it only once
-                        // per dialog.
+                        // Pressing Cancel or ESC, or closing the window, sets the option pane's
+                        // value, which counts as a cancel; listeners hear about it only once per
+                        // dialog.
                         JCProgressHelper.this.optionPane.addPropertyChangeListener
                         (
                             new PropertyChangeListener() {
                                 boolean once = true;
 
                                 public void propertyChange(PropertyChangeEvent e) {
-                                    // notify only on the first property change
-                                    if(once) {
+                                    // Mended: only a change of the value counts, not other changes
+                                    // such as the "ancestor" one that dispose fires on completion.
+                                    if(once && JOptionPane.VALUE_PROPERTY.equals(e.getPropertyName())) {
                                         JCProgressCancelledEvent event = new JCProgressCancelledEvent (e.getSource ());
                                         JCProgressHelper.this.fireUserCancelledProgressEvent (event);
+                                        once = false;
                                     }
-                                    once = false;
                                 }
                             }
                         );
