@@ -35,6 +35,22 @@ public class ImageMapInfo implements Serializable {
         return extra;
     }
 
+    /**
+     * Sets the URL.
+     * @param url the link, or null
+     */
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    /**
+     * Sets the extra attributes.
+     * @param extra the extra attributes, or null
+     */
+    public void setExtra(String extra) {
+        this.extra = extra;
+    }
+
     /** Returns true when neither a URL nor extra attributes are set. */
     public boolean isEmpty() {
         return (url == null || url.length() == 0) && (extra == null || extra.length() == 0);
