@@ -1,0 +1,208 @@
+package com.klg.jclass.chart;
+
+import java.io.Serializable;
+
+/**
+ * One series of a data view: its x and y values, as handed out by the view's
+ * data source, the range of points shown (first to last), its name and label,
+ * and whether it is shown. Its style is the view's chart style at the
+ * series' index.
+ */
+public class ChartDataViewSeries implements Serializable {
+
+    /** The view this series belongs to. */
+    protected ChartDataView parent = null;
+
+    /** The x values. */
+    protected double[] x = null;
+
+    /** The y values. */
+    protected double[] y = null;
+
+    /** The name of the series. */
+    protected String name = null;
+
+    /** The label shown in the legend. */
+    protected String label = null;
+
+    /** True if the series is drawn. */
+    protected boolean visible = true;
+
+    /** True if the series is listed in the legend. */
+    protected boolean visibleInLegend = true;
+
+    /** True if the series takes part in the chart at all. */
+    protected boolean included = true;
+
+    /** The first point shown. */
+    protected int firstPoint = 0;
+
+    /** True if the last point shown follows the data. */
+    protected boolean lastPointIsDefault = true;
+
+    /**
+     * Makes an empty series.
+     */
+    public ChartDataViewSeries() {
+    }
+
+    /**
+     * Makes a series of a view.
+     * @param parent the view
+     * @param x the x values
+     * @param y the y values
+     */
+    public ChartDataViewSeries(ChartDataView parent, double[] x, double[] y) {
+        this.parent = parent;
+        this.x = x;
+        this.y = y;
+    }
+
+    /**
+     * Returns the view this series belongs to.
+     */
+    public ChartDataView getParent() {
+        return parent;
+    }
+
+    /**
+     * Sets the values of the series.
+     * @param x the x values
+     * @param y the y values
+     */
+    void setData(double[] x, double[] y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    /**
+     * Returns the x values.
+     */
+    public double[] getX() {
+        return x;
+    }
+
+    /**
+     * Returns the y values.
+     */
+    public double[] getY() {
+        return y;
+    }
+
+    /**
+     * Returns the x value of a point, or the view's hole value when there is
+     * none.
+     * @param i the point index
+     */
+    public double getX(int i) {
+        if (x == null || i < 0 || i >= x.length) {
+            return holeValue();
+        }
+        return x[i];
+    }
+
+    /**
+     * Returns the y value of a point, or the view's hole value when there is
+     * none.
+     * @param i the point index
+     */
+    public double getY(int i) {
+        if (y == null || i < 0 || i >= y.length) {
+            return holeValue();
+        }
+        return y[i];
+    }
+
+    private double holeValue() {
+        return parent == null ? Double.MAX_VALUE : parent.getHoleValue();
+    }
+
+    /**
+     * Returns the number of x values.
+     */
+    public int maxXIndex() {
+        return x == null ? 0 : x.length;
+    }
+
+    /**
+     * Returns the number of y values.
+     */
+    public int maxYIndex() {
+        return y == null ? 0 : y.length;
+    }
+
+    /**
+     * Returns the index of the last point that has both an x and a y value,
+     * -1 if there is none.
+     */
+    public int maxIndex() {
+        return Math.min(maxXIndex(), maxYIndex()) - 1;
+    }
+
+    /**
+     * Returns the first point shown.
+     */
+    public int getFirstPoint() {
+        return firstPoint;
+    }
+
+    /**
+     * Returns the last point shown.
+     */
+    public int getLastPoint() {
+        return maxIndex();
+    }
+
+    /**
+     * Returns true if the last point follows the data.
+     */
+    public boolean getLastPointIsDefault() {
+        return lastPointIsDefault;
+    }
+
+    /**
+     * Returns the style of the series: the view's chart style at the series'
+     * index.
+     */
+    public JCChartStyle getStyle() {
+        if (parent == null) {
+            return null;
+        }
+        return parent.getChartStyle(parent.getSeriesIndex(this));
+    }
+
+    /**
+     * Returns the name of the series.
+     */
+    public String getName() {
+        return name;
+    }
+
+    /**
+     * Returns the label shown in the legend.
+     */
+    public String getLabel() {
+        return label;
+    }
+
+    /**
+     * Returns true if the series is drawn.
+     */
+    public boolean isVisible() {
+        return visible;
+    }
+
+    /**
+     * Returns true if the series is listed in the legend.
+     */
+    public boolean isVisibleInLegend() {
+        return visibleInLegend;
+    }
+
+    /**
+     * Returns true if the series takes part in the chart.
+     */
+    public boolean isIncluded() {
+        return included;
+    }
+}

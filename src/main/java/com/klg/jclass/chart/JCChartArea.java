@@ -1,0 +1,614 @@
+package com.klg.jclass.chart;
+
+import java.awt.Dimension;
+import java.awt.FontMetrics;
+import java.awt.Graphics;
+import java.awt.Insets;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.util.Hashtable;
+import java.util.List;
+import java.util.Locale;
+import java.util.Vector;
+
+/**
+ * The plotting component of a chart. It owns the axes and the plot area,
+ * keeps one drawable (ChartDraw) per data view, scales the axes to the data,
+ * places the axes and the plot rectangle, paints, and runs the mouse actions
+ * (ActionHandler) that JCChart starts.
+ * <p>
+ * Pixel positions of the axes, the plot rectangle and the drawables are taken
+ * from the origin of the drawing area, the part of the component inside its
+ * border.
+ */
+public class JCChartArea extends ChartRegion implements Changeable {
+
+    /** Space in pixels kept free around the plot rectangle. */
+    static final int MARGIN = 5;
+
+    /** The x axes; the first one is the default. */
+    protected Vector xaxes = new Vector();
+
+    /** The y axes; the first one is the default. */
+    protected Vector yaxes = new Vector();
+
+    /** The region behind the data. */
+    protected PlotArea plotArea = null;
+
+    /** The drawable of each data view. */
+    protected transient Hashtable drawables = new Hashtable();
+
+    /** The rectangle the data is plotted in, in drawing-area coordinates. */
+    protected Rectangle plotRect = new Rectangle();
+
+    /** The size the area had at its last recalculation. */
+    protected transient Dimension recalcSize = null;
+
+    /** The mouse action running, or null. */
+    protected transient ActionHandler actionHandler = null;
+
+    /** True while a mouse action runs. */
+    protected transient boolean inAction = false;
+
+    /** True to redraw quickly during an action and fully at its end. */
+    protected boolean fastAction = false;
+
+    /** The axes a mouse action works on; null means the first x and y axis. */
+    protected JCAxis horizActionAxis = null;
+    protected JCAxis vertActionAxis = null;
+
+    /** 3D settings: elevation and rotation in degrees, depth in percent of the width. */
+    protected int elevation = 0;
+    protected int rotation = 0;
+    protected int depth = 0;
+
+    /** 3D offsets in pixels, set by the drawables. */
+    protected int deltaX = 0;
+    protected int deltaY = 0;
+
+    /** Unit of angles on polar and radar charts: 1 degrees, 2 radians, 3 grads. */
+    protected int angleUnit = 1;
+
+    /** The Graphics to use in place of the component's own, if set. */
+    protected transient Graphics prevSetGraphics = null;
+
+    /** Change tracking, as in TrackChange. */
+    protected boolean changed = true;
+    protected int changes = 0xffff;
+
+    /**
+     * Makes a chart area with one x axis, one y axis and a plot area.
+     * @param locale the locale
+     */
+    public JCChartArea(Locale locale) {
+        setLocale(locale);
+        setOpaque(false);
+        xaxes.addElement(new JCAxis(this, false, 0));
+        yaxes.addElement(new JCAxis(this, true, 0));
+        plotArea = new PlotArea(this);
+    }
+
+    /**
+     * Returns the chart the area belongs to, or null.
+     */
+    JCChart getChart() {
+        return getParent() instanceof JCChart ? (JCChart)getParent() : null;
+    }
+
+    /**
+     * Makes a chart the parent of all the axes.
+     * @param chart the chart
+     */
+    public void setParentOnAxes(JCChart chart) {
+        for (int i = 0; i < xaxes.size(); i++) {
+            ((JCAxis)xaxes.elementAt(i)).setParentChart(chart);
+        }
+        for (int i = 0; i < yaxes.size(); i++) {
+            ((JCAxis)yaxes.elementAt(i)).setParentChart(chart);
+        }
+        plotArea.setParentChart(chart);
+    }
+
+    /** Returns the x axes. */
+    public List getXAxes() {
+        return xaxes;
+    }
+
+    /** Returns the y axes. */
+    public List getYAxes() {
+        return yaxes;
+    }
+
+    /** Returns the plot area. */
+    public PlotArea getPlotArea() {
+        return plotArea;
+    }
+
+    /**
+     * Returns the rectangle the data is plotted in, in drawing-area
+     * coordinates.
+     */
+    public Rectangle getPlotRect() {
+        return plotRect;
+    }
+
+    /**
+     * Returns the part of the area inside its border.
+     */
+    public Rectangle getDrawingArea() {
+        Insets ins = getInsets();
+        Dimension d = getSize();
+        return new Rectangle(ins.left, ins.top, Math.max(0, d.width - ins.left - ins.right), Math.max(0, d.height - ins.top - ins.bottom));
+    }
+
+    //-------------------------------------------------------------------
+    // drawables
+    //-------------------------------------------------------------------
+
+    /**
+     * Returns the drawable of a data view, making it for the view's chart
+     * type if there is none yet.
+     * @param view the data view
+     */
+    public ChartDraw getDrawable(ChartDataView view) {
+        if (drawables == null) {
+            drawables = new Hashtable();
+        }
+        ChartDraw draw = (ChartDraw)drawables.get(view);
+        if (draw == null) {
+            draw = ChartDraw.makeDrawObject(view);
+            drawables.put(view, draw);
+        }
+        return draw;
+    }
+
+    /**
+     * Drops the drawable of a data view.
+     * @param view the data view
+     */
+    public void removeDrawable(ChartDataView view) {
+        if (drawables != null && view != null) {
+            drawables.remove(view);
+        }
+        setChanged(true, 2, false);
+    }
+
+    /**
+     * Drops all drawables; they are made again when the area is drawn.
+     */
+    public void clearDrawables() {
+        drawables = new Hashtable();
+        setChanged(true, 2, false);
+    }
+
+    //-------------------------------------------------------------------
+    // recalculation and layout
+    //-------------------------------------------------------------------
+
+    /**
+     * Scales the axes to the data of the visible views, places the axes and
+     * the plot rectangle, and recalculates the drawables. The area must have
+     * a size; until it has one, its change flags stay set.
+     */
+    public void recalc() {
+        JCChart chart = getChart();
+        Rectangle da = getDrawingArea();
+        if (chart == null || da.width <= 0 || da.height <= 0) {
+            return;
+        }
+        List views = chart.getDataView();
+        if (views == null) {
+            views = new Vector();
+        }
+        setDataLimits(xaxes, views, true);
+        setDataLimits(yaxes, views, false);
+
+        // The axes' thickness depends on their labels, which depend on the
+        // axis length, so the axes are worked out twice: first over the whole
+        // area, then over the plot rectangle left by the first pass.
+        FontMetrics fm = getFontMetrics(getFont());
+        int top = Math.max(MARGIN, fm.getHeight() / 2 + 1);
+        int right = Math.max(MARGIN, fm.stringWidth("00000") / 2);
+        plotRect = new Rectangle(MARGIN, top, Math.max(1, da.width - MARGIN - right), Math.max(1, da.height - 2 * top));
+        recalcAxes();
+        int left = MARGIN;
+        int bottom = MARGIN;
+        for (int i = 0; i < yaxes.size(); i++) {
+            JCAxis axis = (JCAxis)yaxes.elementAt(i);
+            if (axis.isVisible()) {
+                left += axis.getWidth();
+            }
+        }
+        for (int i = 0; i < xaxes.size(); i++) {
+            JCAxis axis = (JCAxis)xaxes.elementAt(i);
+            if (axis.isVisible()) {
+                bottom += axis.getHeight();
+            }
+        }
+        plotRect = new Rectangle(left, top, Math.max(1, da.width - left - right), Math.max(1, da.height - top - bottom));
+        recalcAxes();
+        plotArea.setLocation(plotRect.x, plotRect.y);
+        plotArea.setSize(plotRect.width, plotRect.height);
+
+        for (int i = 0; i < views.size(); i++) {
+            ChartDataView view = (ChartDataView)views.get(i);
+            if (view == null) {
+                continue;
+            }
+            getDrawable(view).recalc();
+            view.setChanged(false, 0, false);
+        }
+        recalcSize = getSize();
+        setChanged(false, 0, false);
+    }
+
+    /**
+     * Gives each axis the range of the data plotted against it and the chart
+     * type of the first view that uses it.
+     */
+    private void setDataLimits(Vector axes, List views, boolean isX) {
+        for (int i = 0; i < axes.size(); i++) {
+            JCAxis axis = (JCAxis)axes.elementAt(i);
+            MinMax mm = null;
+            int type = -1;
+            for (int j = 0; j < views.size(); j++) {
+                ChartDataView view = (ChartDataView)views.get(j);
+                if (view == null || (isX ? view.getXAxis() : view.getYAxis()) != axis) {
+                    continue;
+                }
+                if (type == -1) {
+                    type = view.getChartType();
+                }
+                if (!view.isVisible()) {
+                    continue;
+                }
+                MinMax vm = isX ? view.getXLimits() : view.getYLimits();
+                if (vm == null) {
+                    continue;
+                }
+                if (mm == null) {
+                    mm = new MinMax(vm.min, vm.max);
+                }
+                else {
+                    mm.min = Math.min(mm.min, vm.min);
+                    mm.max = Math.max(mm.max, vm.max);
+                }
+            }
+            axis.dataLimits = mm;
+            axis.chartType = type == -1 ? JCChart.PLOT : type;
+        }
+    }
+
+    private void recalcAxes() {
+        for (int i = 0; i < xaxes.size(); i++) {
+            ((JCAxis)xaxes.elementAt(i)).recalc();
+        }
+        for (int i = 0; i < yaxes.size(); i++) {
+            ((JCAxis)yaxes.elementAt(i)).recalc();
+        }
+    }
+
+    //-------------------------------------------------------------------
+    // painting
+    //-------------------------------------------------------------------
+
+    /**
+     * Paints the plot area, the grids, the data of the visible views and the
+     * axes, recalculating first when something changed or the size did.
+     * @param g the graphics context
+     */
+    public void paintComponent(Graphics g) {
+        JCChart chart = getChart();
+        if (g == null || chart == null) {
+            return;
+        }
+        if (isChanged(2) || recalcSize == null || !recalcSize.equals(getSize())) {
+            recalc();
+        }
+        Rectangle da = getDrawingArea();
+        Graphics g2 = g.create();
+        if (isOpaque()) {
+            g2.setColor(getBackground());
+            g2.fillRect(0, 0, getWidth(), getHeight());
+        }
+        g2.translate(da.x, da.y);
+        plotArea.draw(g2);
+        for (int i = 0; i < xaxes.size(); i++) {
+            ((JCAxis)xaxes.elementAt(i)).drawGrids(g2);
+        }
+        for (int i = 0; i < yaxes.size(); i++) {
+            ((JCAxis)yaxes.elementAt(i)).drawGrids(g2);
+        }
+        List views = chart.getDataView();
+        if (views != null) {
+            Graphics dg = g2.create();
+            dg.clipRect(plotRect.x, plotRect.y, plotRect.width + 1, plotRect.height + 1);
+            for (int i = 0; i < views.size(); i++) {
+                ChartDataView view = (ChartDataView)views.get(i);
+                if (view != null && view.isVisible()) {
+                    getDrawable(view).draw(dg);
+                }
+            }
+            dg.dispose();
+        }
+        for (int i = 0; i < xaxes.size(); i++) {
+            ((JCAxis)xaxes.elementAt(i)).draw(g2);
+        }
+        for (int i = 0; i < yaxes.size(); i++) {
+            ((JCAxis)yaxes.elementAt(i)).draw(g2);
+        }
+        g2.dispose();
+    }
+
+    /**
+     * Sets the Graphics to draw with in place of the component's own.
+     * @param g the graphics context, or null to use the component's own
+     */
+    public void setGraphics(Graphics g) {
+        prevSetGraphics = g;
+    }
+
+    /**
+     * Returns a copy of the Graphics set with setGraphics, or the
+     * component's own.
+     */
+    public Graphics getGraphics() {
+        if (prevSetGraphics != null) {
+            return prevSetGraphics.create();
+        }
+        return super.getGraphics();
+    }
+
+    /**
+     * Draws a line in XOR mode, so that drawing it again removes it.
+     * @param from one end, in drawing-area coordinates
+     * @param to the other end
+     */
+    public void drawRubberLine(Point from, Point to) {
+        Graphics g = getGraphics();
+        if (g == null) {
+            return;
+        }
+        Rectangle da = getDrawingArea();
+        g.setXORMode(getBackground());
+        g.setColor(getForeground());
+        g.drawLine(from.x + da.x, from.y + da.y, to.x + da.x, to.y + da.y);
+        g.dispose();
+    }
+
+    //-------------------------------------------------------------------
+    // picking
+    //-------------------------------------------------------------------
+
+    /**
+     * Finds the data point nearest a position.
+     * @param p the position, relative to the area
+     * @param view the view to look in, or null for all visible views
+     * @param tolerance the largest distance in pixels, or -1 for any
+     * @return the nearest point; if there is none, an index whose obj is the
+     *         area
+     */
+    public JCDataIndex pick(Point p, ChartDataView view, int tolerance) {
+        Rectangle da = getDrawingArea();
+        Point local = new Point(p.x - da.x, p.y - da.y);
+        JCDataIndex best = null;
+        JCChart chart = getChart();
+        List views = chart == null ? null : chart.getDataView();
+        if (views != null) {
+            for (int i = 0; i < views.size(); i++) {
+                ChartDataView v = (ChartDataView)views.get(i);
+                if (v == null || !v.isVisible() || (view != null && v != view)) {
+                    continue;
+                }
+                JCDataIndex di = getDrawable(v).pick(local, tolerance);
+                if (di != null && (best == null || di.distance < best.distance)) {
+                    if (di.dataView == null) {
+                        di.dataView = v;
+                    }
+                    best = di;
+                }
+            }
+        }
+        if (best == null) {
+            best = new JCDataIndex(-1, null, -1);
+            best.obj = this;
+        }
+        return best;
+    }
+
+    //-------------------------------------------------------------------
+    // mouse actions
+    //-------------------------------------------------------------------
+
+    /**
+     * Starts the action of a trigger.
+     * @param trigger the trigger
+     * @param x the x position, relative to the area
+     * @param y the y position
+     */
+    public void startAction(EventTrigger trigger, int x, int y) {
+        if (actionHandler != null) {
+            actionHandler.end(x, y);
+        }
+        actionHandler = ActionHandler.makeHandler(trigger.action, this);
+        if (actionHandler != null) {
+            actionHandler.start(x, y);
+        }
+    }
+
+    /**
+     * Moves the running action on to a new position.
+     * @param x the x position, relative to the area
+     * @param y the y position
+     */
+    public void showAction(int x, int y) {
+        if (actionHandler != null) {
+            actionHandler.animate(x, y);
+        }
+    }
+
+    /**
+     * Ends the running action.
+     * @param x the x position, relative to the area
+     * @param y the y position
+     */
+    public void endAction(int x, int y) {
+        if (actionHandler != null) {
+            ActionHandler h = actionHandler;
+            actionHandler = null;
+            h.end(x, y);
+        }
+    }
+
+    /**
+     * Returns the running action, or null.
+     */
+    public ActionHandler getActionHandler() {
+        return actionHandler;
+    }
+
+    /**
+     * Cancels the current action.
+     */
+    public void cancel() {
+        actionHandler = null;
+        setInAction(false);
+        setChanged(true, 2);
+    }
+
+    /**
+     * Resets the initial ranges of all the axes: their bounds follow the data
+     * again.
+     */
+    public void reset() {
+        Vector all = new Vector(xaxes);
+        all.addAll(yaxes);
+        for (int i = 0; i < all.size(); i++) {
+            JCAxis axis = (JCAxis)all.elementAt(i);
+            axis.min.isDefault = true;
+            axis.max.isDefault = true;
+            axis.setChanged(true, 2, false);
+        }
+        setChanged(true, 2);
+    }
+
+    /**
+     * Returns the horizontal axis that mouse actions work on.
+     */
+    public JCAxis getHorizActionAxis() {
+        if (horizActionAxis == null && xaxes.size() > 0) {
+            return (JCAxis)xaxes.elementAt(0);
+        }
+        return horizActionAxis;
+    }
+
+    /**
+     * Returns the vertical axis that mouse actions work on.
+     */
+    public JCAxis getVertActionAxis() {
+        if (vertActionAxis == null && yaxes.size() > 0) {
+            return (JCAxis)yaxes.elementAt(0);
+        }
+        return vertActionAxis;
+    }
+
+    /**
+     * Marks a mouse action as running or not.
+     */
+    public void setInAction(boolean inAction) {
+        this.inAction = inAction;
+    }
+
+    /**
+     * Returns true if the area redraws quickly during an action and fully at
+     * its end.
+     */
+    public boolean getFastAction() {
+        return fastAction;
+    }
+
+    //-------------------------------------------------------------------
+    // 3D and polar settings the drawables read
+    //-------------------------------------------------------------------
+
+    /** Returns true if the area is drawn in 3D. */
+    public boolean getDraw3D() {
+        return depth > 0;
+    }
+
+    /** Returns the 3D elevation in degrees. */
+    public int getElevation() {
+        return elevation;
+    }
+
+    /** Returns the 3D depth in percent of the width. */
+    public int getDepth() {
+        return depth;
+    }
+
+    /** Sets the horizontal 3D offset in pixels. */
+    public void setDeltaX(int dx) {
+        deltaX = dx;
+    }
+
+    /** Sets the vertical 3D offset in pixels. */
+    public void setDeltaY(int dy) {
+        deltaY = dy;
+    }
+
+    /** Returns the unit of angles: 1 degrees, 2 radians, 3 grads. */
+    public int getAngleUnit() {
+        return angleUnit;
+    }
+
+    //-------------------------------------------------------------------
+    // Changeable
+    //-------------------------------------------------------------------
+
+    /**
+     * Returns true if the area changed since its last recalculation.
+     */
+    public boolean isChanged() {
+        return changed;
+    }
+
+    /**
+     * Returns true if the area has a change of the given type (1 repaint,
+     * 2 recalculation, 8 layout).
+     */
+    public boolean isChanged(int type) {
+        return changed && (changes & type) != 0;
+    }
+
+    /**
+     * Records a change and redraws: a change of type 2 is recalculated at
+     * the next paint. Nothing is redrawn while the chart is batched.
+     * @param changed true if the area changed
+     * @param type the type of change
+     */
+    public void setChanged(boolean changed, int type) {
+        setChanged(changed, type, false);
+        JCChart chart = getChart();
+        if (changed && chart != null && !chart.isBatched()) {
+            repaint();
+        }
+    }
+
+    /**
+     * Records a change; passes it on as setChanged(boolean, int) does when
+     * recurse is true.
+     */
+    public void setChanged(boolean changed, int type, boolean recurse) {
+        if (recurse) {
+            setChanged(changed, type);
+            return;
+        }
+        this.changed = changed;
+        if (changed) {
+            changes |= type;
+        }
+        else {
+            changes = 0;
+        }
+    }
+}
