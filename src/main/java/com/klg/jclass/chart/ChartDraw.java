@@ -67,9 +67,9 @@ public abstract class ChartDraw extends TrackChange implements Drawable, Seriali
     //---------------------------------------------------------------
     public void setDataView(ChartDataView dataObject) {
         this.dataObject = dataObject;
-        this.chartArea  = dataObject.getParent().getChartArea();
         // if data object is null, go with default chart type!!!
         if (this.dataObject != null) {
+            if (dataObject.getParent() != null) this.chartArea = dataObject.getParent().getChartArea();
             this.chartType = this.dataObject.getChartType();
         }
     }

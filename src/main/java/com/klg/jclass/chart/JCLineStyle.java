@@ -322,8 +322,7 @@ public class JCLineStyle extends JCStyle {
 				// extra pixel on the low side. Width 4 at x1=10 fills x from 8 to 11.
 				x = x1 - (width / 2);
 				w = width;
-				// l + 1 makes the fill include both endpoints, as drawLine does. The horizontal
-				// case uses l, so it ends one pixel short.
+				// l + 1 makes the fill include both endpoints, as drawLine does.
 				g.fillRect(x, y, w, l + 1);
 			} else {
 				w = width;
@@ -355,10 +354,10 @@ public class JCLineStyle extends JCStyle {
 				} else if (y + w > plotEnd) {
 					w -= ((y + w) - plotEnd);
 				}
-				g.fillRect(x, y, l, w);
+				g.fillRect(x, y, l + 1, w);
 			} else {
 				y = y1 - (width / 2);
-				g.fillRect(x, y, l, width);
+				g.fillRect(x, y, l + 1, width);
 			}
 		}
 

@@ -1,0 +1,192 @@
+package com.klg.jclass.chart;
+
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.geom.Path2D;
+import java.util.List;
+
+/**
+ * Draws plot charts (lines through the points, with a symbol on each point)
+ * and scatter plots (symbols only). A hole value in x or y breaks the line.
+ */
+public class FastPlotChartDraw extends ChartDraw {
+
+    /** Creates the drawing object; setDataView attaches it to its view. */
+    public FastPlotChartDraw() {
+    }
+
+    /**
+     * Takes the series, axes and settings from the data view.
+     */
+    public void recalc() {
+        super.recalc();
+        seriesList    = dataObject.getSeries();
+        xaxis         = dataObject.getXAxis();
+        yaxis         = dataObject.getYAxis();
+        inverted      = dataObject.isInverted();
+        holeValue     = dataObject.getHoleValue();
+        fastUpdate    = dataObject.getFastUpdate();
+        cachePlotData = dataObject.getBufferPlotData();
+        chartType     = dataObject.getChartType();
+    }
+
+    /**
+     * Maps one series' points to pixels; holes and points without data come
+     * back invalid.
+     */
+    protected PlotPoint[] calcPlotPoints(ChartDataViewSeries s) {
+        int first = Math.max(s.getFirstPoint(), 0);
+        int last = s.getLastPoint();
+        int n = Math.max(last - first + 1, 0);
+        PlotPoint[] pts = new PlotPoint[n];
+        for (int i = 0; i < n; i++) {
+            PlotPoint pp = new PlotPoint();
+            double x = s.getX(first + i);
+            double y = s.getY(first + i);
+            if (x != holeValue && y != holeValue && !Double.isNaN(x) && !Double.isNaN(y)) {
+                // inverted: the x axis runs vertically, the y axis horizontally
+                JCAxis h = inverted ? yaxis : xaxis;
+                JCAxis v = inverted ? xaxis : yaxis;
+                double hv = inverted ? y : x;
+                double vv = inverted ? x : y;
+                if (usingDoublePixels) {
+                    pp.px = h.toPixelDouble(hv, drawFront);
+                    pp.py = v.toPixelDouble(vv, drawFront);
+                } else {
+                    pp.px = h.toPixel(hv, drawFront);
+                    pp.py = v.toPixel(vv, drawFront);
+                }
+                pp.valid = true;
+                pp.drawPoint = true;
+            }
+            pts[i] = pp;
+        }
+        return pts;
+    }
+
+    /**
+     * Draws every visible series: for PLOT the line through each run of
+     * valid points, clipped to the plot rectangle, then the symbols of the
+     * points inside the plot rectangle.
+     */
+    public void draw(Graphics g) {
+        if (dataObject == null || !dataObject.isVisible()) {
+            return;
+        }
+        recalc();
+        if (seriesList == null || xaxis == null || yaxis == null) {
+            return;
+        }
+        Rectangle plot = chartArea.getPlotRect();
+        for (int s = 0; s < seriesList.size(); s++) {
+            ChartDataViewSeries series = (ChartDataViewSeries) seriesList.get(s);
+            JCChartStyle style = series.getStyle();
+            if (!series.isVisible() || style == null) {
+                continue;
+            }
+            PlotPoint[] pts = calcPlotPoints(series);
+            if (chartType != JCChart.SCATTER_PLOT) {
+                drawLines(g, pts, style.getLineStyle(), plot);
+            }
+            JCSymbolStyle sym = style.getSymbolStyle();
+            for (int i = 0; i < pts.length; i++) {
+                PlotPoint pp = pts[i];
+                if (pp.valid && pp.drawPoint && inside(plot, pp.px, pp.py)) {
+                    sym.draw(g, (int) Math.round(pp.px), (int) Math.round(pp.py));
+                }
+            }
+        }
+    }
+
+    /**
+     * Draws the line through each run of valid points.
+     */
+    protected void drawLines(Graphics g, PlotPoint[] pts, JCLineStyle line, Rectangle plot) {
+        if (line == null || pts.length < 2) {
+            return;
+        }
+        Graphics lg = g.create();
+        lg.clipRect(plot.x, plot.y, plot.width + 1, plot.height + 1);
+        if (line.updateGraphics(lg, pts.length)) {
+            Path2D.Double path = new Path2D.Double();
+            boolean inRun = false;
+            for (int i = 0; i < pts.length; i++) {
+                if (!pts[i].valid) {
+                    inRun = false;
+                } else if (inRun) {
+                    path.lineTo(pts[i].px, pts[i].py);
+                } else {
+                    path.moveTo(pts[i].px, pts[i].py);
+                    inRun = true;
+                }
+            }
+            ((Graphics2D) lg).draw(path);
+            line.resetGraphics(lg);
+        }
+        lg.dispose();
+    }
+
+    private static boolean inside(Rectangle r, double x, double y) {
+        return x >= r.x && x <= r.x + r.width && y >= r.y && y <= r.y + r.height;
+    }
+
+    /**
+     * Returns the point nearest to p, over all visible series.
+     * @param p the position, in drawing-area coordinates
+     * @param tolerance the largest distance in pixels that counts (negative: any)
+     * @return the nearest point with its distance, or null if there is none
+     */
+    public JCDataIndex pick(Point p, int tolerance) {
+        recalc();
+        if (seriesList == null || xaxis == null || yaxis == null) {
+            return null;
+        }
+        JCDataIndex best = null;
+        for (int s = 0; s < seriesList.size(); s++) {
+            ChartDataViewSeries series = (ChartDataViewSeries) seriesList.get(s);
+            if (!series.isVisible()) {
+                continue;
+            }
+            PlotPoint[] pts = calcPlotPoints(series);
+            int first = Math.max(series.getFirstPoint(), 0);
+            for (int i = 0; i < pts.length; i++) {
+                if (!pts[i].valid) {
+                    continue;
+                }
+                int d = (int) Math.round(Math.sqrt((pts[i].px - p.x) * (pts[i].px - p.x)
+                                                   + (pts[i].py - p.y) * (pts[i].py - p.y)));
+                if ((tolerance < 0 || d <= tolerance) && (best == null || d < best.distance)) {
+                    best = new JCDataIndex(dataObject, series, s, first + i);
+                    best.distance = d;
+                }
+            }
+        }
+        return best;
+    }
+
+    /**
+     * Returns the pixel position of a point, in drawing-area coordinates.
+     * @param point the point index
+     * @param series the series index
+     * @return the position, or null for a hole or a hidden series
+     */
+    public Point unpick(int point, int series) {
+        recalc();
+        if (seriesList == null || series < 0 || series >= seriesList.size()
+            || xaxis == null || yaxis == null) {
+            return null;
+        }
+        ChartDataViewSeries s = (ChartDataViewSeries) seriesList.get(series);
+        double x = s.getX(point);
+        double y = s.getY(point);
+        if (!s.isVisible() || x == holeValue || y == holeValue) {
+            return null;
+        }
+        if (inverted) {
+            return new Point(yaxis.toPixel(y, drawFront), xaxis.toPixel(x, drawFront));
+        }
+        return new Point(xaxis.toPixel(x, drawFront), yaxis.toPixel(y, drawFront));
+    }
+}

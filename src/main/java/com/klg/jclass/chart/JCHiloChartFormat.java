@@ -1,0 +1,33 @@
+package com.klg.jclass.chart;
+
+import java.io.Serializable;
+
+/**
+ * Settings of hi-lo charts.
+ */
+public class JCHiloChartFormat implements JCChartTypeFormat, Serializable {
+
+    protected ChartDataView parent = null;
+
+    /** Creates a format with no data view. */
+    public JCHiloChartFormat() {
+    }
+
+    /**
+     * Creates a format for a data view.
+     * @param dv the data view
+     */
+    public JCHiloChartFormat(ChartDataView dv) {
+        parent = dv;
+    }
+
+    /** Sets the data view the format belongs to. */
+    public void setParent(ChartDataView dv) {
+        parent = dv;
+    }
+
+    /** Returns the data view the format belongs to. */
+    public ChartDataView getParent() {
+        return parent;
+    }
+}
