@@ -1,0 +1,985 @@
+package com.klg.jclass.chart;
+
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.io.Serializable;
+import java.text.DecimalFormatSymbols;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
+import java.util.Vector;
+
+/**
+ * One axis of a chart area. Its range (min and max) follows the data plotted against it unless
+ * the user sets it; from the range it works out the precision of its labels, round tick and
+ * number spacings, and the mapping of values to pixels. Its annotation (ticks and labels) is
+ * made by its annotations (JCAnno) in the way its annotation method asks (0 Value, 1
+ * Value_Labels, 2 Time_Labels, 3 Point_Labels).
+ * <p>
+ * The work for each kind of axis is done by a handler chosen by AxisHandler.makeAxisHandler:
+ * linear or logarithmic, rectangular or (on polar and radar charts) circular. Pixel positions are
+ * in the drawing-area coordinates of the chart area, the space of its plot rectangle.
+ */
+public class JCAxis extends ChartInteriorRegion implements Serializable {
+
+    /** Current bounds, each either following the data (default) or set by the user. */
+    DoubleValue min = new DoubleValue(0.0);
+    DoubleValue max = new DoubleValue(0.0);
+    /** Value the axis grows from, and where a crossing axis may be placed. */
+    DoubleValue origin = new DoubleValue(0.0);
+    /** Spacing of the numbered labels (log: ratio between labelled decades). */
+    DoubleValue numSpacing = new DoubleValue(0.0);
+    /** Spacing of the tick marks (log: ratio between ticked decades). */
+    DoubleValue tickSpacing = new DoubleValue(0.0);
+    /** Number of decimal places of the labels. */
+    IntValue precision = new IntValue(0);
+    /** Where the origin goes when it is default: 0 auto, 1 min, 2 max, 3 zero. */
+    IntValue originPlacement = new IntValue(0);
+
+    /** Extent of the data plotted against this axis; null when there is none. */
+    MinMax dataLimits = null;
+
+    boolean i_vertical = false;
+    boolean logarithmic = false;
+    boolean reversed = false;
+    /** 0 Value, 1 Value_Labels, 2 Time_Labels, 3 Point_Labels. */
+    int annotationMethod = 0;
+    /** 0 none, 1 90 degrees, 2 180 degrees, 3 270 degrees, 4 the rotation angle. */
+    int annotationRotation = 0;
+    // angle of rotation 4, in degrees
+    double annotationRotationAngle = 0.0;
+    /** Chart type of the data on this axis. */
+    int chartType = 0;
+    JCChartArea chartArea = null;
+    /** The crossing axis (theta and radial axis on polar charts). */
+    JCAxis otherAxis = null;
+    PolarAxisParams polarAxisParams = null;
+    /** Angle of the radial axis line, in radians. */
+    double yAxisAngle = 0.0;
+    /** Step between neighbouring data values (half of it pads bars and point labels). */
+    double step = 0.0;
+    /** True for the first axis of its direction. */
+    boolean isPrimary = true;
+    /** Pixels kept between labels. */
+    int gap = 10;
+    /** Length of the major ticks; half of it is added to the axis thickness. */
+    int tickLength = 10;
+    boolean usingDoublePixels = false;
+    /** True if point labels keep their own ticks. */
+    boolean useAnnoTicks = false;
+    JCLabelGenerator labelGenerator = null;
+    Locale locale = Locale.getDefault();
+    /** True if the user may pan and zoom this axis. */
+    boolean editable = true;
+    boolean gridVisible = false;
+    boolean frontPlane = true;
+
+    /** True if the time base was set, even to null. */
+    public boolean isTimeBaseSet = false;
+    Date timeBase = null;
+    /** Milliseconds per axis unit on a time axis. */
+    long timeUnit = 1000L;
+    String timeFormat = null;
+    TimeZone timeZone = null;
+
+    /** 0 auto, 1 min, 2 max of the crossing axis, 4 at placementLocation, 5 at its origin. */
+    int placement = 0;
+    JCAxis placementAxis = null;
+    double placementLocation = 0.0;
+
+    private Vector annoList = new Vector();
+    private Vector gridList = new Vector();
+    private Vector userValueLabels = new Vector();
+    private JCAxisTitle title;
+    private JCAxisFormula formula = new JCAxisFormula();
+
+    // the marks made by the annotations
+    private transient Vector annotations = null;
+    private transient AxisHandler handler = null;
+    private transient AnnotationHandler annotationHandler = null;
+    // what the handlers were made for
+    private transient boolean handlerLog;
+    private transient boolean handlerCircular;
+    private transient boolean handlerVertical;
+    private transient Mapper mapper = null;
+    private transient NumberLocalizer numberFormatter = null;
+
+    /**
+     * Makes an axis with default labels (every number spacing), default ticks (every tick
+     * spacing) and one grid.
+     * @param area the chart area the axis belongs to
+     * @param vertical true for a y axis, false for an x axis
+     * @param chartType chart type of the data on the axis
+     */
+    public JCAxis(JCChartArea area, boolean vertical, int chartType) {
+        chartArea = area;
+        parentRegion = area;
+        i_vertical = vertical;
+        this.chartType = chartType;
+        if (area != null) {
+            locale = area.getLocale();
+        }
+        annoList.addElement(new JCAnno(JCAnno.DEFAULT_LABELS, true));
+        annoList.addElement(new JCAnno(JCAnno.DEFAULT_TICKS, false));
+        gridList.addElement(new JCGrid(this));
+        title = new JCAxisTitle(this);
+    }
+
+    //-------------------------------------------------------------------
+    // handlers
+    //-------------------------------------------------------------------
+
+    // Makes the handlers again when the log mode, the kind of chart (polar or radar versus the
+    // rest) or the direction changed since they were made. Null if no handler fits.
+    private AxisHandler getHandler() {
+        boolean circular = isPolarRadar();
+        if (handler == null || handlerLog != logarithmic || handlerCircular != circular
+                || handlerVertical != i_vertical) {
+            handlerLog = logarithmic;
+            handlerCircular = circular;
+            handlerVertical = i_vertical;
+            handler = AxisHandler.makeAxisHandler(this);
+            annotationHandler = null;
+        }
+        return handler;
+    }
+
+    /**
+     * Returns the handler that builds and places the labels.
+     */
+    AnnotationHandler getAnnotationHandler() {
+        if (annotationHandler == null) {
+            if (isPolarRadar()) {
+                annotationHandler = new CircularChartAnnoHandler(this);
+            } else {
+                annotationHandler = new AnnotationHandler(this);
+            }
+            annotationHandler.userValueLabels = userValueLabels;
+        }
+        return annotationHandler;
+    }
+
+    //-------------------------------------------------------------------
+    // recalculation
+    //-------------------------------------------------------------------
+
+    /**
+     * Works the axis out from its data limits (set by the chart area) and the chart area's plot
+     * rectangle: range, precision and spacings, thickness, place, pixel mapping and labels.
+     */
+    public void recalc() {
+        AxisHandler h = getHandler();
+        if (h == null) {
+            return;
+        }
+        if (parentChart != null) {
+            usingDoublePixels = parentChart.isUsingDoublePixels();
+        }
+        if (chartArea != null) {
+            List same = i_vertical ? chartArea.getYAxes() : chartArea.getXAxes();
+            List others = i_vertical ? chartArea.getXAxes() : chartArea.getYAxes();
+            isPrimary = same.indexOf(this) <= 0;
+            if (otherAxis == null && others.size() > 0) {
+                otherAxis = (JCAxis)others.get(0);
+            }
+        }
+        if (isPolarRadar()) {
+            calcPolarParams();
+        }
+        step = (!i_vertical && (annotationMethod == 3 || (isPrimary && chartType >= 5 && chartType <= 10)))
+            ? calcStep() : 0.0;
+
+        h.calcParams();
+        if (!precision.isDefault) {
+            updateAnnoDefPrecision(precision.value);
+        }
+        if (!isPolarRadar()) {
+            placeAxis();
+        }
+        h.calcTransformation();
+        makeAnnotations();
+        layoutTitle();
+        setChanged(false, 0, false);
+    }
+
+    // Sets the axis box beside the plot rectangle: the thickness from calcParams, the length of
+    // the plot side, on the outer side of the axis line.
+    private void placeAxis() {
+        Rectangle plot = getPlotRect();
+        int line = linePosition();
+        boolean far = isLineAtFarEdge();
+        if (i_vertical) {
+            setSize(getWidth(), plot.height);
+            setLocation(far ? line : line - getWidth(), plot.y);
+        } else {
+            setSize(plot.width, getHeight());
+            setLocation(plot.x, far ? line - getHeight() : line);
+        }
+    }
+
+    // Polar and radar axes share a circle centred in the plot rectangle, leaving room round it
+    // for the theta labels.
+    private void calcPolarParams() {
+        if (polarAxisParams == null) {
+            polarAxisParams = (otherAxis != null && otherAxis.polarAxisParams != null)
+                ? otherAxis.polarAxisParams : new PolarAxisParams();
+        }
+        Rectangle plot = getPlotRect();
+        java.awt.FontMetrics fm = getFontMetrics(getFont());
+        int room = fm == null ? 20 : fm.getHeight() + 8;
+        polarAxisParams.xCenter = plot.x + plot.width / 2.0;
+        polarAxisParams.yCenter = plot.y + plot.height / 2.0;
+        polarAxisParams.radius = Math.max(1.0, Math.min(plot.width, plot.height) / 2.0 - room);
+    }
+
+    // The smallest step between neighbouring x values of the first series of the first view on
+    // this axis.
+    private double calcStep() {
+        ChartDataView dv = firstView();
+        if (dv == null || dv.getSeries() == null || dv.getSeries().size() == 0) {
+            return 0.0;
+        }
+        ChartDataViewSeries s = dv.getSeries(0);
+        double best = 0.0;
+        for (int i = s.getFirstPoint() + 1; i <= s.getLastPoint(); i++) {
+            double d = Math.abs(s.getX(i) - s.getX(i - 1));
+            if (d > 0 && (best == 0.0 || d < best)) {
+                best = d;
+            }
+        }
+        return best;
+    }
+
+    // The first data view plotted against this axis, or null.
+    private ChartDataView firstView() {
+        if (parentChart == null || parentChart.getDataView() == null) {
+            return null;
+        }
+        List views = parentChart.getDataView();
+        for (int i = 0; i < views.size(); i++) {
+            ChartDataView dv = (ChartDataView)views.get(i);
+            if (dv != null && (i_vertical ? dv.getYAxis() : dv.getXAxis()) == this) {
+                return dv;
+            }
+        }
+        return null;
+    }
+
+    // Makes the marks of every annotation, then the labels.
+    private void makeAnnotations() {
+        Vector marks = getAnnotations();
+        marks.removeAllElements();
+        for (int i = 0; i < annoList.size(); i++) {
+            JCAnno anno = (JCAnno)annoList.elementAt(i);
+            handler.updateAnnoObject(anno);
+            handler.makeTickLabels(anno);
+        }
+        getAnnotationHandler().recalc(firstView());
+    }
+
+    // Sizes the title and adds it to the axis thickness, beside the labels away from the plot:
+    // under a horizontal axis, turned to read upwards left of a vertical one.
+    private void layoutTitle() {
+        if (!title.visible || title.getText() == null || isPolarRadar()) {
+            return;
+        }
+        if (title.getParentChart() != parentChart) {
+            title.setParentChart(parentChart);
+        }
+        title.setRotation(i_vertical ? ChartText.DEG_270 : ChartText.DEG_0);
+        title.recalc();
+        Rectangle plot = getPlotRect();
+        boolean far = isLineAtFarEdge();
+        if (i_vertical) {
+            int w = title.getWidth() + 2;
+            setSize(getWidth() + w, getHeight());
+            if (!far) {
+                setLocation(getLeft() - w, getTop());
+            }
+            int x = far ? getLeft() + getWidth() - title.getWidth() : getLeft();
+            title.setLocation(x, plot.y + (plot.height - title.getHeight()) / 2);
+        } else {
+            int h = title.getHeight() + 2;
+            setSize(getWidth(), getHeight() + h);
+            if (far) {
+                setLocation(getLeft(), getTop() - h);
+            }
+            int y = far ? getTop() : getTop() + getHeight() - title.getHeight();
+            title.setLocation(plot.x + (plot.width - title.getWidth()) / 2, y);
+        }
+    }
+
+    /**
+     * Sets the default precision on the annotations whose precision the user did not set.
+     */
+    void updateAnnoDefPrecision(int p) {
+        for (int i = 0; i < annoList.size(); i++) {
+            JCAnno a = (JCAnno)annoList.elementAt(i);
+            a.defPrecision = p;
+            if (a.getPrecisionIsDefault()) {
+                a.precision.value = p;
+            }
+        }
+    }
+
+    /**
+     * Sets the precision without marking it as set by the user.
+     */
+    void setPrecisionInternal(int p) {
+        precision.value = p;
+    }
+
+    /**
+     * Returns the largest number of decimal places (and of places rounded off) labels get.
+     */
+    int getMaxPrecision() {
+        return 9;
+    }
+
+    //-------------------------------------------------------------------
+    // geometry
+    //-------------------------------------------------------------------
+
+    // The chart area's plot rectangle, or an empty one.
+    private Rectangle getPlotRect() {
+        Rectangle r = chartArea == null ? null : chartArea.getPlotRect();
+        return r == null ? new Rectangle() : r;
+    }
+
+    /**
+     * Returns the axis length in pixels.
+     */
+    int pixelLength() {
+        if (isPolarRadar()) {
+            double r = polarAxisParams == null ? 0 : polarAxisParams.radius;
+            return (int)Math.rint(i_vertical ? r : 2 * Math.PI * r);
+        }
+        Rectangle plot = getPlotRect();
+        return i_vertical ? plot.height : plot.width;
+    }
+
+    /**
+     * Returns the pixel where the axis minimum goes (a vertical axis counts up from the bottom of
+     * its box, so its start is the distance from the plot bottom to the box bottom).
+     */
+    int pixelStart() {
+        if (isPolarRadar()) {
+            return 0;
+        }
+        Rectangle plot = getPlotRect();
+        if (i_vertical) {
+            return getHeight() - (plot.y + plot.height);
+        }
+        return plot.x;
+    }
+
+    /**
+     * Returns the pixel position of the axis line across the crossing axis: the plot edge at the
+     * crossing axis's minimum for placement auto or min, its maximum for max, its origin or the
+     * placement location for origin and value placement.
+     */
+    int linePosition() {
+        Rectangle plot = getPlotRect();
+        JCAxis other = placementAxis != null ? placementAxis : otherAxis;
+        boolean mapped = other != null && other.handler instanceof RectangularChartAxisHandler
+            && other.i_vertical != i_vertical;
+        if (mapped) {
+            switch (placement) {
+            case 1:
+                return other.toPixel(other.min.value);
+            case 2:
+                return other.toPixel(other.max.value);
+            case 4:
+                return other.toPixel(placementLocation);
+            case 5:
+                return other.toPixel(other.origin.value);
+            default:
+                break;
+            }
+        }
+        boolean far = placement == 2;
+        if (i_vertical) {
+            return far ? plot.x + plot.width : plot.x;
+        }
+        return far ? plot.y : plot.y + plot.height;
+    }
+
+    // True if the axis line is on the top or right half of the plot, so labels go above or right.
+    boolean isLineAtFarEdge() {
+        Rectangle plot = getPlotRect();
+        int line = linePosition();
+        if (i_vertical) {
+            return line > plot.x + plot.width / 2;
+        }
+        return line < plot.y + plot.height / 2;
+    }
+
+    /**
+     * Maps a value to a pixel position along the axis.
+     */
+    int toPixel(double value) {
+        AxisHandler h = getHandler();
+        return h instanceof RectangularChartAxisHandler ? ((RectangularChartAxisHandler)h).toPixel(value) : 0;
+    }
+
+    /**
+     * Maps a value to a pixel position along the axis, without rounding.
+     */
+    double toPixelDouble(double value) {
+        AxisHandler h = getHandler();
+        return h instanceof RectangularChartAxisHandler ? ((RectangularChartAxisHandler)h).toPixelDouble(value) : 0.0;
+    }
+
+    /**
+     * Maps a value to a pixel on the front plane, or on the back plane of a 3D chart (shifted by
+     * the chart area's depth offsets).
+     */
+    int toPixel(double value, boolean drawFront) {
+        int p = toPixel(value);
+        if (!drawFront && chartArea != null) {
+            p += i_vertical ? -chartArea.deltaY : chartArea.deltaX;
+        }
+        return p;
+    }
+
+    /**
+     * Maps a value to a pixel on the front or back plane, without rounding.
+     */
+    double toPixelDouble(double value, boolean drawFront) {
+        double p = toPixelDouble(value);
+        if (!drawFront && chartArea != null) {
+            p += i_vertical ? -chartArea.deltaY : chartArea.deltaX;
+        }
+        return p;
+    }
+
+    /**
+     * Maps a pixel position along the axis back to a value.
+     */
+    double toData(int pixel) {
+        AxisHandler h = getHandler();
+        return h instanceof RectangularChartAxisHandler ? ((RectangularChartAxisHandler)h).toData(pixel) : 0.0;
+    }
+
+    /**
+     * Maps an angle and a radius to a pixel on a polar or radar chart.
+     * @param scaled true if the radius is a data value, false if it is in pixels
+     */
+    Point toPixelPolar(double theta, double r, boolean scaled) {
+        AxisHandler h = getHandler();
+        if (h instanceof CircularChartAxisHandler) {
+            return ((CircularChartAxisHandler)h).toPixelPolar(theta, r, scaled);
+        }
+        return new Point();
+    }
+
+    /**
+     * Applies the handler's value-to-pixel scale and shift.
+     */
+    double applyDataToPixelScaling(double v) {
+        AxisHandler h = getHandler();
+        return h == null ? v : v * h.scale + h.shift;
+    }
+
+    /**
+     * Returns the distance from min to max (in decades on a log axis).
+     */
+    double range() {
+        AxisHandler h = getHandler();
+        return h == null ? max.value - min.value : h.range();
+    }
+
+    /**
+     * Moves min and max by delta (in decades on a log axis).
+     */
+    void translate(double delta) {
+        AxisHandler h = getHandler();
+        if (h != null) {
+            h.translate(delta);
+            setChanged(true, 2, false);
+        }
+    }
+
+    /**
+     * Formats a label value with the number format of the axis mode.
+     */
+    String format(double value, int prec) {
+        AxisHandler h = getHandler();
+        if (h == null) {
+            return JCChartUtil.format(value, prec);
+        }
+        return h.axisScaleHandler.format(value, prec);
+    }
+
+    //-------------------------------------------------------------------
+    // drawing
+    //-------------------------------------------------------------------
+
+    /**
+     * Draws the axis line, ticks, labels and title.
+     * @param g graphics in the chart area's drawing-area coordinates
+     */
+    public void draw(Graphics g) {
+        if (g == null || !visible || handler == null) {
+            return;
+        }
+        Graphics g2 = g.create();
+        Color fg = getForeground();
+        g2.setColor(fg == null ? Color.black : fg);
+        if (getFont() != null) {
+            g2.setFont(getFont());
+        }
+        if (!isPolarRadar()) {
+            Rectangle plot = getPlotRect();
+            int line = linePosition();
+            if (i_vertical) {
+                g2.drawLine(line, plot.y, line, plot.y + plot.height);
+            } else {
+                g2.drawLine(plot.x, line, plot.x + plot.width, line);
+            }
+        }
+        handler.drawTicks(g2);
+        Vector labels = getAnnotationHandler().valueLabels;
+        for (int i = 0; i < labels.size(); i++) {
+            ChartText t = ((JCValueLabel)labels.elementAt(i)).label;
+            if (t.visible) {
+                t.draw(g2);
+            }
+        }
+        if (title.visible && title.getText() != null && !isPolarRadar()) {
+            title.draw(g2);
+        }
+        g2.dispose();
+    }
+
+    /**
+     * Draws the grid lines across the plot rectangle, when the grid is on.
+     * @param g graphics in the chart area's drawing-area coordinates
+     */
+    public void drawGrids(Graphics g) {
+        if (g == null || !visible || !gridVisible || handler == null || isPolarRadar()) {
+            return;
+        }
+        for (int i = 0; i < gridList.size(); i++) {
+            JCGrid grid = (JCGrid)gridList.elementAt(i);
+            Vector values = gridValues(grid, -Double.MAX_VALUE, Double.MAX_VALUE);
+            JCLineStyle style = grid.getLineStyle();
+            for (int j = 0; j < values.size(); j++) {
+                drawGridLine(g, style, ((Double)values.elementAt(j)).doubleValue(), true);
+            }
+        }
+    }
+
+    // The values of a grid's lines within lo..hi and the axis range: start to stop at the
+    // increment, or every labelled decade on a log axis.
+    private Vector gridValues(JCGrid grid, double lo, double hi) {
+        Vector v = new Vector();
+        double err = logarithmic ? 0.0 : JCChartUtil.calcError(getPrecision());
+        double from = Math.max(grid.getStartValue(), min.value);
+        double to = Math.min(grid.getStopValue(), max.value);
+        if (logarithmic) {
+            Vector marks = getAnnotations();
+            for (int i = 0; i < marks.size(); i++) {
+                JCValueLabel vl = (JCValueLabel)marks.elementAt(i);
+                if (vl.anno != null && vl.anno.getType() == JCAnno.DEFAULT_LABELS
+                        && vl.value >= from && vl.value <= to && vl.value >= lo && vl.value <= hi) {
+                    v.addElement(Double.valueOf(vl.value));
+                }
+            }
+            return v;
+        }
+        double inc = grid.getIncrementValue();
+        if (inc <= err || from + inc == from) {
+            return v;
+        }
+        // start on a multiple of the increment from the grid start
+        double start = grid.getStartValue();
+        double first = start + Math.ceil((from - start) / inc - 1e-9) * inc;
+        int count = 0;
+        for (double x = first; x <= to + err && count < 2 * Math.max(pixelLength(), 1); x += inc, count++) {
+            double val = JCChartUtil.clean(x);
+            if (val >= lo && val <= hi) {
+                v.addElement(Double.valueOf(val));
+            }
+        }
+        return v;
+    }
+
+    // One grid line across the plot at a value, on the front or back plane.
+    private void drawGridLine(Graphics g, JCLineStyle style, double value, boolean front) {
+        Rectangle plot = getPlotRect();
+        int p = toPixel(value, front);
+        int dx = front || chartArea == null ? 0 : chartArea.deltaX;
+        int dy = front || chartArea == null ? 0 : chartArea.deltaY;
+        if (i_vertical) {
+            style.draw(g, plot.x + dx, p, plot.x + plot.width + dx, p);
+        } else {
+            style.draw(g, p, plot.y - dy, p, plot.y + plot.height - dy);
+        }
+    }
+
+    /**
+     * Draws the grid lines of the first grid whose values lie between from and to, on the back
+     * plane (the bottom of the trough a 3D bar leaves). MAX_VALUE for both draws them all; a
+     * -MAX_VALUE or MAX_VALUE end leaves that side open.
+     */
+    void drawGridInTrough(Graphics g, double from, double to) {
+        if (gridList.size() == 0 || handler == null) {
+            return;
+        }
+        if (from == Double.MAX_VALUE && to == Double.MAX_VALUE) {
+            from = -Double.MAX_VALUE;
+        }
+        JCGrid grid = (JCGrid)gridList.elementAt(0);
+        Vector values = gridValues(grid, from, to);
+        JCLineStyle style = grid.getLineStyle();
+        for (int j = 0; j < values.size(); j++) {
+            drawGridLine(g, style, ((Double)values.elementAt(j)).doubleValue(), false);
+        }
+    }
+
+    /**
+     * Draws one grid line on the back plane in the given style.
+     */
+    void drawGridLineInTrough(Graphics g, JCLineStyle style, double value) {
+        drawGridLine(g, style, value, false);
+    }
+
+    /**
+     * Draws the back edge of the plot along this axis inside a 3D trough: mode 1 the edge at the
+     * axis maximum, mode 2 at its minimum, mode 3 both. Without depth there is no trough.
+     */
+    void postDrawOutlineTrough(Graphics g, int mode) {
+        if (g == null || chartArea == null || !chartArea.getDraw3D()) {
+            return;
+        }
+        Rectangle plot = getPlotRect();
+        int dx = chartArea.deltaX;
+        int dy = chartArea.deltaY;
+        Color fg = getForeground();
+        Graphics g2 = g.create();
+        g2.setColor(fg == null ? Color.black : fg);
+        boolean lowEdge = mode == 2 || mode == 3;
+        boolean highEdge = mode == 1 || mode == 3;
+        if (i_vertical) {
+            if (lowEdge) {
+                g2.drawLine(plot.x + dx, plot.y + plot.height - dy, plot.x + plot.width + dx, plot.y + plot.height - dy);
+            }
+            if (highEdge) {
+                g2.drawLine(plot.x + dx, plot.y - dy, plot.x + plot.width + dx, plot.y - dy);
+            }
+        } else {
+            if (lowEdge) {
+                g2.drawLine(plot.x + dx, plot.y - dy, plot.x + dx, plot.y + plot.height - dy);
+            }
+            if (highEdge) {
+                g2.drawLine(plot.x + plot.width + dx, plot.y - dy, plot.x + plot.width + dx, plot.y + plot.height - dy);
+            }
+        }
+        g2.dispose();
+    }
+
+    //-------------------------------------------------------------------
+    // properties
+    //-------------------------------------------------------------------
+
+    /** Returns the current minimum. */
+    public double getMin() {
+        return min.value;
+    }
+
+    /**
+     * Sets the minimum; it no longer follows the data.
+     */
+    public void setMin(double v) {
+        min.value = v;
+        min.isDefault = false;
+        setChanged(true, 2);
+    }
+
+    /** Returns true while the minimum follows the data. */
+    public boolean getMinIsDefault() {
+        return min.isDefault;
+    }
+
+    /**
+     * Makes the minimum follow the data again (true) or keeps its current value (false).
+     */
+    public void setMinIsDefault(boolean b) {
+        if (b == min.isDefault) {
+            return;
+        }
+        min.isDefault = b;
+        setChanged(true, 2);
+    }
+
+    /** Returns the current maximum. */
+    public double getMax() {
+        return max.value;
+    }
+
+    /**
+     * Sets the maximum; it no longer follows the data.
+     */
+    public void setMax(double v) {
+        max.value = v;
+        max.isDefault = false;
+        setChanged(true, 2);
+    }
+
+    /** Returns true while the maximum follows the data. */
+    public boolean getMaxIsDefault() {
+        return max.isDefault;
+    }
+
+    /**
+     * Makes the maximum follow the data again (true) or keeps its current value (false).
+     */
+    public void setMaxIsDefault(boolean b) {
+        if (b == max.isDefault) {
+            return;
+        }
+        max.isDefault = b;
+        setChanged(true, 2);
+    }
+
+    /** Returns the spacing of the numbered labels. */
+    public double getNumSpacing() {
+        return numSpacing.value;
+    }
+
+    /** Returns the spacing of the tick marks. */
+    public double getTickSpacing() {
+        return tickSpacing.value;
+    }
+
+    /**
+     * Returns the number of decimal places of the labels: the user's, else (on a linear axis)
+     * the one worked out for the default labels.
+     */
+    public int getPrecision() {
+        if (precision.isDefault && !logarithmic) {
+            JCAnno a = getDefaultLabels();
+            if (a != null) {
+                return a.getPrecision();
+            }
+        }
+        return precision.value;
+    }
+
+    /**
+     * Sets the number of decimal places of the labels.
+     */
+    public void setPrecision(int p) {
+        precision.value = p;
+        precision.isDefault = false;
+        setChanged(true, 2);
+    }
+
+    /** Returns true for a base-10 log axis. */
+    public boolean isLogarithmic() {
+        return logarithmic;
+    }
+
+    /**
+     * Makes the axis logarithmic or linear.
+     */
+    public void setLogarithmic(boolean b) {
+        if (b == logarithmic) {
+            return;
+        }
+        logarithmic = b;
+        setChanged(true, 2);
+    }
+
+    /** Returns true if values grow the other way (down or left). */
+    public boolean isReversed() {
+        return reversed;
+    }
+
+    /** Returns true for a y axis. */
+    public boolean isVertical() {
+        return i_vertical;
+    }
+
+    /** Returns true if grid lines are drawn. */
+    public boolean isGridVisible() {
+        return gridVisible;
+    }
+
+    /**
+     * Shows or hides the grid lines.
+     */
+    public void setGridVisible(boolean b) {
+        gridVisible = b;
+        setChanged(true, 1);
+    }
+
+    /** Returns the annotation method: 0 Value, 1 Value_Labels, 2 Time_Labels, 3 Point_Labels. */
+    public int getAnnotationMethod() {
+        return annotationMethod;
+    }
+
+    /** Returns the rotation of the labels: 0 none, 1 90, 2 180, 3 270 degrees, 4 the angle. */
+    public int getAnnotationRotation() {
+        return annotationRotation;
+    }
+
+    /**
+     * Returns the angle the labels are turned by.
+     * @param unit 1 degrees, 2 radians, 3 grads
+     */
+    public double getAnnotationRotationAngle(int unit) {
+        double deg = annotationRotation == 4 ? annotationRotationAngle : 90.0 * annotationRotation;
+        return JCChartUtil.convertAngle(1, unit, deg);
+    }
+
+    /** Returns the marks the annotations made (ticks and labels at values). */
+    public Vector getAnnotations() {
+        if (annotations == null) {
+            annotations = new Vector();
+        }
+        return annotations;
+    }
+
+    /** Returns the annotations (JCAnno) of the axis. */
+    public List getAnnotationList() {
+        return annoList;
+    }
+
+    /** Returns the grids (JCGrid) of the axis. */
+    public List getGridList() {
+        return gridList;
+    }
+
+    /** Returns the default labels (the annotation that follows the number spacing), or null. */
+    public JCAnno getDefaultLabels() {
+        return findAnno(JCAnno.DEFAULT_LABELS);
+    }
+
+    /** Returns the default ticks (the annotation that follows the tick spacing), or null. */
+    public JCAnno getDefaultTicks() {
+        return findAnno(JCAnno.DEFAULT_TICKS);
+    }
+
+    private JCAnno findAnno(int type) {
+        for (int i = 0; i < annoList.size(); i++) {
+            JCAnno a = (JCAnno)annoList.elementAt(i);
+            if (a.getType() == type) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** Returns the title of the axis. */
+    public JCAxisTitle getTitle() {
+        return title;
+    }
+
+    /** Returns the formula tying this axis to another. */
+    public JCAxisFormula getFormula() {
+        return formula;
+    }
+
+    /** Returns the object that makes the label text, or null for the number format. */
+    public JCLabelGenerator getLabelGenerator() {
+        return labelGenerator;
+    }
+
+    /**
+     * Returns the formatter that writes numbers in the axis's locale.
+     */
+    public NumberLocalizer getNumberFormatter() {
+        if (numberFormatter == null) {
+            numberFormatter = new NumberLocalizer(locale);
+        }
+        return numberFormatter;
+    }
+
+    /** Returns the chart area the axis belongs to. */
+    public JCChartArea getChartArea() {
+        return chartArea;
+    }
+
+    /** Returns the recorder of drawn shapes for an image map, or null. */
+    Mapper getMapper() {
+        return mapper;
+    }
+
+    /** Returns the geometry of a polar or radar chart, or null. */
+    PolarAxisParams getPolarAxisParams() {
+        return polarAxisParams;
+    }
+
+    /** Returns true if a polar theta axis runs from -half a turn to half a turn. */
+    boolean isHalfRange() {
+        return polarAxisParams != null && polarAxisParams.isPolarHalfRange();
+    }
+
+    /** Returns true if the axis is on a polar chart. */
+    public boolean isPolar() {
+        return chartType == 2;
+    }
+
+    /** Returns true if the axis is on a radar or area radar chart. */
+    public boolean isRadar() {
+        return chartType == 3 || chartType == 4;
+    }
+
+    /** Returns true if the axis is on a polar, radar or area radar chart. */
+    public boolean isPolarRadar() {
+        return isPolar() || isRadar();
+    }
+
+    /** Returns the time zone of a time axis. */
+    public TimeZone getTimeZone() {
+        if (timeZone == null) {
+            timeZone = TimeZone.getDefault();
+        }
+        return timeZone;
+    }
+
+    /**
+     * Sets the locale of the messages and number formats.
+     */
+    public void setLocale(Locale l) {
+        locale = l;
+        numberFormatter = null;
+        setChanged(true, 2, false);
+    }
+
+    /**
+     * Sets the chart of the axis and of its title.
+     */
+    public void setParentChart(JCChart c) {
+        super.setParentChart(c);
+        title.setParentChart(c);
+    }
+
+    /**
+     * Writes numbers (Java's "12.5" form) in the decimal separator and minus sign of a locale.
+     */
+    public static class NumberLocalizer implements Serializable {
+        private Locale locale;
+
+        NumberLocalizer(Locale locale) {
+            this.locale = locale == null ? Locale.getDefault() : locale;
+        }
+
+        /**
+         * Returns the number with the locale's decimal separator and minus sign.
+         * @param number a number as Java writes it
+         */
+        public String localize(String number) {
+            if (number == null) {
+                return null;
+            }
+            DecimalFormatSymbols s = DecimalFormatSymbols.getInstance(locale);
+            return number.replace('.', s.getDecimalSeparator()).replace('-', s.getMinusSign());
+        }
+    }
+}
