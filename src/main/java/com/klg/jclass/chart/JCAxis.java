@@ -275,6 +275,17 @@ public class JCAxis extends ChartInteriorRegion implements Serializable {
         for (int i = 0; i < annoList.size(); i++) {
             JCAnno anno = (JCAnno)annoList.elementAt(i);
             handler.updateAnnoObject(anno);
+            if (!logarithmic && precision.isDefault && anno.getPrecisionIsDefault()
+                    && anno.getIncrementIsDefault()) {
+                // The precision was worked out from the range before the spacing was known; it
+                // drops the places that neither the spacing nor the start needs, so 1 to 6 by 1
+                // reads "1".."6" and not "1.0".."6.0".
+                int p = Math.max(JCChartUtil.tickBasedPrecision(anno.getIncrementValue()),
+                                 JCChartUtil.tickBasedPrecision(anno.getStartValue()));
+                if (p < anno.precision.value) {
+                    anno.precision.value = p;
+                }
+            }
             handler.makeTickLabels(anno);
         }
         getAnnotationHandler().recalc(firstView());
