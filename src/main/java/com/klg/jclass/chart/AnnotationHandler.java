@@ -105,7 +105,7 @@ class AnnotationHandler {
     int getMaxVisibleLabel() {
         List marks = parent.getAnnotations();
         int best = -1;
-        double err = JCChartUtil.calcError(parent.getPrecision());
+        double err = labelError();
         for (int i = 0; i < marks.size(); i++) {
             JCValueLabel vl = (JCValueLabel)marks.get(i);
             if (vl.anno != null && !vl.anno.getDrawLabels()) {
@@ -287,11 +287,20 @@ class AnnotationHandler {
         }
     }
 
+    // Tolerance for a label value at the axis ends: what the precision cannot tell apart on a
+    // linear axis, a hair of the bound on a log axis (whose precision is not a value step).
+    private double labelError() {
+        if (parent.logarithmic) {
+            return 1e-9 * Math.max(Math.abs(parent.min.value), Math.abs(parent.max.value));
+        }
+        return JCChartUtil.calcError(parent.getPrecision());
+    }
+
     /**
      * Hides a label below the axis minimum (or, on a log axis, not above zero); true if hidden.
      */
     protected boolean skipToNext(JCValueLabel l) {
-        double err = JCChartUtil.calcError(parent.getPrecision());
+        double err = labelError();
         if (l.value < parent.min.value - err || (parent.logarithmic && l.value <= 0)) {
             l.label.visible = false;
             return true;
@@ -303,7 +312,7 @@ class AnnotationHandler {
      * Hides a label above the axis maximum; true if hidden.
      */
     protected boolean jumpToNext(JCValueLabel l) {
-        double err = JCChartUtil.calcError(parent.getPrecision());
+        double err = labelError();
         if (l.value > parent.max.value + err) {
             l.label.visible = false;
             return true;
