@@ -26,13 +26,11 @@ public class JCAnno implements Serializable {
     int defPrecision = 0;
 
     private int type = USER_DEFINED;
-    private String name = null;
     private IntValue innerExtent = new IntValue(2);
     private IntValue outerExtent = new IntValue(2);
     private IntValue labelExtent = new IntValue(4);
     private boolean drawTicks = true;
     private boolean drawLabels = true;
-    private boolean drawLabelsIsDefault = true;
     private Color tickColor = null;
     private Color labelColor = null;
 
@@ -55,30 +53,9 @@ public class JCAnno implements Serializable {
         return type;
     }
 
-    /** Sets the type: DEFAULT_LABELS, DEFAULT_TICKS or USER_DEFINED. */
-    public void setType(int type) {
-        this.type = type;
-    }
-
-    /** Returns the name. */
-    public String getName() {
-        return name;
-    }
-
-    /** Sets the name. */
-    public void setName(String name) {
-        this.name = name;
-    }
-
     /** Returns the first value annotated. */
     public double getStartValue() {
         return startValue.value;
-    }
-
-    /** Sets the first value annotated. */
-    public void setStartValue(double v) {
-        startValue.value = v;
-        startValue.isDefault = false;
     }
 
     /** Returns true while the start follows the axis minimum. */
@@ -91,12 +68,6 @@ public class JCAnno implements Serializable {
         return stopValue.value;
     }
 
-    /** Sets the last value annotated. */
-    public void setStopValue(double v) {
-        stopValue.value = v;
-        stopValue.isDefault = false;
-    }
-
     /** Returns true while the stop follows the axis maximum. */
     public boolean getStopValueIsDefault() {
         return stopValue.isDefault;
@@ -105,12 +76,6 @@ public class JCAnno implements Serializable {
     /** Returns the step between annotated values. */
     public double getIncrementValue() {
         return incrementValue.value;
-    }
-
-    /** Sets the step between annotated values. */
-    public void setIncrementValue(double v) {
-        incrementValue.value = v;
-        incrementValue.isDefault = false;
     }
 
     /** Returns true while the increment follows the axis spacing. */
@@ -123,12 +88,6 @@ public class JCAnno implements Serializable {
         return precision.value;
     }
 
-    /** Sets the number of decimal places of the labels. */
-    public void setPrecision(int p) {
-        precision.value = p;
-        precision.isDefault = false;
-    }
-
     /** Returns true while the precision is worked out by the axis. */
     public boolean getPrecisionIsDefault() {
         return precision.isDefault;
@@ -139,31 +98,9 @@ public class JCAnno implements Serializable {
         return innerExtent.value;
     }
 
-    /** Sets how far ticks reach into the plot, in pixels. */
-    public void setInnerExtent(int v) {
-        innerExtent.value = v;
-        innerExtent.isDefault = false;
-    }
-
-    /** Returns true while the inner extent is the default. */
-    public boolean getInnerExtentIsDefault() {
-        return innerExtent.isDefault;
-    }
-
     /** Returns how far ticks reach out of the plot, in pixels. */
     public int getOuterExtent() {
         return outerExtent.value;
-    }
-
-    /** Sets how far ticks reach out of the plot, in pixels. */
-    public void setOuterExtent(int v) {
-        outerExtent.value = v;
-        outerExtent.isDefault = false;
-    }
-
-    /** Returns true while the outer extent is the default. */
-    public boolean getOuterExtentIsDefault() {
-        return outerExtent.isDefault;
     }
 
     /** Returns the distance between the axis line and the labels, in pixels. */
@@ -171,25 +108,9 @@ public class JCAnno implements Serializable {
         return labelExtent.value;
     }
 
-    /** Sets the distance between the axis line and the labels, in pixels. */
-    public void setLabelExtent(int v) {
-        labelExtent.value = v;
-        labelExtent.isDefault = false;
-    }
-
-    /** Returns true while the label extent is the default. */
-    public boolean getLabelExtentIsDefault() {
-        return labelExtent.isDefault;
-    }
-
     /** Returns true if ticks are drawn. */
     public boolean getDrawTicks() {
         return drawTicks;
-    }
-
-    /** Sets whether ticks are drawn. */
-    public void setDrawTicks(boolean b) {
-        drawTicks = b;
     }
 
     /** Returns true if labels are drawn. */
@@ -197,34 +118,13 @@ public class JCAnno implements Serializable {
         return drawLabels;
     }
 
-    /** Sets whether labels are drawn. */
-    public void setDrawLabels(boolean b) {
-        drawLabels = b;
-        drawLabelsIsDefault = false;
-    }
-
-    /** Returns true while drawing labels is left at the default. */
-    public boolean getDrawLabelsIsDefault() {
-        return drawLabelsIsDefault;
-    }
-
     /** Returns the tick colour, or null for the axis colour. */
     public Color getTickColor() {
         return tickColor;
     }
 
-    /** Sets the tick colour; null uses the axis colour. */
-    public void setTickColor(Color c) {
-        tickColor = c;
-    }
-
     /** Returns the label colour, or null for the axis colour. */
     public Color getLabelColor() {
         return labelColor;
-    }
-
-    /** Sets the label colour; null uses the axis colour. */
-    public void setLabelColor(Color c) {
-        labelColor = c;
     }
 }

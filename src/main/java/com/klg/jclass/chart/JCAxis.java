@@ -468,14 +468,6 @@ public class JCAxis extends ChartInteriorRegion implements Serializable {
     }
 
     /**
-     * Maps a pixel position along the axis back to a value.
-     */
-    double toData(int pixel) {
-        AxisHandler h = getHandler();
-        return h instanceof RectangularChartAxisHandler ? ((RectangularChartAxisHandler)h).toData(pixel) : 0.0;
-    }
-
-    /**
      * Maps an angle and a radius to a pixel on a polar or radar chart.
      * @param scaled true if the radius is a data value, false if it is in pixels
      */
@@ -814,11 +806,6 @@ public class JCAxis extends ChartInteriorRegion implements Serializable {
     /** Returns true for a y axis. */
     public boolean isVertical() {
         return i_vertical;
-    }
-
-    /** Returns true if grid lines are drawn. */
-    public boolean isGridVisible() {
-        return gridVisible;
     }
 
     /**

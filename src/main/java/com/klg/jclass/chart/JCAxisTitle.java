@@ -6,9 +6,6 @@ package com.klg.jclass.chart;
  */
 public class JCAxisTitle extends ChartText {
 
-    private int placement = 0;
-    private boolean placementIsDefault = true;
-
     /**
      * Creates the title of an axis.
      */
@@ -16,16 +13,6 @@ public class JCAxisTitle extends ChartText {
         super();
         setParentAxis(axis);
         visible = false;
-    }
-
-    /** Returns where the title is anchored (0 = automatic, beside the labels). */
-    public int getPlacement() {
-        return placement;
-    }
-
-    /** Returns true while the placement is automatic. */
-    public boolean getPlacementIsDefault() {
-        return placementIsDefault;
     }
 
     /**

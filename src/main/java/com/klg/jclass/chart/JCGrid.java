@@ -14,7 +14,6 @@ public class JCGrid implements Serializable {
     DoubleValue incrementValue = new DoubleValue(0.0);
 
     private JCAxis parent = null;
-    private String name = null;
     private JCLineStyle lineStyle = null;
 
     /**
@@ -24,35 +23,9 @@ public class JCGrid implements Serializable {
         this.parent = parent;
     }
 
-    /** Sets the axis. */
-    public void setParent(JCAxis parent) {
-        this.parent = parent;
-    }
-
-    /** Returns the name. */
-    public String getName() {
-        return name;
-    }
-
-    /** Sets the name. */
-    public void setName(String name) {
-        this.name = name;
-    }
-
     /** Returns the first grid value. */
     public double getStartValue() {
         return startValue.isDefault && parent != null ? parent.getMin() : startValue.value;
-    }
-
-    /** Sets the first grid value. */
-    public void setStartValue(double v) {
-        startValue.value = v;
-        startValue.isDefault = false;
-    }
-
-    /** Returns true while the start follows the axis minimum. */
-    public boolean getStartValueIsDefault() {
-        return startValue.isDefault;
     }
 
     /** Returns the last grid value. */
@@ -60,26 +33,9 @@ public class JCGrid implements Serializable {
         return stopValue.isDefault && parent != null ? parent.getMax() : stopValue.value;
     }
 
-    /** Sets the last grid value. */
-    public void setStopValue(double v) {
-        stopValue.value = v;
-        stopValue.isDefault = false;
-    }
-
-    /** Returns true while the stop follows the axis maximum. */
-    public boolean getStopValueIsDefault() {
-        return stopValue.isDefault;
-    }
-
     /** Returns the step between grid lines. */
     public double getIncrementValue() {
         return incrementValue.value;
-    }
-
-    /** Sets the step between grid lines. */
-    public void setIncrementValue(double v) {
-        incrementValue.value = v;
-        incrementValue.isDefault = false;
     }
 
     /** Returns true while the increment follows the axis. */

@@ -96,11 +96,6 @@ public class JCValueLabel implements Serializable {
         return anno == null || anno.getDrawTicks();
     }
 
-    /** Returns the data point this label belongs to, or null. */
-    public JCDataIndex getDataIndex() {
-        return dataIndex;
-    }
-
     /** Ties the label to a data point. */
     public void setDataIndex(JCDataIndex index) {
         dataIndex = index;
