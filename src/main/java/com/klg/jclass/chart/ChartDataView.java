@@ -103,6 +103,13 @@ public class ChartDataView extends TrackChange implements ChartDataListener {
     protected Locale locale = null;
 
     /**
+     * Makes an empty view of type PLOT in the default locale.
+     */
+    public ChartDataView() {
+        this(Locale.getDefault());
+    }
+
+    /**
      * Makes an empty view of type PLOT.
      * @param locale the locale of the view
      */
