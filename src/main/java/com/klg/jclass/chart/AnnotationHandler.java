@@ -181,8 +181,12 @@ class AnnotationHandler {
         }
     }
 
-    // true if two labels overlap along the axis, leaving a gap of at least 2 pixels
+    // true if two labels overlap along the axis, leaving a gap of at least 2 pixels (a radial
+    // axis may run at any angle, so there the boxes themselves are compared)
     private boolean overlaps(ChartText a, ChartText b) {
+        if (parent.isPolarRadar()) {
+            return a.getDrawingArea().intersects(b.getDrawingArea());
+        }
         if (parent.i_vertical) {
             return a.getTop() < b.getTop() + b.getHeight() + 2
                 && b.getTop() < a.getTop() + a.getHeight() + 2;
