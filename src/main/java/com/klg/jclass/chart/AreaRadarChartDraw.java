@@ -35,7 +35,7 @@ public class AreaRadarChartDraw extends RadarChartDraw {
             return;
         }
         poly.closePath();
-        style.getFillStyle().fill(g, poly, null, false);
+        style.getFillStyle().fill(g, poly, false);
         JCLineStyle line = style.getLineStyle();
         if (line != null && line.updateGraphics(g)) {
             ((Graphics2D) g).draw(poly);

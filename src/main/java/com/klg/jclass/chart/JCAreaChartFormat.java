@@ -13,14 +13,6 @@ public class JCAreaChartFormat implements JCChartTypeFormat, Serializable {
     public JCAreaChartFormat() {
     }
 
-    /**
-     * Creates a format for a data view.
-     * @param dv the data view
-     */
-    public JCAreaChartFormat(ChartDataView dv) {
-        parent = dv;
-    }
-
     /** Sets the data view the format belongs to. */
     public void setParent(ChartDataView dv) {
         parent = dv;

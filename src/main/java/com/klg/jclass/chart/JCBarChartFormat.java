@@ -13,14 +13,6 @@ public class JCBarChartFormat implements JCChartTypeFormat, Serializable {
     public JCBarChartFormat() {
     }
 
-    /**
-     * Creates a format for a data view.
-     * @param dv the data view
-     */
-    public JCBarChartFormat(ChartDataView dv) {
-        parent = dv;
-    }
-
     /** Sets the data view the format belongs to. */
     public void setParent(ChartDataView dv) {
         parent = dv;

@@ -13,14 +13,6 @@ public class JCHLOCChartFormat implements JCChartTypeFormat, Serializable {
     public JCHLOCChartFormat() {
     }
 
-    /**
-     * Creates a format for a data view.
-     * @param dv the data view
-     */
-    public JCHLOCChartFormat(ChartDataView dv) {
-        parent = dv;
-    }
-
     /** Sets the data view the format belongs to. */
     public void setParent(ChartDataView dv) {
         parent = dv;

@@ -13,14 +13,6 @@ public class JCHiloChartFormat implements JCChartTypeFormat, Serializable {
     public JCHiloChartFormat() {
     }
 
-    /**
-     * Creates a format for a data view.
-     * @param dv the data view
-     */
-    public JCHiloChartFormat(ChartDataView dv) {
-        parent = dv;
-    }
-
     /** Sets the data view the format belongs to. */
     public void setParent(ChartDataView dv) {
         parent = dv;

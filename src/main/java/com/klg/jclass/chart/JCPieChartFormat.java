@@ -10,41 +10,23 @@ import java.io.Serializable;
  */
 public class JCPieChartFormat implements JCChartTypeFormat, Serializable {
 
-    /** Sort order: slices in data order. */
-    public static final int DATA_ORDER = 0;
-    /** Sort order: smallest slice first. */
-    public static final int ASCENDING = 1;
-    /** Sort order: largest slice first. */
-    public static final int DESCENDING = 2;
-
-    /** Threshold method: lump every slice below the threshold. */
-    public static final int SLICE_CUTOFF = 0;
-    /** Threshold method: lump the smallest slices while their sum stays below the threshold. */
-    public static final int PERCENTILE = 1;
-
     protected ChartDataView parent = null;
     protected Point[] explodeList = null;
     protected int explodeOffset = 10;
     protected int minSlices = 5;
     protected double thresholdValue = 0.0;
-    int thresholdMethod = SLICE_CUTOFF;
-    int sortOrder = DATA_ORDER;
+    /** 0 lumps every slice below the threshold, 1 the smallest slices while their sum stays below it. */
+    int thresholdMethod = 0;
+    /** 0 data order, 1 ascending, 2 descending. */
+    int sortOrder = 0;
     protected double startAngle = 0.0;
     protected JCChartStyle otherStyle = new JCChartStyle(new JCLineStyle(1, Color.black, JCLineStyle.SOLID),
-                                                         new JCFillStyle(Color.lightGray, JCFillStyle.SOLID),
+                                                         new JCFillStyle(Color.lightGray),
                                                          new JCSymbolStyle(JCSymbolStyle.NONE, Color.lightGray, 6));
     protected String otherLabel = JCChartBundle.string("com.klg.jclass.chart.Key3");
 
     /** Creates a pie format with no data view. */
     public JCPieChartFormat() {
-    }
-
-    /**
-     * Creates a pie format for a data view.
-     * @param dv the data view
-     */
-    public JCPieChartFormat(ChartDataView dv) {
-        parent = dv;
     }
 
     /** Sets the data view the format belongs to. */

@@ -13,14 +13,6 @@ public class JCPolarRadarChartFormat implements JCChartTypeFormat, Serializable 
     public JCPolarRadarChartFormat() {
     }
 
-    /**
-     * Creates a format for a data view.
-     * @param dv the data view
-     */
-    public JCPolarRadarChartFormat(ChartDataView dv) {
-        parent = dv;
-    }
-
     /** Sets the data view the format belongs to. */
     public void setParent(ChartDataView dv) {
         parent = dv;

@@ -36,11 +36,6 @@ public class JCStyle extends TrackChange implements Serializable {
     protected JCStyle() {
     }
 
-    /** Returns the colours given in turn to default styles. */
-    public static Color[] getDefaultColors() {
-        return defaultColors;
-    }
-
     /**
      * Sets the object told of this style's changes.
      * @param p the owner (a chart style, series or chart), or null

@@ -24,7 +24,6 @@ public class JCSymbolStyle extends JCStyle {
     protected int shape = DOT;
     protected int size = 6;
     protected Color color = null;
-    protected int colorIndex;
 
     /**
      * Creates a symbol style.
@@ -56,9 +55,7 @@ public class JCSymbolStyle extends JCStyle {
             }
             chart.setSymbolShapeIndex(s == SQUARE ? DOT : s + 1);
         }
-        JCSymbolStyle res = new JCSymbolStyle(s, defaultColors[t], 6);
-        res.colorIndex = t;
-        return res;
+        return new JCSymbolStyle(s, defaultColors[t], 6);
     }
 
     /** Returns the shape. */
@@ -66,47 +63,9 @@ public class JCSymbolStyle extends JCStyle {
         return shape;
     }
 
-    /**
-     * Sets the shape.
-     * @param s one of the shape constants of this class
-     */
-    public void setShape(int s) {
-        if (s == shape) {
-            return;
-        }
-        if (s < NONE || s > SQUARE) {
-            throw new IllegalArgumentException("Invalid value for Shape in JCSymbolStyle");
-        }
-        shape = s;
-        setChanged(true, 17);
-    }
-
     /** Returns the size in pixels. */
     public int getSize() {
         return size;
-    }
-
-    /** Sets the size in pixels. */
-    public void setSize(int s) {
-        if (s == size) {
-            return;
-        }
-        size = s;
-        setChanged(true, 18);
-    }
-
-    /** Returns the colour. */
-    public Color getColor() {
-        return color;
-    }
-
-    /** Sets the colour. */
-    public void setColor(Color c) {
-        if (c == color) {
-            return;
-        }
-        color = c;
-        setChanged(true, 17);
     }
 
     /**

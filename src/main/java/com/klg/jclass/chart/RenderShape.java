@@ -14,7 +14,6 @@ public class RenderShape implements ProcessShapeModel {
     protected transient Graphics g;
     protected JCLineStyle outline;
     protected JCFillStyle fill;
-    protected Rectangle fillRect = null;
 
     /**
      * Creates a renderer.
@@ -33,27 +32,25 @@ public class RenderShape implements ProcessShapeModel {
         fill = fs;
     }
 
-    /** Anchors fill patterns and images to the given rectangle. */
+    /** Does nothing: fills are plain colours. */
     public void updateFillOrientation(Rectangle drawRect, int orientation) {
-        fillRect = drawRect;
     }
 
-    /** Drops the fill anchor. */
+    /** Does nothing. */
     public void resetFillOrientation() {
-        fillRect = null;
     }
 
     /** Fills a polygon with the fill style. */
     public void fillPolygon(Shape shape) {
         if (fill != null) {
-            fill.fill(g, shape, fillRect, false);
+            fill.fill(g, shape, false);
         }
     }
 
     /** Fills a polygon with the fill style, darker. */
     public void fillPolygonShadow(Shape shape) {
         if (fill != null) {
-            fill.fill(g, shape, fillRect, true);
+            fill.fill(g, shape, true);
         }
     }
 
