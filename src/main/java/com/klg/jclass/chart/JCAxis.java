@@ -186,6 +186,12 @@ public class JCAxis extends ChartInteriorRegion implements Serializable {
                 otherAxis = (JCAxis)others.get(0);
             }
         }
+        if (logarithmic && dataLimits != null && dataLimits.min <= 0) {
+            // A log axis has no place for values at or below zero: its range starts at the
+            // smallest positive value plotted against it (no positive value: no data range).
+            double pos = smallestPositive();
+            dataLimits = pos > 0 ? new MinMax(pos, Math.max(pos, dataLimits.max)) : null;
+        }
         if (isPolarRadar()) {
             calcPolarParams();
         }
@@ -248,6 +254,32 @@ public class JCAxis extends ChartInteriorRegion implements Serializable {
             double d = Math.abs(s.getX(i) - s.getX(i - 1));
             if (d > 0 && (best == 0.0 || d < best)) {
                 best = d;
+            }
+        }
+        return best;
+    }
+
+    // The smallest positive value of the visible series plotted against this axis; 0 if none.
+    private double smallestPositive() {
+        double best = 0.0;
+        List views = parentChart == null ? null : parentChart.getDataView();
+        for (int i = 0; views != null && i < views.size(); i++) {
+            ChartDataView dv = (ChartDataView)views.get(i);
+            if (dv == null || !dv.isVisible() || (i_vertical ? dv.getYAxis() : dv.getXAxis()) != this
+                    || dv.getSeries() == null) {
+                continue;
+            }
+            for (int j = 0; j < dv.getSeries().size(); j++) {
+                ChartDataViewSeries s = dv.getSeries(j);
+                if (!s.isVisible()) {
+                    continue;
+                }
+                for (int k = s.getFirstPoint(); k <= s.getLastPoint(); k++) {
+                    double v = i_vertical ? s.getY(k) : s.getX(k);
+                    if (v > 0 && v != dv.getHoleValue() && (best == 0.0 || v < best)) {
+                        best = v;
+                    }
+                }
             }
         }
         return best;
