@@ -45,8 +45,8 @@ public class ChartDataView extends TrackChange implements ChartDataListener {
     /** The chart type (JCChart.PLOT, JCChart.SCATTER_PLOT, ...). */
     protected int chartType = JCChart.PLOT;
 
-    /** The data source. */
-    protected ChartDataModel dataSource = null;
+    /** The data source; not saved with the view, whose series keep the values. */
+    protected transient ChartDataModel dataSource = null;
 
     /** The series, one per series of the data source. */
     protected Vector series = new Vector();
