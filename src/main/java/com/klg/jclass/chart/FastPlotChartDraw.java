@@ -109,7 +109,7 @@ public class FastPlotChartDraw extends ChartDraw {
         }
         Graphics lg = g.create();
         lg.clipRect(plot.x, plot.y, plot.width + 1, plot.height + 1);
-        if (line.updateGraphics(lg, pts.length)) {
+        if (line.updateGraphics(lg)) {
             Path2D.Double path = new Path2D.Double();
             boolean inRun = false;
             for (int i = 0; i < pts.length; i++) {
