@@ -207,7 +207,7 @@ public class JCChartArea extends ChartRegion implements Changeable {
         // axis length, so the axes are worked out twice: first over the whole
         // area, then over the plot rectangle left by the first pass.
         FontMetrics fm = getFontMetrics(getFont());
-        int top = Math.max(MARGIN, fm.getHeight() / 2 + 1);
+        int top = fm.getHeight() / 2 + MARGIN;
         int right = Math.max(MARGIN, fm.stringWidth("00000") / 2);
         plotRect = new Rectangle(MARGIN, top, Math.max(1, da.width - MARGIN - right), Math.max(1, da.height - 2 * top));
         recalcAxes();
@@ -321,15 +321,12 @@ public class JCChartArea extends ChartRegion implements Changeable {
         }
         List views = chart.getDataView();
         if (views != null) {
-            Graphics dg = g2.create();
-            dg.clipRect(plotRect.x, plotRect.y, plotRect.width + 1, plotRect.height + 1);
             for (int i = 0; i < views.size(); i++) {
                 ChartDataView view = (ChartDataView)views.get(i);
                 if (view != null && view.isVisible()) {
-                    getDrawable(view).draw(dg);
+                    getDrawable(view).draw(g2);
                 }
             }
-            dg.dispose();
         }
         for (int i = 0; i < xaxes.size(); i++) {
             ((JCAxis)xaxes.elementAt(i)).draw(g2);
