@@ -75,21 +75,28 @@ public class JCChartUtil {
         if (Double.isNaN(v) || Double.isInfinite(v)) {
             return v;
         }
-        double f = pow10(precision);
-        double r = Math.rint(v * f) / f;
+        double r = unscale(precision, Math.rint(scale(precision, v)));
         return (Double.isNaN(r) || Double.isInfinite(r)) ? v : r;
     }
 
     /** Rounds v down to the given precision. */
     public static double precFloor(int precision, double v) {
-        double f = pow10(precision);
-        return Math.floor(noiseFree(v * f)) / f;
+        return unscale(precision, Math.floor(noiseFree(scale(precision, v))));
     }
 
     /** Rounds v up to the given precision. */
     public static double precCeil(int precision, double v) {
-        double f = pow10(precision);
-        return Math.ceil(noiseFree(v * f)) / f;
+        return unscale(precision, Math.ceil(noiseFree(scale(precision, v))));
+    }
+
+    // v times 10^p, and back. A negative power divides by the exact 10^-p rather than
+    // multiplying by the inexact 10^p, so 3000000 at -5 gives 30 and 30 gives back 3000000.
+    private static double scale(int p, double v) {
+        return p >= 0 ? v * pow10(p) : v / pow10(-p);
+    }
+
+    private static double unscale(int p, double v) {
+        return p >= 0 ? v / pow10(p) : v * pow10(-p);
     }
 
     // A scaled value within a hair of a whole number is taken as that number, so that 0.3 * 10
@@ -145,7 +152,8 @@ public class JCChartUtil {
         } else {
             int e = ifloor(log10(rough));
             double base = pow10(e);
-            double f = rough / base;
+            // a hair over a step (rounding noise) still takes that step
+            double f = rough / base - 1e-9;
             if (f <= 1.0) {
                 num = base;
             } else if (f <= 2.0) {
