@@ -4,7 +4,6 @@ import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Point;
-import java.awt.Rectangle;
 import java.io.Serializable;
 
 import javax.swing.JComponent;
@@ -27,7 +26,7 @@ public class JCChartLabel implements Serializable {
     /** The component that shows the label. */
     public JComponent component;
 
-    /** The connector line of a connected label on the chart; null for others. */
+    /** The connector line of a connected label on the chart, added to the chart with it; null if there is none. */
     public Component line = null;
 
     /** How the label is attached. */
@@ -38,9 +37,6 @@ public class JCChartLabel implements Serializable {
 
     /** How far the label is moved from its point. */
     protected Point offset = new Point(0, 0);
-
-    /** The pixel coordinate in the chart, for attach method 1. */
-    protected Point coord = null;
 
     /** The data point, for attach method 3. */
     protected JCDataIndex dataIndex = null;
@@ -190,18 +186,6 @@ public class JCChartLabel implements Serializable {
     }
 
     /**
-     * Sets whether a line joins the label to its point.
-     * @param connected true to connect
-     */
-    public void setConnected(boolean connected) {
-        this.connected = connected;
-        if (connected && line == null) {
-            line = new ConnectorLine(this);
-        }
-        setChanged(true, 2);
-    }
-
-    /**
      * Sets the manager of the label.
      * @param manager the manager
      */
@@ -218,13 +202,11 @@ public class JCChartLabel implements Serializable {
     }
 
     /**
-     * Returns the point the label is attached to.
+     * Returns the point the label is attached to: the pixel of its data
+     * point, for attach method 3.
      * @return the point in chart coordinates, or null if it has none
      */
     public Point getAttachPoint() {
-        if (attachMethod == 1 && coord != null) {
-            return new Point(coord);
-        }
         JCChart chart = getParentChart();
         if (attachMethod == 3 && dataIndex != null && chart != null && getDataView() != null) {
             return chart.unpick(getDataView(), dataIndex.getPoint(), dataIndex.getSeriesIndex());
@@ -321,11 +303,6 @@ public class JCChartLabel implements Serializable {
                 y = p.y - d.height;
             }
             component.setBounds(x, y, d.width, d.height);
-            if (line != null) {
-                Rectangle r = new Rectangle(p);
-                r.add(getAttachPoint());
-                line.setBounds(r.x, r.y, r.width + 1, r.height + 1);
-            }
         }
         setChanged(false, 0, false);
     }
@@ -341,30 +318,5 @@ public class JCChartLabel implements Serializable {
             return;
         }
         g.drawLine(p.x, p.y, p.x + offset.x, p.y + offset.y);
-    }
-
-    /**
-     * The connector of a connected label on the chart: a component over the
-     * line that draws it.
-     */
-    static class ConnectorLine extends JComponent {
-
-        /** The label. */
-        JCChartLabel label;
-
-        ConnectorLine(JCChartLabel label) {
-            this.label = label;
-        }
-
-        /**
-         * Draws the label's connector.
-         * @param g the graphics
-         */
-        protected void paintComponent(Graphics g) {
-            g.setColor(getForeground());
-            g.translate(-getX(), -getY());
-            label.drawConnector(g);
-            g.translate(getX(), getY());
-        }
     }
 }

@@ -1,8 +1,8 @@
 package com.klg.jclass.util;
 
 /**
- * Rendering options of a component that paints itself: anti-aliasing and
- * the use of double-precision pixel positions.
+ * Rendering options of a component that paints itself. The anti-aliasing
+ * setting takes one of the values below.
  */
 public interface RenderProperties {
 
@@ -14,28 +14,4 @@ public interface RenderProperties {
 
     /** Anti-aliasing off. */
     public static final int ANTI_ALIASING_OFF = 2;
-
-    /**
-     * Returns the anti-aliasing setting.
-     * @return ANTI_ALIASING_DEFAULT, ANTI_ALIASING_ON or ANTI_ALIASING_OFF
-     */
-    public int getAntiAliasing();
-
-    /**
-     * Sets the anti-aliasing setting.
-     * @param antiAliasing ANTI_ALIASING_DEFAULT, ANTI_ALIASING_ON or ANTI_ALIASING_OFF
-     */
-    public void setAntiAliasing(int antiAliasing);
-
-    /**
-     * Returns whether pixel positions are kept as doubles.
-     * @return true if double-precision pixels are used
-     */
-    public boolean isUsingDoublePixels();
-
-    /**
-     * Sets whether pixel positions are kept as doubles.
-     * @param flag true to use double-precision pixels
-     */
-    public void setUsingDoublePixels(boolean flag);
 }

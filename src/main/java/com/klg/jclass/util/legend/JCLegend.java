@@ -227,7 +227,7 @@ public abstract class JCLegend extends JComponent {
      * Returns the font the item texts are drawn in.
      * @return the legend's font, or a plain 12 point font if it has none
      */
-    public Font getLegendFont() {
+    protected Font getLegendFont() {
         Font font = getFont();
         if (font == null) {
             font = new Font("Dialog", Font.PLAIN, 12);
