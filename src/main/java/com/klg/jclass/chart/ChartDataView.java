@@ -213,8 +213,8 @@ public class ChartDataView extends TrackChange implements ChartDataListener {
 
     /**
      * Makes the series from the data source. Series already there keep their
-     * settings; the names, labels and hole value come from the source when it
-     * has them.
+     * settings; the series labels, the view's name and the hole value come
+     * from the source when it has them.
      */
     protected void loadData() {
         int num = dataSource == null ? 0 : dataSource.getNumSeries();
@@ -245,7 +245,6 @@ public class ChartDataView extends TrackChange implements ChartDataListener {
             }
             else {
                 s = new ChartDataViewSeries(this, dataSource.getXSeries(i), dataSource.getYSeries(i));
-                s.name = "series" + i;
                 series.addElement(s);
             }
             if (labels != null && i < labels.length && labels[i] != null) {
@@ -443,13 +442,6 @@ public class ChartDataView extends TrackChange implements ChartDataListener {
     }
 
     /**
-     * Returns the chart styles.
-     */
-    public List getChartStyle() {
-        return chartStyles;
-    }
-
-    /**
      * Returns the outline style of filled chart types.
      */
     public JCLineStyle getOutlineStyle() {
@@ -474,8 +466,11 @@ public class ChartDataView extends TrackChange implements ChartDataListener {
      * @return the format, or null if the type has none
      */
     public JCChartTypeFormat getChartFormat(int type) {
-        JCChartTypeFormat f = getExistingChartFormat(type);
-        if (f != null || type < 0 || type >= formatClasses.length || formatClasses[type] == null) {
+        if (type < 0 || type >= formatClasses.length || formatClasses[type] == null) {
+            return null;
+        }
+        JCChartTypeFormat f = chartFormats[type];
+        if (f != null) {
             return f;
         }
         try {
@@ -492,17 +487,6 @@ public class ChartDataView extends TrackChange implements ChartDataListener {
             }
         }
         return f;
-    }
-
-    /**
-     * Returns the format of a chart type if it was made, else null.
-     * @param type the chart type
-     */
-    public JCChartTypeFormat getExistingChartFormat(int type) {
-        if (type < 0 || type >= chartFormats.length) {
-            return null;
-        }
-        return chartFormats[type];
     }
 
     //-------------------------------------------------------------------

@@ -4,8 +4,8 @@ import java.io.Serializable;
 
 /**
  * One series of a data view: its x and y values, as handed out by the view's
- * data source, the range of points shown (first to last), its name and label,
- * and whether it is shown. Its style is the view's chart style at the
+ * data source, the range of points shown (first to last), its label, and
+ * whether it is shown. Its style is the view's chart style at the
  * series' index.
  */
 public class ChartDataViewSeries implements Serializable {
@@ -19,9 +19,6 @@ public class ChartDataViewSeries implements Serializable {
     /** The y values. */
     protected double[] y = null;
 
-    /** The name of the series. */
-    protected String name = null;
-
     /** The label shown in the legend. */
     protected String label = null;
 
@@ -31,20 +28,8 @@ public class ChartDataViewSeries implements Serializable {
     /** True if the series is listed in the legend. */
     protected boolean visibleInLegend = true;
 
-    /** True if the series takes part in the chart at all. */
-    protected boolean included = true;
-
     /** The first point shown. */
     protected int firstPoint = 0;
-
-    /** True if the last point shown follows the data. */
-    protected boolean lastPointIsDefault = true;
-
-    /**
-     * Makes an empty series.
-     */
-    public ChartDataViewSeries() {
-    }
 
     /**
      * Makes a series of a view.
@@ -154,13 +139,6 @@ public class ChartDataViewSeries implements Serializable {
     }
 
     /**
-     * Returns true if the last point follows the data.
-     */
-    public boolean getLastPointIsDefault() {
-        return lastPointIsDefault;
-    }
-
-    /**
      * Returns the style of the series: the view's chart style at the series'
      * index.
      */
@@ -169,13 +147,6 @@ public class ChartDataViewSeries implements Serializable {
             return null;
         }
         return parent.getChartStyle(parent.getSeriesIndex(this));
-    }
-
-    /**
-     * Returns the name of the series.
-     */
-    public String getName() {
-        return name;
     }
 
     /**
@@ -197,12 +168,5 @@ public class ChartDataViewSeries implements Serializable {
      */
     public boolean isVisibleInLegend() {
         return visibleInLegend;
-    }
-
-    /**
-     * Returns true if the series takes part in the chart.
-     */
-    public boolean isIncluded() {
-        return included;
     }
 }

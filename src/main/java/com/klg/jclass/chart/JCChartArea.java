@@ -53,13 +53,8 @@ public class JCChartArea extends ChartRegion implements Changeable {
     /** True to redraw quickly during an action and fully at its end. */
     protected boolean fastAction = false;
 
-    /** The axes a mouse action works on; null means the first x and y axis. */
-    protected JCAxis horizActionAxis = null;
-    protected JCAxis vertActionAxis = null;
-
-    /** 3D settings: elevation and rotation in degrees, depth in percent of the width. */
+    /** 3D settings: elevation in degrees, depth in percent of the width. */
     protected int elevation = 0;
-    protected int rotation = 0;
     protected int depth = 0;
 
     /** 3D offsets in pixels, set by the drawables. */
@@ -490,23 +485,18 @@ public class JCChartArea extends ChartRegion implements Changeable {
     }
 
     /**
-     * Returns the horizontal axis that mouse actions work on.
+     * Returns the horizontal axis that mouse actions work on: the first x
+     * axis.
      */
     public JCAxis getHorizActionAxis() {
-        if (horizActionAxis == null && xaxes.size() > 0) {
-            return (JCAxis)xaxes.elementAt(0);
-        }
-        return horizActionAxis;
+        return xaxes.size() > 0 ? (JCAxis)xaxes.elementAt(0) : null;
     }
 
     /**
-     * Returns the vertical axis that mouse actions work on.
+     * Returns the vertical axis that mouse actions work on: the first y axis.
      */
     public JCAxis getVertActionAxis() {
-        if (vertActionAxis == null && yaxes.size() > 0) {
-            return (JCAxis)yaxes.elementAt(0);
-        }
-        return vertActionAxis;
+        return yaxes.size() > 0 ? (JCAxis)yaxes.elementAt(0) : null;
     }
 
     /**

@@ -31,13 +31,6 @@ public class TrackChange implements Changeable, Serializable {
     }
 
     /**
-     * Same as isChanged().
-     */
-    public boolean getChanged() {
-        return isChanged();
-    }
-
-    /**
      * Records a change (or clears all changes).
      * @param changed true if the object changed
      * @param type the type of change
