@@ -47,17 +47,6 @@ public class JCValueLabel implements Serializable {
     }
 
     /**
-     * Creates a user value label: the text at the value.
-     * @param value the value on the axis
-     * @param text the text shown there
-     */
-    public JCValueLabel(double value, String text) {
-        this.value = value;
-        this.label = new ChartText();
-        this.label.setText(text);
-    }
-
-    /**
      * Creates a label with given text on an axis.
      */
     JCValueLabel(double value, String text, JCAxis axis) {
