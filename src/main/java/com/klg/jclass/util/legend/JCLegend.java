@@ -35,9 +35,9 @@ public abstract class JCLegend extends JComponent {
     /** Anchor: bottom left. */
     public static final int SOUTHWEST = 8;
 
-    /** Orientation: groups follow one another across. */
+    /** Orientation: the items of a group go across. */
     public static final int HORIZONTAL = 0;
-    /** Orientation: groups follow one another down. */
+    /** Orientation: the items of a group go down. */
     public static final int VERTICAL = 1;
 
     /** Supplies the items. */
@@ -49,7 +49,7 @@ public abstract class JCLegend extends JComponent {
     /** Where the legend goes around the main area. */
     protected int anchor = EAST;
 
-    /** Whether groups follow one another down or across. */
+    /** Whether the items of a group go down or across. */
     protected int orientation = VERTICAL;
 
     /** The items in groups, as the populator gave them; null until fetched. */
@@ -128,7 +128,7 @@ public abstract class JCLegend extends JComponent {
     }
 
     /**
-     * Returns whether groups follow one another down or across.
+     * Returns whether the items of a group go down or across.
      * @return VERTICAL or HORIZONTAL
      */
     public int getOrientation() {
@@ -136,7 +136,7 @@ public abstract class JCLegend extends JComponent {
     }
 
     /**
-     * Sets whether groups follow one another down or across.
+     * Sets whether the items of a group go down or across.
      * @param orientation VERTICAL or HORIZONTAL
      */
     public void setOrientation(int orientation) {
