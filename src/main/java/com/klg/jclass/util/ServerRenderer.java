@@ -42,7 +42,7 @@ public class ServerRenderer {
     public static void paintComponent(Graphics g, ServerRenderable renderable) {
         Component c = (Component) renderable.getSource();
         layout(c);
-        g.setClip(0, 0, c.getWidth(), c.getHeight());
+        g.clipRect(0, 0, c.getWidth(), c.getHeight());
         c.paint(g);
     }
 
