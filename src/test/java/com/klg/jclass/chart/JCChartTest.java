@@ -85,11 +85,15 @@ public class JCChartTest {
         JCChart c = chart(JCChart.PLOT);
         ((JLabel)c.getHeader()).setText("Head");
         c.getHeader().setVisible(true);
+        ((JLabel)c.getFooter()).setText("Foot");
+        c.getFooter().setVisible(true);
         BufferedImage img = shot(c);
         JCAxis y = c.getDataView(0).getYAxis();
         assertEquals(0, y.getMin(), 0);
         assertEquals(50, y.getMax(), 0);
         assertFalse(color(c, 0).equals(color(c, 1)));
+        assertFalse(c.getDataView(0).getSeries(0).getStyle().getSymbolStyle().getShape()
+                == c.getDataView(0).getSeries(1).getStyle().getSymbolStyle().getShape());
         assertPointsDrawn(c, img);
         // the legend shows each series' colour
         for (int s = 0; s < 2; s++) {
@@ -104,16 +108,19 @@ public class JCChartTest {
             }
             assertNotNull("legend colour of series " + s, found);
         }
-        // the header shows its text: dark pixels inside its bounds
-        Rectangle hb = c.getHeader().getBounds();
-        assertTrue(hb.height > 0);
-        boolean text = false;
-        for (int x = hb.x; x < hb.x + hb.width; x++) {
-            for (int yy = hb.y; yy < hb.y + hb.height; yy++) {
-                text |= (img.getRGB(x, yy) & 0xff) < 0x60;
+        // header and footer show their text: dark pixels inside their bounds
+        Rectangle[] texts = {c.getHeader().getBounds(), c.getFooter().getBounds()};
+        for (int i = 0; i < texts.length; i++) {
+            Rectangle hb = texts[i];
+            assertTrue(hb.height > 0);
+            boolean text = false;
+            for (int x = hb.x; x < hb.x + hb.width; x++) {
+                for (int yy = hb.y; yy < hb.y + hb.height; yy++) {
+                    text |= (img.getRGB(x, yy) & 0xff) < 0x60;
+                }
             }
+            assertTrue(text);
         }
-        assertTrue(text);
     }
 
     @Test
