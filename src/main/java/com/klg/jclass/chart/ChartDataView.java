@@ -100,6 +100,7 @@ public class ChartDataView extends TrackChange implements ChartDataListener {
     /** Data a drawable keeps with the view between draws. */
     protected transient Object transientData = null;
 
+    /** The locale of the view. */
     protected Locale locale = null;
 
     /**
