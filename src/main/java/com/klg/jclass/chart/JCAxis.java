@@ -309,14 +309,14 @@ public class JCAxis extends ChartInteriorRegion implements Serializable {
             handler.updateAnnoObject(anno);
             if (!logarithmic && precision.isDefault && anno.getPrecisionIsDefault()
                     && anno.getIncrementIsDefault()) {
-                // The precision was worked out from the range before the spacing was known; it
-                // drops the places that neither the spacing nor the start needs, so 1 to 6 by 1
-                // reads "1".."6" and not "1.0".."6.0".
-                int p = Math.max(JCChartUtil.tickBasedPrecision(anno.getIncrementValue()),
-                                 JCChartUtil.tickBasedPrecision(anno.getStartValue()));
-                if (p < anno.precision.value) {
-                    anno.precision.value = p;
+                // The precision was worked out from the range before the spacing was known; the
+                // labels get the places the spacing and the start need: 1 to 6 by 1 reads
+                // "1".."6" (not "1.0".."6.0"), and 0 to 20 by 1 reads "0".."20" (not in tens).
+                int p = JCChartUtil.tickBasedPrecision(anno.getIncrementValue());
+                if (anno.getStartValue() != 0) {
+                    p = Math.max(p, JCChartUtil.tickBasedPrecision(anno.getStartValue()));
                 }
+                anno.precision.value = JCChartUtil.clamp(p, -getMaxPrecision(), getMaxPrecision());
             }
             handler.makeTickLabels(anno);
         }

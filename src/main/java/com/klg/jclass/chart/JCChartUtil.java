@@ -110,15 +110,16 @@ public class JCChartUtil {
     }
 
     /**
-     * Returns the precision that suits labels over a range: two significant digits of the range,
-     * e.g. 1000 gives -2, 10 gives 0 and 0.5 gives 2.
+     * Returns the precision that suits labels over a range: the place of the leading digit of
+     * half the range, e.g. 1000 gives -2, 83 gives -1 and 5 gives 0, so bounds rounded to it are
+     * round numbers and the range still spans at least two steps of it.
      */
     public static int nicePrecision(double range) {
         range = abs(range);
         if (range == 0 || Double.isNaN(range) || Double.isInfinite(range)) {
             return 0;
         }
-        return 1 - ifloor(log10(range));
+        return -ifloor(log10(range / 2) + 1e-9);
     }
 
     /**

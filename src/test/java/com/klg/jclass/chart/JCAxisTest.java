@@ -60,7 +60,8 @@ public class JCAxisTest {
         assertTrue(labels.size() >= 3);
         for (int i = 0; i < labels.size(); i++) {
             JCValueLabel l = (JCValueLabel)labels.elementAt(i);
-            double k = (l.getValue() - y.getMin()) / step;
+            // round: whole multiples of the spacing
+            double k = l.getValue() / step;
             assertEquals(Math.rint(k), k, 1e-9);
             assertEquals(l.getValue(), Double.parseDouble(l.getText()), 1e-9);
         }
