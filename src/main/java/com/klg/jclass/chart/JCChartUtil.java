@@ -4,6 +4,8 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.math.BigDecimal;
+import java.math.MathContext;
+import java.math.RoundingMode;
 
 /**
  * Static number, angle and string helpers used by the chart. A "precision" is a number of decimal
@@ -179,7 +181,7 @@ public class JCChartUtil {
         if (v == 0 || Double.isNaN(v) || Double.isInfinite(v)) {
             return v;
         }
-        return new BigDecimal(v).round(new java.math.MathContext(12)).doubleValue();
+        return new BigDecimal(v).round(new MathContext(12)).doubleValue();
     }
 
     /**
@@ -194,7 +196,7 @@ public class JCChartUtil {
             value = precCorrect(precision, value);
         }
         BigDecimal bd = new BigDecimal(Double.toString(value));
-        bd = bd.setScale(Math.max(precision, 0), BigDecimal.ROUND_HALF_UP);
+        bd = bd.setScale(Math.max(precision, 0), RoundingMode.HALF_UP);
         if (bd.signum() == 0) {
             bd = bd.abs();
         }
