@@ -595,6 +595,14 @@ public class ChartDataView extends TrackChange implements ChartDataListener {
     }
 
     /**
+     * Sets the name of the view.
+     * @param name the name
+     */
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    /**
      * Sets the position of the view in the chart's drawing order.
      * @param order the position
      */

@@ -14,6 +14,7 @@ public class LocaleInfo extends ListResourceBundle
     {"com.klg.jclass.chart.customizer.Key18", "The logo image could not be loaded."},
     {"com.klg.jclass.chart.customizer.Key19", "Vendor web site"},
     {"com.klg.jclass.chart.customizer.Key83", "Data View"},
+    {"com.klg.jclass.chart.customizer.Key84", "Name:"},
     {"com.klg.jclass.chart.customizer.Key133", "Add"},
     {"com.klg.jclass.chart.customizer.Key135", "Remove"},
     {"com.klg.jclass.chart.customizer.Key138", "Outline"},
