@@ -86,9 +86,10 @@ class ChartDataBinding extends DataBinding {
 
         for (int i = firstRow; i <= lastRow; i++) {
             try {
-                // A row whose cell lookup fails leaves a null entry, so the array length always
-                // matches the row range.
-                np[i-firstRow] = binding.getCell(this, i, column).toString();
+                // A row whose cell lookup fails, or whose cell is empty, leaves a null entry, so
+                // the array length always matches the row range.
+                Object cell = binding.getCell(this, i, column);
+                np[i-firstRow] = (cell == null) ? null : cell.toString();
             }
             catch (DataModelException de) {
             	de.printStackTrace();

@@ -104,8 +104,9 @@ public class DataBindingConfigWrapper implements Serializable {
         // numerical and all-column arrays are left out.
         String str = "new " + cls.getName() +
             "(\n        " + allRows + ", " + startPoint + 
-            ", " + endPoint + ", \"" + labelsColumn + 
-            "\",\n        " +
+            ", " + endPoint + ", " +
+            (labelsColumn == null ? "null" : "\"" + labelsColumn + "\"") +
+            ",\n        " +
             "new String[] {" + makeArrayString(seriesColumns) + "})";
         return str;
     }

@@ -137,6 +137,7 @@ class DataBoundSource extends JCDefaultDataSource {
         }
         labelsColumn = column;
         setPointLabels(dataBinding.getLabels(labelsColumn));
+        updateChart(12, 0, 0);
     }
 
     public String getPointLabelsColumn() {
@@ -187,8 +188,9 @@ class DataBoundSource extends JCDefaultDataSource {
         if (labelsCol != null) {
             labelsColumn = labelsCol;
         }
-        refreshSeries();
+        // The labels are set first, so the view reloading on refreshSeries' update gets them.
         refreshPointLabels();
+        refreshSeries();
     }
 
     protected ChartDataBinding dataBinding;
@@ -244,6 +246,8 @@ class DataBoundSource extends JCDefaultDataSource {
         for (int i = 0; i < seriesColumns.length; i++) {
             data[i] = dataBinding.getData(seriesColumns[i]);
         }
+        // Labels first, so the view reloading on the update below reads the new ones.
+        setSeriesLabels(seriesColumns);
         synchronized (this) {
             yvalues = data;
             xvalues = null;
@@ -254,7 +258,6 @@ class DataBoundSource extends JCDefaultDataSource {
             }
             updateChart(12, 0, 0);
         }
-        setSeriesLabels(seriesColumns);
     }
 
     private MetaDataModel lastMetaDataModel = null;
