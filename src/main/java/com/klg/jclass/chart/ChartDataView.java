@@ -1,6 +1,8 @@
 package com.klg.jclass.chart;
 
 import com.klg.jclass.chart.data.JCDefaultDataSource;
+import com.klg.jclass.util.ImageMapInfo;
+import com.klg.jclass.util.io.OutputDataProperties;
 
 import java.awt.Color;
 import java.awt.Point;
@@ -102,6 +104,15 @@ public class ChartDataView extends TrackChange implements ChartDataListener {
 
     /** The locale of the view. */
     protected Locale locale = null;
+
+    /** The image map information of the view, or null. */
+    protected ImageMapInfo imageMapInfo = null;
+
+    /** How and where the view's data is saved with the chart's properties, or null. */
+    protected OutputDataProperties outputDataProperties = null;
+
+    /** True once the view's visibility in the legend was set. */
+    protected boolean visibleInLegendChanged = false;
 
     /**
      * Makes an empty view of type PLOT in the default locale.
@@ -401,6 +412,13 @@ public class ChartDataView extends TrackChange implements ChartDataListener {
     //-------------------------------------------------------------------
 
     /**
+     * Returns the chart styles, one per series.
+     */
+    public List getChartStyle() {
+        return chartStyles;
+    }
+
+    /**
      * Returns the number of chart styles each series uses in the current
      * chart type.
      */
@@ -490,9 +508,166 @@ public class ChartDataView extends TrackChange implements ChartDataListener {
         return f;
     }
 
+    /**
+     * Returns the format of a chart type if it was made already, else null.
+     * @param type the chart type
+     */
+    public JCChartTypeFormat getExistingChartFormat(int type) {
+        if (type < 0 || type >= chartFormats.length) {
+            return null;
+        }
+        return chartFormats[type];
+    }
+
     //-------------------------------------------------------------------
     // plain properties
     //-------------------------------------------------------------------
+
+    /**
+     * Sets the x axis the view is plotted against.
+     */
+    public void setXAxis(JCAxis axis) {
+        xaxis = axis;
+        setChanged(true, 0x226);
+    }
+
+    /**
+     * Sets the y axis the view is plotted against.
+     */
+    public void setYAxis(JCAxis axis) {
+        yaxis = axis;
+        setChanged(true, 0x226);
+    }
+
+    /**
+     * Sets the value that marks a missing point.
+     */
+    public void setHoleValue(double v) {
+        holeValue = v;
+        setChanged(true, 0x226);
+    }
+
+    /**
+     * Shows or hides the view.
+     */
+    public void setVisible(boolean b) {
+        visible = b;
+        setChanged(true, 0x226);
+    }
+
+    /**
+     * Lists the view in the legend or leaves it out.
+     */
+    public void setVisibleInLegend(boolean b) {
+        visibleInLegend = b;
+        visibleInLegendChanged = true;
+        setChanged(true, 0x226);
+    }
+
+    /**
+     * Returns true once the view's visibility in the legend was set.
+     */
+    public boolean hasVisibleInLegendChanged() {
+        return visibleInLegendChanged;
+    }
+
+    /**
+     * Sets whether the view's visibility in the legend counts as set.
+     */
+    public void setVisibleInLegendChanged(boolean b) {
+        visibleInLegendChanged = b;
+    }
+
+    /**
+     * Swaps x and y when drawn (true) or not.
+     */
+    public void setInverted(boolean b) {
+        inverted = b;
+        setChanged(true, 0x226);
+    }
+
+    /**
+     * Draws the view on the front plane of a 3D chart area (true) or not.
+     */
+    public void setDrawFrontPlane(boolean b) {
+        drawFrontPlane = b;
+        setChanged(true, 0x226);
+    }
+
+    /**
+     * Lets the drawable keep the computed pixel positions (true) or not.
+     */
+    public void setBufferPlotData(boolean b) {
+        bufferPlotData = b;
+        setChanged(true, 0x226);
+    }
+
+    /**
+     * Lets a drawable redraw only the changed parts (true) or not.
+     */
+    public void setFastUpdate(boolean b) {
+        fastUpdate = b;
+        setChanged(true, 0x226);
+    }
+
+    /**
+     * Sets the point labels.
+     * @param labels a list of String
+     */
+    public void setPointLabels(List labels) {
+        pointLabels = labels == null ? new Vector() : new Vector(labels);
+        setChanged(true, 0x226);
+    }
+
+    /**
+     * Returns the colour of the outline of filled chart types.
+     */
+    public Color getOutlineColor() {
+        return getOutlineStyle().getColor();
+    }
+
+    /**
+     * Sets the colour of the outline of filled chart types.
+     */
+    public void setOutlineColor(Color c) {
+        getOutlineStyle().setColor(c);
+        setChanged(true, 0x226);
+    }
+
+    /**
+     * Returns true if every point gets a dwell label.
+     */
+    public boolean getAutoLabel() {
+        return autoLabel;
+    }
+
+    /**
+     * Returns the image map information of the view, or null.
+     */
+    public ImageMapInfo getImageMapInfo() {
+        return imageMapInfo;
+    }
+
+    /**
+     * Sets the image map information of the view.
+     */
+    public void setImageMapInfo(ImageMapInfo info) {
+        imageMapInfo = info;
+    }
+
+    /**
+     * Returns how and where the view's data is saved with the chart's properties, or null.
+     */
+    public OutputDataProperties getOutputDataProperties() {
+        return outputDataProperties;
+    }
+
+    /**
+     * Sets how and where the view's data is saved with the chart's properties.
+     */
+    public void setOutputDataProperties(OutputDataProperties p) {
+        outputDataProperties = p;
+    }
 
     /**
      * Returns the x axis the view is plotted against.

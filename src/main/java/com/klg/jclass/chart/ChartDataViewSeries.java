@@ -31,6 +31,22 @@ public class ChartDataViewSeries implements Serializable {
     /** The first point shown. */
     protected int firstPoint = 0;
 
+    /** The last point shown; while default, the last point of the data. */
+    protected IntValue lastPoint = new IntValue(0);
+
+    /** The name of the series. */
+    protected String name = null;
+
+    /** True if the series is included in the chart. */
+    protected boolean included = true;
+
+    /**
+     * Makes a series that belongs to no view and has no values.
+     */
+    public ChartDataViewSeries() {
+        this(null, null, null);
+    }
+
     /**
      * Makes a series of a view.
      * @param parent the view
@@ -135,7 +151,90 @@ public class ChartDataViewSeries implements Serializable {
      * Returns the last point shown.
      */
     public int getLastPoint() {
-        return maxIndex();
+        return lastPoint.isDefault ? maxIndex() : lastPoint.value;
+    }
+
+    /**
+     * Returns true while the last point shown is the last point of the data.
+     */
+    public boolean getLastPointIsDefault() {
+        return lastPoint.isDefault;
+    }
+
+    /**
+     * Sets the last point shown.
+     */
+    public void setLastPoint(int p) {
+        lastPoint.value = p;
+        lastPoint.isDefault = false;
+        changed();
+    }
+
+    /**
+     * Sets the first point shown.
+     */
+    public void setFirstPoint(int p) {
+        firstPoint = p;
+        changed();
+    }
+
+    /**
+     * Returns the name of the series.
+     */
+    public String getName() {
+        return name;
+    }
+
+    /**
+     * Sets the name of the series.
+     */
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    /**
+     * Returns true if the series is included in the chart.
+     */
+    public boolean isIncluded() {
+        return included;
+    }
+
+    /**
+     * Includes the series in the chart or leaves it out.
+     */
+    public void setIncluded(boolean b) {
+        included = b;
+        changed();
+    }
+
+    /**
+     * Sets the label shown in the legend.
+     */
+    public void setLabel(String label) {
+        this.label = label;
+        changed();
+    }
+
+    /**
+     * Shows or hides the series.
+     */
+    public void setVisible(boolean b) {
+        visible = b;
+        changed();
+    }
+
+    /**
+     * Lists the series in the legend or leaves it out.
+     */
+    public void setVisibleInLegend(boolean b) {
+        visibleInLegend = b;
+        changed();
+    }
+
+    private void changed() {
+        if (parent != null) {
+            parent.setChanged(true, 0x226);
+        }
     }
 
     /**

@@ -5,6 +5,7 @@ import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
+import java.awt.Insets;
 import java.awt.Rectangle;
 import java.io.Serializable;
 
@@ -22,6 +23,12 @@ public class ChartInteriorRegion implements Changeable, Serializable {
     protected Color background = null;
     protected Color foreground = null;
     protected Font font = null;
+    /** True if axis numbers are written with grouping separators. */
+    protected boolean groupingUsed = true;
+    /** True if numbers are written in the locale's form. */
+    protected boolean numberLocalization = false;
+    /** Space kept free inside the region. */
+    protected Insets insets = new Insets(0, 0, 0, 0);
 
     /** Position and size, in the parent region's drawing-area coordinates. */
     IntValue left = new IntValue(0);
@@ -100,6 +107,87 @@ public class ChartInteriorRegion implements Changeable, Serializable {
         return height.value;
     }
 
+    /** Returns true while the left edge is worked out by the chart. */
+    public boolean getLeftIsDefault() {
+        return left.isDefault;
+    }
+
+    /** Returns true while the top edge is worked out by the chart. */
+    public boolean getTopIsDefault() {
+        return top.isDefault;
+    }
+
+    /** Returns true while the width is worked out by the chart. */
+    public boolean getWidthIsDefault() {
+        return width.isDefault;
+    }
+
+    /** Returns true while the height is worked out by the chart. */
+    public boolean getHeightIsDefault() {
+        return height.isDefault;
+    }
+
+    /** Sets the left edge; it is no longer worked out by the chart. */
+    public void setLeft(int v) {
+        left.value = v;
+        left.isDefault = false;
+        setChanged(true, 2);
+    }
+
+    /** Sets the top edge; it is no longer worked out by the chart. */
+    public void setTop(int v) {
+        top.value = v;
+        top.isDefault = false;
+        setChanged(true, 2);
+    }
+
+    /** Sets the width; it is no longer worked out by the chart. */
+    public void setWidth(int v) {
+        width.value = v;
+        width.isDefault = false;
+        setChanged(true, 2);
+    }
+
+    /** Sets the height; it is no longer worked out by the chart. */
+    public void setHeight(int v) {
+        height.value = v;
+        height.isDefault = false;
+        setChanged(true, 2);
+    }
+
+    /** Returns the space kept free inside the region. */
+    public Insets getInsets() {
+        return insets;
+    }
+
+    /** Sets the space kept free inside the region. */
+    public void setInsets(Insets i) {
+        insets = i;
+        setChanged(true, 2);
+    }
+
+    /** Returns true if numbers are written with grouping separators. */
+    public boolean getGroupingUsed() {
+        return groupingUsed;
+    }
+
+    /** Turns grouping separators in numbers on or off. */
+    public void setGroupingUsed(boolean b) {
+        groupingUsed = b;
+        setChanged(true, 2);
+    }
+
+    /** Returns true if numbers are written in the locale's form. */
+    public boolean getNumberLocalization() {
+        return numberLocalization;
+    }
+
+    /** Turns locale-formed numbers on or off. */
+    public void setNumberLocalization(boolean b) {
+        numberLocalization = b;
+        setChanged(true, 2);
+    }
+
     /**
      * Places the region.
      */
@@ -156,6 +244,24 @@ public class ChartInteriorRegion implements Changeable, Serializable {
             c = parentChart.getForeground();
         }
         return c;
+    }
+
+    /** Sets the foreground colour; null follows the parent. */
+    public void setForeground(Color c) {
+        foreground = c;
+        setChanged(true, 2);
+    }
+
+    /** Sets the background colour; null follows the parent. */
+    public void setBackground(Color c) {
+        background = c;
+        setChanged(true, 2);
+    }
+
+    /** Sets the font; null follows the parent. */
+    public void setFont(Font f) {
+        font = f;
+        setChanged(true, 2);
     }
 
     /** Returns the background colour: own, else the parent region's, else the chart's. */

@@ -26,6 +26,16 @@ public class EventTrigger implements Serializable {
     public EventTrigger() {
     }
 
+    /** Returns the action code. */
+    public int getAction() {
+        return action;
+    }
+
+    /** Returns the modifier keys (InputEvent masks). */
+    public int getModifiers() {
+        return modifiers;
+    }
+
     /**
      * Makes a trigger.
      * @param modifiers the event modifiers that start the action

@@ -33,6 +33,9 @@ public class JCAnno implements Serializable {
     private boolean drawLabels = true;
     private Color tickColor = null;
     private Color labelColor = null;
+    private String name = null;
+    private boolean drawTicksIsDefault = true;
+    private boolean drawLabelsIsDefault = true;
 
     /** Creates a user-defined annotation that draws ticks and labels. */
     public JCAnno() {
@@ -126,5 +129,109 @@ public class JCAnno implements Serializable {
     /** Returns the label colour, or null for the axis colour. */
     public Color getLabelColor() {
         return labelColor;
+    }
+
+    /** Returns the name of the annotation, or null. */
+    public String getName() {
+        return name;
+    }
+
+    /** Sets the name of the annotation. */
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    /** Sets the type: DEFAULT_LABELS, DEFAULT_TICKS or USER_DEFINED. */
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    /** Sets the first value annotated. */
+    public void setStartValue(double v) {
+        startValue.value = v;
+        startValue.isDefault = false;
+    }
+
+    /** Sets the last value annotated. */
+    public void setStopValue(double v) {
+        stopValue.value = v;
+        stopValue.isDefault = false;
+    }
+
+    /** Sets the step between annotated values. */
+    public void setIncrementValue(double v) {
+        incrementValue.value = v;
+        incrementValue.isDefault = false;
+    }
+
+    /** Sets the number of decimal places of the labels. */
+    public void setPrecision(int p) {
+        precision.value = p;
+        precision.isDefault = false;
+    }
+
+    /** Sets how far ticks reach into the plot, in pixels. */
+    public void setInnerExtent(int v) {
+        innerExtent.value = v;
+        innerExtent.isDefault = false;
+    }
+
+    /** Returns true while the inner extent is the default. */
+    public boolean getInnerExtentIsDefault() {
+        return innerExtent.isDefault;
+    }
+
+    /** Sets how far ticks reach out of the plot, in pixels. */
+    public void setOuterExtent(int v) {
+        outerExtent.value = v;
+        outerExtent.isDefault = false;
+    }
+
+    /** Returns true while the outer extent is the default. */
+    public boolean getOuterExtentIsDefault() {
+        return outerExtent.isDefault;
+    }
+
+    /** Sets the distance between the axis line and the labels, in pixels. */
+    public void setLabelExtent(int v) {
+        labelExtent.value = v;
+        labelExtent.isDefault = false;
+    }
+
+    /** Returns true while the label extent is the default. */
+    public boolean getLabelExtentIsDefault() {
+        return labelExtent.isDefault;
+    }
+
+    /** Draws ticks (true) or not. */
+    public void setDrawTicks(boolean b) {
+        drawTicks = b;
+        drawTicksIsDefault = false;
+    }
+
+    /** Returns true until drawing ticks was set. */
+    public boolean getDrawTicksIsDefault() {
+        return drawTicksIsDefault;
+    }
+
+    /** Draws labels (true) or not. */
+    public void setDrawLabels(boolean b) {
+        drawLabels = b;
+        drawLabelsIsDefault = false;
+    }
+
+    /** Returns true until drawing labels was set. */
+    public boolean getDrawLabelsIsDefault() {
+        return drawLabelsIsDefault;
+    }
+
+    /** Sets the tick colour; null for the axis colour. */
+    public void setTickColor(Color c) {
+        tickColor = c;
+    }
+
+    /** Sets the label colour; null for the axis colour. */
+    public void setLabelColor(Color c) {
+        labelColor = c;
     }
 }

@@ -89,10 +89,12 @@ public class JCAxis extends ChartInteriorRegion implements Serializable {
     int placement = 0;
     JCAxis placementAxis = null;
     double placementLocation = 0.0;
+    String name = null;
 
     private Vector annoList = new Vector();
     private Vector gridList = new Vector();
     private Vector userValueLabels = new Vector();
+    private boolean defaultGridRemoved = false;
     private JCAxisTitle title;
     private JCAxisFormula formula = new JCAxisFormula();
 
@@ -933,6 +935,362 @@ public class JCAxis extends ChartInteriorRegion implements Serializable {
     /** Returns the chart area the axis belongs to. */
     public JCChartArea getChartArea() {
         return chartArea;
+    }
+
+    /** Sets the annotation method: 0 Value, 1 Value_Labels, 2 Time_Labels, 3 Point_Labels. */
+    public void setAnnotationMethod(int m) {
+        annotationMethod = m;
+        setChanged(true, 2);
+    }
+
+    /** Adds a value label. */
+    public void addValueLabel(JCValueLabel l) {
+        userValueLabels.addElement(l);
+        setChanged(true, 2);
+    }
+
+    /** Sets the rotation of the labels: 0 none, 1 90, 2 180, 3 270 degrees, 4 the angle. */
+    public void setAnnotationRotation(int r) {
+        annotationRotation = r;
+        setChanged(true, 2);
+    }
+
+    /**
+     * Sets the angle the labels are turned by.
+     * @param unit 1 degrees, 2 radians, 3 grads
+     */
+    public void setAnnotationRotationAngle(int unit, double angle) {
+        annotationRotationAngle = JCChartUtil.convertAngle(unit, 1, angle);
+        setChanged(true, 2);
+    }
+
+    /** Makes values grow the other way (true) or not. */
+    public void setReversed(boolean b) {
+        reversed = b;
+        setChanged(true, 2);
+    }
+
+    /** Sets the origin; it is no longer worked out by the axis. */
+    public void setOrigin(double v) {
+        origin.value = v;
+        origin.isDefault = false;
+        setChanged(true, 2);
+    }
+
+    /** Sets the origin placement: 0 automatic, 1 zero, 2 min, 3 max. */
+    public void setOriginPlacement(int p) {
+        originPlacement.value = p;
+        originPlacement.isDefault = false;
+        setChanged(true, 2);
+    }
+
+    /** Sets the placement of the axis against the crossing axis. */
+    public void setPlacement(int p) {
+        placement = p;
+        setChanged(true, 2);
+    }
+
+    /** Sets the spacing of the first grid. */
+    public void setGridSpacing(double v) {
+        if (gridList.size() > 0) {
+            JCGrid g = (JCGrid)gridList.elementAt(0);
+            g.incrementValue.value = v;
+            g.incrementValue.isDefault = false;
+        }
+        setChanged(true, 1);
+    }
+
+    /** Returns the style of the first grid, null if there is no grid. */
+    public JCChartStyle getGridStyle() {
+        return gridList.size() == 0 ? null : ((JCGrid)gridList.elementAt(0)).getGridStyle();
+    }
+
+    /** Sets the time zone of a time axis. */
+    public void setTimeZone(TimeZone z) {
+        timeZone = z;
+        setChanged(true, 2);
+    }
+
+    /** Sets the time base of a time axis. */
+    public void setTimeBase(Date d) {
+        timeBase = d;
+        isTimeBaseSet = true;
+        setChanged(true, 2);
+    }
+
+    /** Sets the time unit of a time axis, in milliseconds. */
+    public void setTimeUnit(long ms) {
+        timeUnit = ms;
+        setChanged(true, 2);
+    }
+
+    /** Sets the time format of a time axis. */
+    public void setTimeFormat(String f) {
+        timeFormat = f;
+        setChanged(true, 2);
+    }
+
+    /** Returns the name of the axis, or null. */
+    public String getName() {
+        return name;
+    }
+
+    /** Sets the name of the axis. */
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    /** Returns true while the number spacing is worked out from the range. */
+    public boolean getNumSpacingIsDefault() {
+        return numSpacing.isDefault;
+    }
+
+    /** Sets the spacing of the numbered labels. */
+    public void setNumSpacing(double v) {
+        numSpacing.value = v;
+        numSpacing.isDefault = false;
+        setChanged(true, 2);
+    }
+
+    /** Returns true while the tick spacing is worked out from the range. */
+    public boolean getTickSpacingIsDefault() {
+        return tickSpacing.isDefault;
+    }
+
+    /** Sets the spacing of the tick marks. */
+    public void setTickSpacing(double v) {
+        tickSpacing.value = v;
+        tickSpacing.isDefault = false;
+        setChanged(true, 2);
+    }
+
+    /** Returns true while the precision is worked out by the axis. */
+    public boolean getPrecisionIsDefault() {
+        return precision.isDefault;
+    }
+
+    /** Returns the origin. */
+    public double getOrigin() {
+        return origin.value;
+    }
+
+    /** Returns true while the origin is worked out by the axis. */
+    public boolean getOriginIsDefault() {
+        return origin.isDefault;
+    }
+
+    /** Returns the origin placement: 0 automatic, 1 zero, 2 min, 3 max. */
+    public int getOriginPlacement() {
+        return originPlacement.value;
+    }
+
+    /** Returns true while the origin placement is automatic. */
+    public boolean getOriginPlacementIsDefault() {
+        return originPlacement.isDefault;
+    }
+
+    /** Returns the placement of the axis against the crossing axis. */
+    public int getPlacement() {
+        return placement;
+    }
+
+    /** Returns true while the axis is placed automatically. */
+    public boolean getPlacementIsDefault() {
+        return placement == 0;
+    }
+
+    /** Returns the axis this one is placed against, or null for the crossing axis. */
+    public JCAxis getPlacementAxis() {
+        return placementAxis;
+    }
+
+    /** Sets the axis this one is placed against. */
+    public void setPlacementAxis(JCAxis a) {
+        placementAxis = a;
+        setChanged(true, 2);
+    }
+
+    /** Returns the value on the placement axis where a value-anchored axis is placed. */
+    public double getPlacementLocation() {
+        return placementLocation;
+    }
+
+    /** Sets the value on the placement axis where a value-anchored axis is placed. */
+    public void setPlacementLocation(double v) {
+        placementLocation = v;
+        setChanged(true, 2);
+    }
+
+    /** Returns the gap between the axis and its labels, in pixels. */
+    public int getGap() {
+        return gap;
+    }
+
+    /** Sets the gap between the axis and its labels, in pixels. */
+    public void setGap(int g) {
+        gap = g;
+        setChanged(true, 2);
+    }
+
+    /** Returns true if the user may change the axis range. */
+    public boolean isEditable() {
+        return editable;
+    }
+
+    /** Lets the user change the axis range (true) or not. */
+    public void setEditable(boolean b) {
+        editable = b;
+        setChanged(true, 2);
+    }
+
+    /** Makes the axis a y axis (true) or an x axis. */
+    public void setVertical(boolean b) {
+        i_vertical = b;
+        setChanged(true, 2);
+    }
+
+    /** Makes value labels use the annotation ticks (true) or not. */
+    public void setUseAnnoTicks(boolean b) {
+        useAnnoTicks = b;
+        setChanged(true, 2);
+    }
+
+    /** Returns the time base of a time axis, or null. */
+    public Date getTimeBase() {
+        return timeBase;
+    }
+
+    /** Returns the time unit of a time axis, in milliseconds. */
+    public long getTimeUnit() {
+        return timeUnit;
+    }
+
+    /** Returns the time format of a time axis, or null for the default one. */
+    public String getTimeFormat() {
+        return timeFormat;
+    }
+
+    /** Returns true while the time axis uses the default format. */
+    public boolean getTimeFormatIsDefault() {
+        return timeFormat == null;
+    }
+
+    /** Returns true if the grid lines are shown. */
+    public boolean isGridVisible() {
+        return gridVisible;
+    }
+
+    /** Returns true while the spacing of the first grid follows the axis. */
+    public boolean isGridDefault() {
+        return gridList.size() == 0 || ((JCGrid)gridList.elementAt(0)).getIncrementIsDefault();
+    }
+
+    /** Makes the spacing of the first grid follow the axis (true) or keep its value. */
+    public void setGridDefault(boolean b) {
+        if (gridList.size() > 0) {
+            ((JCGrid)gridList.elementAt(0)).incrementValue.isDefault = b;
+        }
+        setChanged(true, 1);
+    }
+
+    /** Returns the spacing of the first grid, 0 if there is no grid. */
+    public double getGridSpacing() {
+        return gridList.size() == 0 ? 0.0 : ((JCGrid)gridList.elementAt(0)).getIncrementValue();
+    }
+
+    /** Returns the grid made with the axis, or null once it was removed. */
+    public JCGrid getDefaultGrid() {
+        return defaultGridRemoved || gridList.size() == 0 ? null : (JCGrid)gridList.elementAt(0);
+    }
+
+    /** Removes the grid made with the axis. */
+    public void removeDefaultGrid() {
+        JCGrid g = getDefaultGrid();
+        if (g != null) {
+            gridList.removeElement(g);
+            defaultGridRemoved = true;
+            setChanged(true, 1);
+        }
+    }
+
+    /** Removes the default labels. */
+    public void removeDefaultLabels() {
+        annoList.removeElement(getDefaultLabels());
+        setChanged(true, 2);
+    }
+
+    /** Removes the default ticks. */
+    public void removeDefaultTicks() {
+        annoList.removeElement(getDefaultTicks());
+        setChanged(true, 2);
+    }
+
+    /** Adds an annotation. */
+    public void addAnnotation(JCAnno a) {
+        annoList.addElement(a);
+        setChanged(true, 2);
+    }
+
+    /** Returns true if the axis holds the annotation. */
+    public boolean containsAnnotation(JCAnno a) {
+        return annoList.contains(a);
+    }
+
+    /** Returns true if the axis holds an annotation of that name. */
+    public boolean containsAnnotation(String name) {
+        for (int i = 0; i < annoList.size(); i++) {
+            String n = ((JCAnno)annoList.elementAt(i)).getName();
+            if (n != null && n.equals(name)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Adds a grid. */
+    public void addGrid(JCGrid g) {
+        gridList.addElement(g);
+        setChanged(true, 2);
+    }
+
+    /** Returns true if the axis holds the grid. */
+    public boolean containsGrid(JCGrid g) {
+        return gridList.contains(g);
+    }
+
+    /** Returns true if the axis holds a grid of that name. */
+    public boolean containsGrid(String name) {
+        for (int i = 0; i < gridList.size(); i++) {
+            String n = ((JCGrid)gridList.elementAt(i)).getName();
+            if (n != null && n.equals(name)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Returns the user's value labels. */
+    public JCValueLabel[] getValueLabels() {
+        JCValueLabel[] a = new JCValueLabel[userValueLabels.size()];
+        userValueLabels.copyInto(a);
+        return a;
+    }
+
+    /** Replaces the user's value labels. */
+    public void setValueLabels(JCValueLabel[] labels) {
+        userValueLabels.removeAllElements();
+        for (int i = 0; labels != null && i < labels.length; i++) {
+            userValueLabels.addElement(labels[i]);
+        }
+        setChanged(true, 2);
+    }
+
+    /** Returns the marks the annotations made, with their generated text. */
+    public JCValueLabel[] getGeneratedValueLabels() {
+        Vector v = getAnnotations();
+        JCValueLabel[] a = new JCValueLabel[v.size()];
+        v.copyInto(a);
+        return a;
     }
 
     /** Returns the recorder of drawn shapes for an image map, or null. */

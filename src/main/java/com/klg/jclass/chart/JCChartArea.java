@@ -11,6 +11,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Vector;
 
+import com.klg.jclass.util.ImageMapInfo;
+
 /**
  * The plotting component of a chart. It owns the axes and the plot area,
  * keeps one drawable (ChartDraw) per data view, scales the axes to the data,
@@ -56,6 +58,7 @@ public class JCChartArea extends ChartRegion implements Changeable {
     /** 3D settings: elevation in degrees, depth in percent of the width. */
     protected int elevation = 0;
     protected int depth = 0;
+    protected int rotation = 0;
 
     /** 3D offsets in pixels, set by the drawables. */
     protected int deltaX = 0;
@@ -63,6 +66,16 @@ public class JCChartArea extends ChartRegion implements Changeable {
 
     /** Unit of angles on polar and radar charts: 1 degrees, 2 radians, 3 grads. */
     protected int angleUnit = 1;
+
+    /** True if a box is drawn around the axes. */
+    protected boolean axisBoundingBox = false;
+
+    /** The axes mouse actions work on, or null for the first axes. */
+    protected JCAxis horizActionAxis = null;
+    protected JCAxis vertActionAxis = null;
+
+    /** The image map information of the area, or null. */
+    protected ImageMapInfo imageMapInfo = null;
 
     /** The Graphics to use in place of the component's own, if set. */
     protected transient Graphics prevSetGraphics = null;
@@ -112,6 +125,68 @@ public class JCChartArea extends ChartRegion implements Changeable {
     /** Returns the y axes. */
     public List getYAxes() {
         return yaxes;
+    }
+
+    /** Returns an x axis, or null if there is none at that index. */
+    public JCAxis getXAxis(int i) {
+        return i >= 0 && i < xaxes.size() ? (JCAxis)xaxes.elementAt(i) : null;
+    }
+
+    /** Returns a y axis, or null if there is none at that index. */
+    public JCAxis getYAxis(int i) {
+        return i >= 0 && i < yaxes.size() ? (JCAxis)yaxes.elementAt(i) : null;
+    }
+
+    /** Sets the x axis at an index; the index after the last appends. */
+    public void setXAxis(int i, JCAxis a) {
+        if (i == xaxes.size()) {
+            xaxes.addElement(a);
+        } else {
+            xaxes.setElementAt(a, i);
+        }
+        setChanged(true, 2);
+    }
+
+    /** Sets the y axis at an index; the index after the last appends. */
+    public void setYAxis(int i, JCAxis a) {
+        if (i == yaxes.size()) {
+            yaxes.addElement(a);
+        } else {
+            yaxes.setElementAt(a, i);
+        }
+        setChanged(true, 2);
+    }
+
+    /** Returns the x or y axis of a name, or null. */
+    public JCAxis findAxisByName(String name) {
+        for (int i = 0; i < xaxes.size() + yaxes.size(); i++) {
+            JCAxis a = (JCAxis)(i < xaxes.size() ? xaxes.elementAt(i) : yaxes.elementAt(i - xaxes.size()));
+            if (a.getName() != null && a.getName().equals(name)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** Returns true if a box is drawn around the axes. */
+    public boolean getAxisBoundingBox() {
+        return axisBoundingBox;
+    }
+
+    /** Draws a box around the axes (true) or not. */
+    public void setAxisBoundingBox(boolean b) {
+        axisBoundingBox = b;
+        setChanged(true, 1);
+    }
+
+    /** Returns the image map information of the area, or null. */
+    public ImageMapInfo getImageMapInfo() {
+        return imageMapInfo;
+    }
+
+    /** Sets the image map information of the area. */
+    public void setImageMapInfo(ImageMapInfo info) {
+        imageMapInfo = info;
     }
 
     /** Returns the plot area. */
@@ -220,6 +295,10 @@ public class JCChartArea extends ChartRegion implements Changeable {
                 bottom += axis.getHeight();
             }
         }
+        left = plotArea.getLeftIsDefault() ? left : plotArea.getLeft();
+        top = plotArea.getTopIsDefault() ? top : plotArea.getTop();
+        right = plotArea.getRightIsDefault() ? right : plotArea.getRight();
+        bottom = plotArea.getBottomIsDefault() ? bottom : plotArea.getBottom();
         plotRect = new Rectangle(left, top, Math.max(1, da.width - left - right), Math.max(1, da.height - top - bottom));
         recalcAxes();
         plotArea.setLocation(plotRect.x, plotRect.y);
@@ -485,18 +564,34 @@ public class JCChartArea extends ChartRegion implements Changeable {
     }
 
     /**
-     * Returns the horizontal axis that mouse actions work on: the first x
+     * Returns the horizontal axis that mouse actions work on: the one set, else the first x
      * axis.
      */
     public JCAxis getHorizActionAxis() {
+        if (horizActionAxis != null) {
+            return horizActionAxis;
+        }
         return xaxes.size() > 0 ? (JCAxis)xaxes.elementAt(0) : null;
     }
 
     /**
-     * Returns the vertical axis that mouse actions work on: the first y axis.
+     * Returns the vertical axis that mouse actions work on: the one set, else the first y axis.
      */
     public JCAxis getVertActionAxis() {
+        if (vertActionAxis != null) {
+            return vertActionAxis;
+        }
         return yaxes.size() > 0 ? (JCAxis)yaxes.elementAt(0) : null;
+    }
+
+    /** Sets the horizontal axis that mouse actions work on. */
+    public void setHorizActionAxis(JCAxis a) {
+        horizActionAxis = a;
+    }
+
+    /** Sets the vertical axis that mouse actions work on. */
+    public void setVertActionAxis(JCAxis a) {
+        vertActionAxis = a;
     }
 
     /**
@@ -514,9 +609,25 @@ public class JCChartArea extends ChartRegion implements Changeable {
         return fastAction;
     }
 
+    /** Redraws quickly during an action (true) or fully. */
+    public void setFastAction(boolean b) {
+        fastAction = b;
+    }
+
     //-------------------------------------------------------------------
     // 3D and polar settings the drawables read
     //-------------------------------------------------------------------
+
+    /** Returns the 3D rotation in degrees. */
+    public int getRotation() {
+        return rotation;
+    }
+
+    /** Sets the 3D rotation in degrees. */
+    public void setRotation(int rotation) {
+        this.rotation = rotation;
+        setChanged(true, 2);
+    }
 
     /** Returns true if the area is drawn in 3D. */
     public boolean getDraw3D() {
@@ -528,9 +639,21 @@ public class JCChartArea extends ChartRegion implements Changeable {
         return elevation;
     }
 
+    /** Sets the 3D elevation in degrees. */
+    public void setElevation(int elevation) {
+        this.elevation = elevation;
+        setChanged(true, 2);
+    }
+
     /** Returns the 3D depth in percent of the width. */
     public int getDepth() {
         return depth;
+    }
+
+    /** Sets the 3D depth in percent of the width; 0 draws flat. */
+    public void setDepth(int depth) {
+        this.depth = depth;
+        setChanged(true, 2);
     }
 
     /** Sets the horizontal 3D offset in pixels. */
@@ -546,6 +669,12 @@ public class JCChartArea extends ChartRegion implements Changeable {
     /** Returns the unit of angles: 1 degrees, 2 radians, 3 grads. */
     public int getAngleUnit() {
         return angleUnit;
+    }
+
+    /** Sets the unit of angles: 1 degrees, 2 radians, 3 grads. */
+    public void setAngleUnit(int unit) {
+        angleUnit = unit;
+        setChanged(true, 2);
     }
 
     //-------------------------------------------------------------------

@@ -29,6 +29,12 @@ public class JCDataIndex implements Serializable {
     public int distance = Integer.MAX_VALUE;
 
     /**
+     * Makes an empty index: no view, series or point.
+     */
+    public JCDataIndex() {
+    }
+
+    /**
      * Makes an index of a point in a series.
      * @param point the point index
      * @param series the series
@@ -91,6 +97,16 @@ public class JCDataIndex implements Serializable {
     /** Returns the series index. */
     public int getSeriesIndex() {
         return seriesIndex;
+    }
+
+    /** Sets the index of the point in the series. */
+    public void setPoint(int point) {
+        this.point = point;
+    }
+
+    /** Sets the index of the series in its view. */
+    public void setSeriesIndex(int seriesIndex) {
+        this.seriesIndex = seriesIndex;
     }
 
     /** Returns the point index. */

@@ -32,6 +32,11 @@ public class JCStyle extends TrackChange implements Serializable {
     /** The object told of this style's changes, or null. */
     protected Changeable parent = null;
 
+    /** Returns the default colours series styles take in turn. */
+    public static Color[] getDefaultColors() {
+        return defaultColors;
+    }
+
     /** Creates a style with no parent. */
     protected JCStyle() {
     }

@@ -58,6 +58,29 @@ public class JCSymbolStyle extends JCStyle {
         return new JCSymbolStyle(s, defaultColors[t], 6);
     }
 
+    /** Returns the colour. */
+    public Color getColor() {
+        return color;
+    }
+
+    /** Sets the colour. */
+    public void setColor(Color c) {
+        color = c;
+        setChanged(true, 1);
+    }
+
+    /** Sets the shape. */
+    public void setShape(int s) {
+        shape = s;
+        setChanged(true, 1);
+    }
+
+    /** Sets the size in pixels. */
+    public void setSize(int s) {
+        size = s;
+        setChanged(true, 1);
+    }
+
     /** Returns the shape. */
     public int getShape() {
         return shape;

@@ -47,6 +47,13 @@ public class JCValueLabel implements Serializable {
     }
 
     /**
+     * Creates a label with given text, not yet on an axis.
+     */
+    public JCValueLabel(double value, String text) {
+        this(value, text, null);
+    }
+
+    /**
      * Creates a label with given text on an axis.
      */
     JCValueLabel(double value, String text, JCAxis axis) {
