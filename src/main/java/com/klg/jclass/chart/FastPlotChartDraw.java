@@ -13,6 +13,12 @@ import java.util.List;
  */
 public class FastPlotChartDraw extends ChartDraw {
 
+    /**
+     * While a point is edited: its neighbours and its position, in drawing-area coordinates;
+     * null where there is none.
+     */
+    protected Point prev, last, next;
+
     /** Creates the drawing object; setDataView attaches it to its view. */
     public FastPlotChartDraw() {
     }
@@ -188,5 +194,77 @@ public class FastPlotChartDraw extends ChartDraw {
             return new Point(yaxis.toPixel(y, drawFront), xaxis.toPixel(x, drawFront));
         }
         return new Point(xaxis.toPixel(x, drawFront), yaxis.toPixel(y, drawFront));
+    }
+
+    /**
+     * Starts editing a point of this view: notes where it and its neighbours are and draws the
+     * rubber band through them.
+     * @param ji the point
+     */
+    void startEdit(JCDataIndex ji) {
+        prev = last = next = null;
+        if (ji == null || ji.dataView != dataObject || ji.series == null) {
+            return;
+        }
+        last = unpick(ji.point, ji.seriesIndex);
+        if (last == null) {
+            return;
+        }
+        if (ji.point > ji.series.getFirstPoint()) {
+            prev = unpick(ji.point - 1, ji.seriesIndex);
+        }
+        if (ji.point < ji.series.getLastPoint()) {
+            next = unpick(ji.point + 1, ji.seriesIndex);
+        }
+        drawEditLines();
+    }
+
+    /**
+     * Moves the rubber band to the mouse: only the y value changes, so the point follows the
+     * mouse along the y axis.
+     * @param ji the point
+     * @param pix_x the mouse position, in drawing-area coordinates
+     * @param pix_y
+     */
+    void showEdit(JCDataIndex ji, int pix_x, int pix_y) {
+        if (ji == null || ji.dataView != dataObject || last == null) {
+            return;
+        }
+        // XOR drawing: drawing the band again takes it away.
+        drawEditLines();
+        last = inverted ? new Point(pix_x, last.y) : new Point(last.x, pix_y);
+        drawEditLines();
+    }
+
+    /**
+     * Ends editing a point: takes the rubber band away and gives the point the y value under
+     * the mouse, in the series' data.
+     * @param ji the point
+     * @param pix_x the mouse position, in drawing-area coordinates
+     * @param pix_y
+     * @return 0 if the point took the new value, -1 if nothing was edited
+     */
+    int endEdit(JCDataIndex ji, int pix_x, int pix_y) {
+        if (ji == null || ji.dataView != dataObject || last == null) {
+            return -1;
+        }
+        drawEditLines();
+        prev = last = next = null;
+        double[] y = ji.series.getY();
+        if (y == null || ji.point < 0 || ji.point >= y.length) {
+            return -1;
+        }
+        y[ji.point] = yaxis.toData(inverted ? pix_x : pix_y);
+        dataObject.setChanged(true, 2);
+        return 0;
+    }
+
+    private void drawEditLines() {
+        if (prev != null) {
+            chartArea.drawRubberLine(prev, last);
+        }
+        if (next != null) {
+            chartArea.drawRubberLine(last, next);
+        }
     }
 }

@@ -477,6 +477,14 @@ public class JCAxis extends ChartInteriorRegion implements Serializable {
     }
 
     /**
+     * Maps a pixel position along the axis back to a value (the inverse of toPixel).
+     */
+    double toData(int pixel) {
+        AxisHandler h = getHandler();
+        return h instanceof RectangularChartAxisHandler ? ((RectangularChartAxisHandler)h).toData(pixel) : 0.0;
+    }
+
+    /**
      * Maps a value to a pixel on the front plane, or on the back plane of a 3D chart (shifted by
      * the chart area's depth offsets).
      */

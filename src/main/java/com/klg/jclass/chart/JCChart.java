@@ -1624,7 +1624,8 @@ public class JCChart extends JComponent implements Changeable, LegendComponentLa
 		EventTrigger match = null;
 		for (int i = 0; i < triggers.size(); i++) {
 			EventTrigger trigger = (EventTrigger)triggers.elementAt(i);
-			if (trigger.modifiers == modifiers) {
+			// a left-button press also carries BUTTON1_MASK (16), which no trigger holds
+			if (trigger.modifiers == (modifiers & ~16)) {
 				match = trigger;
 				break;
 			}

@@ -57,6 +57,9 @@ public class JCChartArea extends ChartRegion implements Changeable {
     protected int elevation = 0;
     protected int depth = 0;
 
+    /** 3D rotation in degrees. */
+    protected int rotation = 0;
+
     /** 3D offsets in pixels, set by the drawables. */
     protected int deltaX = 0;
     protected int deltaY = 0;
@@ -518,6 +521,17 @@ public class JCChartArea extends ChartRegion implements Changeable {
     // 3D and polar settings the drawables read
     //-------------------------------------------------------------------
 
+    /** Returns the 3D rotation in degrees. */
+    public int getRotation() {
+        return rotation;
+    }
+
+    /** Sets the 3D rotation in degrees. */
+    public void setRotation(int rotation) {
+        this.rotation = rotation;
+        setChanged(true, 2);
+    }
+
     /** Returns true if the area is drawn in 3D. */
     public boolean getDraw3D() {
         return depth > 0;
@@ -528,9 +542,21 @@ public class JCChartArea extends ChartRegion implements Changeable {
         return elevation;
     }
 
+    /** Sets the 3D elevation in degrees. */
+    public void setElevation(int elevation) {
+        this.elevation = elevation;
+        setChanged(true, 2);
+    }
+
     /** Returns the 3D depth in percent of the width. */
     public int getDepth() {
         return depth;
+    }
+
+    /** Sets the 3D depth in percent of the width; 0 draws flat. */
+    public void setDepth(int depth) {
+        this.depth = depth;
+        setChanged(true, 2);
     }
 
     /** Sets the horizontal 3D offset in pixels. */
