@@ -5,7 +5,8 @@ import java.io.Serializable;
 /**
  * Ties a combination of event modifiers to a chart action. When the mouse is
  * pressed over a chart, the trigger whose modifiers equal the event's
- * modifiers gives the action to start.
+ * modifiers, the left button's BUTTON1_MASK (16) aside, gives the action to
+ * start.
  * <p>
  * Modifiers are the java.awt.event.InputEvent masks: 0 none, 1 Shift,
  * 2 Ctrl, 4 Meta (the right mouse button), 8 Alt (the middle mouse button).
