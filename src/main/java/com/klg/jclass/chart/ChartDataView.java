@@ -338,9 +338,16 @@ public class ChartDataView extends TrackChange implements ChartDataListener {
 
     /**
      * Returns the range of the y values of the visible series, holes left
-     * out, or null if there are none.
+     * out, or null if there are none. Bars and areas give the range they
+     * draw: their stacks or percentages.
      */
     public MinMax getYLimits() {
+        if (parent != null && parent.getChartArea() != null) {
+            ChartDraw d = parent.getChartArea().getDrawable(this);
+            if (d instanceof BarChartDraw) {
+                return ((BarChartDraw)d).getYLimits();
+            }
+        }
         return limits(false);
     }
 

@@ -9,6 +9,9 @@ public class JCAreaChartFormat implements JCChartTypeFormat, Serializable {
 
     protected ChartDataView parent = null;
 
+    /** True if each point's values are shown in percent of their total. */
+    protected boolean percent100 = false;
+
     /** Creates a format with no data view. */
     public JCAreaChartFormat() {
     }
@@ -21,5 +24,27 @@ public class JCAreaChartFormat implements JCChartTypeFormat, Serializable {
     /** Returns the data view the format belongs to. */
     public ChartDataView getParent() {
         return parent;
+    }
+
+    /**
+     * Returns true if each point's values are shown in percent of the
+     * point's total (of absolute values), so that stacked areas reach 100.
+     */
+    public boolean is100Percent() {
+        return percent100;
+    }
+
+    /**
+     * Shows each point's values in percent of the point's total, or as they
+     * are.
+     */
+    public void set100Percent(boolean b) {
+        if (percent100 == b) {
+            return;
+        }
+        percent100 = b;
+        if (parent != null) {
+            parent.setChanged(true, 34);
+        }
     }
 }

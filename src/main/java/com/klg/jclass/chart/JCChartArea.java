@@ -61,6 +61,9 @@ public class JCChartArea extends ChartRegion implements Changeable {
     protected int deltaX = 0;
     protected int deltaY = 0;
 
+    /** True while recalc lays out again for new 3D offsets. */
+    private transient boolean relayout = false;
+
     /** Unit of angles on polar and radar charts: 1 degrees, 2 radians, 3 grads. */
     protected int angleUnit = 1;
 
@@ -202,8 +205,9 @@ public class JCChartArea extends ChartRegion implements Changeable {
         // axis length, so the axes are worked out twice: first over the whole
         // area, then over the plot rectangle left by the first pass.
         FontMetrics fm = getFontMetrics(getFont());
-        int top = fm.getHeight() / 2 + MARGIN;
-        int right = Math.max(MARGIN, fm.stringWidth("00000") / 2);
+        // the back plane of a 3D chart lies deltaY above and deltaX right of the plot rectangle
+        int top = fm.getHeight() / 2 + MARGIN + deltaY;
+        int right = Math.max(MARGIN, fm.stringWidth("00000") / 2) + deltaX;
         plotRect = new Rectangle(MARGIN, top, Math.max(1, da.width - MARGIN - right), Math.max(1, da.height - 2 * top));
         recalcAxes();
         int left = MARGIN;
@@ -225,6 +229,8 @@ public class JCChartArea extends ChartRegion implements Changeable {
         plotArea.setLocation(plotRect.x, plotRect.y);
         plotArea.setSize(plotRect.width, plotRect.height);
 
+        int dx = deltaX;
+        int dy = deltaY;
         for (int i = 0; i < views.size(); i++) {
             ChartDataView view = (ChartDataView)views.get(i);
             if (view == null) {
@@ -235,6 +241,13 @@ public class JCChartArea extends ChartRegion implements Changeable {
         }
         recalcSize = getSize();
         setChanged(false, 0, false);
+        // The drawables set the 3D offsets from the plot rectangle: lay out once more to leave
+        // room for new ones.
+        if ((deltaX != dx || deltaY != dy) && !relayout) {
+            relayout = true;
+            recalc();
+            relayout = false;
+        }
     }
 
     /**
@@ -308,10 +321,11 @@ public class JCChartArea extends ChartRegion implements Changeable {
         }
         g2.translate(da.x, da.y);
         plotArea.draw(g2);
-        for (int i = 0; i < xaxes.size(); i++) {
+        // in 3D the grids lie on the back plane, drawn in the troughs by the drawables
+        for (int i = 0; i < xaxes.size() && !getDraw3D(); i++) {
             ((JCAxis)xaxes.elementAt(i)).drawGrids(g2);
         }
-        for (int i = 0; i < yaxes.size(); i++) {
+        for (int i = 0; i < yaxes.size() && !getDraw3D(); i++) {
             ((JCAxis)yaxes.elementAt(i)).drawGrids(g2);
         }
         List views = chart.getDataView();
@@ -528,9 +542,21 @@ public class JCChartArea extends ChartRegion implements Changeable {
         return elevation;
     }
 
+    /** Sets the 3D elevation in degrees. */
+    public void setElevation(int elevation) {
+        this.elevation = elevation;
+        setChanged(true, 2);
+    }
+
     /** Returns the 3D depth in percent of the width. */
     public int getDepth() {
         return depth;
+    }
+
+    /** Sets the 3D depth in percent of the width; 0 draws flat. */
+    public void setDepth(int depth) {
+        this.depth = depth;
+        setChanged(true, 2);
     }
 
     /** Sets the horizontal 3D offset in pixels. */
