@@ -528,9 +528,21 @@ public class JCChartArea extends ChartRegion implements Changeable {
         return elevation;
     }
 
+    /** Sets the 3D elevation in degrees. */
+    public void setElevation(int elevation) {
+        this.elevation = elevation;
+        setChanged(true, 2);
+    }
+
     /** Returns the 3D depth in percent of the width. */
     public int getDepth() {
         return depth;
+    }
+
+    /** Sets the 3D depth in percent of the width; 0 draws flat. */
+    public void setDepth(int depth) {
+        this.depth = depth;
+        setChanged(true, 2);
     }
 
     /** Sets the horizontal 3D offset in pixels. */

@@ -36,9 +36,9 @@ public class PieChartDraw extends ChartDraw {
 	protected JCLineStyle outlineStyle = null;
 	// 0 = render, 1 = hit test (pick), 2 = image map
 	protected int shapeOp = 0;
-	protected Picker picker = null;
-	protected ProcessShapeModel processShape = null;
-	protected Mapper mapper = null;
+	protected transient Picker picker = null;
+	protected transient ProcessShapeModel processShape = null;
+	protected transient Mapper mapper = null;
 
 	protected int num_pies = 0;
 	protected int num_lines = 0;
@@ -222,15 +222,13 @@ public class PieChartDraw extends ChartDraw {
 	/*------------------------------------------------------------------------*/
 
 	private boolean okToProceed(Graphics g) {
-		// Except for image-map output, an empty clip stops drawing, and the graphics is moved to
-		// the plot origin and left translated.
+		// Except for image-map output, an empty clip stops drawing. The graphics is not moved:
+		// pies are placed from the plot rectangle's corner in drawing-area coordinates.
 		if (shapeOp != 2) { // special case
 			Rectangle clip = g.getClipBounds();
 			if (clip != null && (clip.width == 0 || clip.height == 0)) {
 				return (false);
 			}
-			Rectangle r = chartArea.getPlotRect();
-			g.translate(r.x, r.y);
 		}
 
 		if (pieInfo == null) {
@@ -786,16 +784,17 @@ public class PieChartDraw extends ChartDraw {
 		ChartDataViewSeries ds = null;
 
 		PieData data = ptm.getPieData();
-		// The other slice is tagged -10 with no series; any other slot uses its series index.
+		// The other slice is tagged -10 with no series; any other slot uses its series index and
+		// that series (none for a hole). point is the 0-based pie, tagged with its point number.
 		if (data.other_flag != 0 && set == data.other_slice) {
 			pos = -10;
 		}
 		else {
-			ds = (ChartDataViewSeries) seriesList.get(set);
 			pos = data.percents[set].index;
+			ds = (pos >= 0 ? (ChartDataViewSeries) seriesList.get(pos) : null);
 		}
 
-		JCDataIndex di = new JCDataIndex(dataObject, ds, pos, point);
+		JCDataIndex di = new JCDataIndex(dataObject, ds, pos, point + first_point);
 		ptm.setDataIndex(di);
 	}
 
@@ -904,8 +903,10 @@ public class PieChartDraw extends ChartDraw {
 	private JCDataIndex getDataIndex(int set, PieData data, int point, List series) {
 		JCDataIndex di = null;
 		ChartDataViewSeries ds = null;
+		// point is the 0-based pie; the index carries its point number.
+		point += first_point;
 
-		if (set == data.other_slice) {
+		if (data.other_flag != 0 && set == data.other_slice) {
 			di = new JCDataIndex(dataObject, ds, -10, point);
 		}
 		else {
@@ -1763,8 +1764,10 @@ public class PieChartDraw extends ChartDraw {
 		int other_flag, the_pie;
 		int wid, ht;
 
+		// _in is in drawing-area coordinates; p is taken from the plot corner, where the grid
+		// starts.
 		JCDataIndex ret = null;
-		Rectangle r = chartArea.getDrawingArea();
+		Rectangle r = chartArea.getPlotRect();
 		Point p = new Point(_in.x - r.x, _in.y - r.y);
 
 		PieData data = new PieData();
@@ -1824,7 +1827,8 @@ public class PieChartDraw extends ChartDraw {
 			i = num_lines - 1;
 		}
 
-		the_pie = (i * num_pies_line) + j + ((ChartDataViewSeries) seriesList.get(0)).getFirstPoint();
+		// the_pie indexes pieInfo (0-based); its point number is the_pie + first_point.
+		the_pie = (i * num_pies_line) + j;
 
 		cur_x_offset += j * box_width;
 		cur_y_offset += i * box_height;
@@ -1836,19 +1840,20 @@ public class PieChartDraw extends ChartDraw {
 
 		ArrayList exPoints = getExplodeAllPoints();
 
-		if (the_pie < num_pies + ((ChartDataViewSeries) seriesList.get(0)).getFirstPoint()) {
+		if (the_pie < num_pies) {
 			if (p.x >= box_xlow && p.x <= box_xhigh) {
 				if (p.y >= box_ylow && p.y <= box_yhigh) {
 
-					other_flag = computeOtherSlice(seriesList, the_pie, series_size, data, exPoints);
+					other_flag = computeOtherSlice(seriesList, the_pie + first_point, series_size, data, exPoints);
 					setShapeOperation(1);
-					picker = new Picker(p.x, p.y, pieInfo.data[the_pie]);
+					picker = new Picker(_in.x, _in.y, pieInfo.data[the_pie]);
 
 					Graphics g = chartArea.getGraphics();
 					if (g != null) {
-						g.translate(r.x, r.y);
+						Rectangle da = chartArea.getDrawingArea();
+						g.translate(da.x, da.y);
 
-						this.drawSinglePie(g, the_pie, box_xlow, box_ylow);
+						this.drawSinglePie(g, the_pie, box_xlow + r.x, box_ylow + r.y);
 						g.dispose();
 
 					}
@@ -1883,7 +1888,8 @@ public class PieChartDraw extends ChartDraw {
 		Point p = null;
 		double end;
 
-		PieData data = pieInfo.data[set];
+		// set is the point number; pieInfo is indexed from the first point.
+		PieData data = pieInfo.data[set - first_point];
 
 		p = new Point();
 
@@ -2004,7 +2010,7 @@ public class PieChartDraw extends ChartDraw {
 				if (teta < 0) {
 					teta += 2 * Math.PI;
 				}
-				else if (teta == 0.0 && pieInfo.data[set].percents[index].pct > 0.5) {
+				else if (teta == 0.0 && pieInfo.data[set].percents[k].pct > 0.5) {
 					teta += (2 * Math.PI);
 				}
 
