@@ -922,7 +922,8 @@ public class JCChart extends JComponent implements Changeable, LegendComponentLa
 	}
 
 	/**
-	 * Draws chart children.  This version also draws
+	 * Draws chart children.  This version first places the chart
+	 * labels changed since the last paint, and also draws
 	 * chart label connectors, after the components have been drawn,
 	 * so that they show up above the components in case they
 	 * have to go into the footer or header space.
@@ -931,6 +932,9 @@ public class JCChart extends JComponent implements Changeable, LegendComponentLa
 	 * @see #setDoubleBuffered(boolean)
 	 */
 	protected void paintChildren(Graphics graphics) {
+		if (chartLabelManager != null) {
+			chartLabelManager.recalcChangedChartLabels();
+		}
 		super.paintChildren(graphics);
 		if (chartLabelManager != null) {
 			chartLabelManager.paintConnectors(graphics);

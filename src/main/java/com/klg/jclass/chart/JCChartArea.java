@@ -235,6 +235,11 @@ public class JCChartArea extends ChartRegion implements Changeable {
         }
         recalcSize = getSize();
         setChanged(false, 0, false);
+        // the chart labels follow the points they are attached to
+        if (chart.hasChartLabelManager()) {
+            chart.getChartLabelManager().markAllChartLabelsForRecalc();
+            chart.getChartLabelManager().recalcChangedChartLabels();
+        }
     }
 
     /**

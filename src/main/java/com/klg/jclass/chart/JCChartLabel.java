@@ -4,6 +4,7 @@ import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Point;
+import java.awt.Rectangle;
 import java.io.Serializable;
 
 import javax.swing.JComponent;
@@ -37,6 +38,12 @@ public class JCChartLabel implements Serializable {
 
     /** How far the label is moved from its point. */
     protected Point offset = new Point(0, 0);
+
+    /** The pixel coordinate in the chart, for attach method 1. */
+    protected Point coord = new Point(0, 0);
+
+    /** The data coordinate, for attach method 2. */
+    protected JCDataCoord dataCoord = new JCDataCoord(0, 0);
 
     /** The data point, for attach method 3. */
     protected JCDataIndex dataIndex = null;
@@ -93,12 +100,28 @@ public class JCChartLabel implements Serializable {
     }
 
     /**
+     * Returns how the label is attached.
+     * @return 0 none, 1 pixel coordinate, 2 data coordinate, 3 data point
+     */
+    public int getAttachMethod() {
+        return attachMethod;
+    }
+
+    /**
      * Sets how the label is attached.
      * @param attachMethod 0 none, 1 pixel coordinate, 2 data coordinate, 3 data point
      */
     public void setAttachMethod(int attachMethod) {
         this.attachMethod = attachMethod;
         setChanged(true, 2);
+    }
+
+    /**
+     * Returns which side of its point the label goes.
+     * @return one of the anchors listed in the class description
+     */
+    public int getAnchor() {
+        return anchor;
     }
 
     /**
@@ -111,11 +134,57 @@ public class JCChartLabel implements Serializable {
     }
 
     /**
+     * Returns how far the label is moved from its point.
+     * @return the offset in pixels
+     */
+    public Point getOffset() {
+        return offset;
+    }
+
+    /**
      * Sets how far the label is moved from its point.
      * @param offset the offset in pixels
      */
     public void setOffset(Point offset) {
         this.offset = new Point(offset);
+        setChanged(true, 2);
+    }
+
+    /**
+     * Returns the pixel coordinate the label is attached to with attach
+     * method 1.
+     * @return the coordinate in the chart
+     */
+    public Point getCoord() {
+        return coord;
+    }
+
+    /**
+     * Sets the pixel coordinate the label is attached to with attach
+     * method 1.
+     * @param coord the coordinate in the chart
+     */
+    public void setCoord(Point coord) {
+        this.coord = new Point(coord);
+        setChanged(true, 2);
+    }
+
+    /**
+     * Returns the data coordinate the label is attached to with attach
+     * method 2.
+     * @return the coordinate in the units of the data view's axes
+     */
+    public JCDataCoord getDataCoord() {
+        return dataCoord;
+    }
+
+    /**
+     * Sets the data coordinate the label is attached to with attach method
+     * 2.
+     * @param dataCoord the coordinate in the units of the data view's axes
+     */
+    public void setDataCoord(JCDataCoord dataCoord) {
+        this.dataCoord = new JCDataCoord(dataCoord.getX(), dataCoord.getY());
         setChanged(true, 2);
     }
 
@@ -149,6 +218,14 @@ public class JCChartLabel implements Serializable {
             return dataIndex.getDataView();
         }
         return null;
+    }
+
+    /**
+     * Returns the data view set for the label.
+     * @return the view set, or null if the label takes its data point's
+     */
+    public ChartDataView getSetDataView() {
+        return dataView;
     }
 
     /**
@@ -186,6 +263,28 @@ public class JCChartLabel implements Serializable {
     }
 
     /**
+     * Sets whether a line joins the label to its point. The line of a label
+     * on the chart is a component behind the label's.
+     * @param connected true to connect
+     */
+    public void setConnected(boolean connected) {
+        this.connected = connected;
+        if (connected && line == null) {
+            line = new ConnectorLine(this);
+        }
+        JCChart chart = getParentChart();
+        if (line != null && chart != null && component.getParent() == chart) {
+            if (!connected) {
+                chart.remove(line);
+            }
+            else if (line.getParent() != chart) {
+                chart.add(line, chart.getComponentZOrder(component) + 1);
+            }
+        }
+        setChanged(true, 2);
+    }
+
+    /**
      * Sets the manager of the label.
      * @param manager the manager
      */
@@ -202,12 +301,37 @@ public class JCChartLabel implements Serializable {
     }
 
     /**
-     * Returns the point the label is attached to: the pixel of its data
-     * point, for attach method 3.
+     * Returns the point the label is attached to: its pixel coordinate, the
+     * pixel of its data coordinate on its data view's axes, or the pixel of
+     * its data point.
      * @return the point in chart coordinates, or null if it has none
      */
     public Point getAttachPoint() {
+        if (attachMethod == 1) {
+            return new Point(coord);
+        }
         JCChart chart = getParentChart();
+        ChartDataView view = getDataView();
+        if (attachMethod == 2 && chart != null && view != null) {
+            JCAxis x = view.getXAxis();
+            JCAxis y = view.getYAxis();
+            Point p;
+            if (y.isPolarRadar()) {
+                double theta = JCChartUtil.convertAngle(chart.getChartArea().getAngleUnit(), 2, dataCoord.getX());
+                p = y.toPixelPolar(theta, dataCoord.getY(), true);
+            }
+            else if (view.isInverted()) {
+                p = new Point(y.toPixel(dataCoord.getY()), x.toPixel(dataCoord.getX()));
+            }
+            else {
+                p = new Point(x.toPixel(dataCoord.getX()), y.toPixel(dataCoord.getY()));
+            }
+            // from the chart area's drawing area to the chart, as unpick does
+            JCChartArea area = chart.getChartArea();
+            Rectangle r = area.getDrawingArea();
+            p.translate(area.getX() + r.x, area.getY() + r.y);
+            return p;
+        }
         if (attachMethod == 3 && dataIndex != null && chart != null && getDataView() != null) {
             return chart.unpick(getDataView(), dataIndex.getPoint(), dataIndex.getSeriesIndex());
         }
@@ -303,6 +427,11 @@ public class JCChartLabel implements Serializable {
                 y = p.y - d.height;
             }
             component.setBounds(x, y, d.width, d.height);
+            if (line != null) {
+                Rectangle r = new Rectangle(p);
+                r.add(getAttachPoint());
+                line.setBounds(r.x, r.y, r.width + 1, r.height + 1);
+            }
         }
         setChanged(false, 0, false);
     }
@@ -318,5 +447,30 @@ public class JCChartLabel implements Serializable {
             return;
         }
         g.drawLine(p.x, p.y, p.x + offset.x, p.y + offset.y);
+    }
+
+    /**
+     * The connector of a connected label on the chart: a component over the
+     * line, which draws it in its foreground colour.
+     */
+    static class ConnectorLine extends JComponent {
+
+        /** The label. */
+        JCChartLabel label;
+
+        ConnectorLine(JCChartLabel label) {
+            this.label = label;
+        }
+
+        /**
+         * Draws the label's connector.
+         * @param g the graphics
+         */
+        protected void paintComponent(Graphics g) {
+            g.setColor(getForeground());
+            g.translate(-getX(), -getY());
+            label.drawConnector(g);
+            g.translate(getX(), getY());
+        }
     }
 }

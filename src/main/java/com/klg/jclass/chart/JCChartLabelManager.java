@@ -50,6 +50,11 @@ public interface JCChartLabelManager {
     public void markAllChartLabelsForRecalc();
 
     /**
+     * Places again the labels marked for it.
+     */
+    public void recalcChangedChartLabels();
+
+    /**
      * Finds the dwell label to show at a position and makes it the current
      * one.
      * @param x the x position in the chart

@@ -497,7 +497,11 @@ public class JCDefaultChartLabelManager
 		    removeFromDwellLabels((JCChartLabel) labels.elementAt(idx));
 
 		    if (parentChart != null) {
-			parentChart.remove(((JCChartLabel) labels.elementAt(idx)).component);
+			JCChartLabel old = (JCChartLabel) labels.elementAt(idx);
+			if (old.isConnected() && old.line != null) {
+			    parentChart.remove(old.line);
+			}
+			parentChart.remove(old.component);
 		    }
 
 		    // Finally, set the new label's position to the correct
@@ -558,9 +562,10 @@ public class JCDefaultChartLabelManager
 
 	JCChart parentChart = getParentChart();
 
-	if (labels != null && parentChart != null) {
-	    for (Enumeration e = labels.elements(); e.hasMoreElements(); ) {
-		parentChart.remove(((JCChartLabel) e.nextElement()).component);
+	// The old labels leave the chart with their connector lines and their dwell entries.
+	if (labels != null) {
+	    for (Enumeration e = new Vector(labels).elements(); e.hasMoreElements(); ) {
+		deleteChartLabel((JCChartLabel) e.nextElement());
 	    }
 	}
 
@@ -826,8 +831,8 @@ public class JCDefaultChartLabelManager
 	    if (xAxis.getLabelGenerator() != null) {
 		Object o = xAxis.getLabelGenerator().makeLabel(xval,
 							       xAxis.getPrecision());
-		// Unlike the Y path, a result that is not a String throws ClassCastException here.
-		xvalString = (String)o;
+		// As on the Y path, a result that is not a String gives its toString().
+		xvalString = o.toString();
 	    }
 	    buffer.append(" (");
 	    buffer.append(xvalString);
@@ -916,7 +921,7 @@ public class JCDefaultChartLabelManager
 	    System.arraycopy(old_list, 0, theLabelList, 0, groupIndex);
 
 	    if (old_list.length > groupIndex) {
-		System.arraycopy(old_list, groupIndex + 1, theLabelList, groupIndex + 1, num_series - groupIndex - 1);
+		System.arraycopy(old_list, groupIndex, theLabelList, groupIndex + 1, num_series - groupIndex - 1);
 	    }
 
 	    ChartDataViewSeries dvs = (ChartDataViewSeries)series.get(groupIndex);
