@@ -251,6 +251,11 @@ public class JCChartArea extends ChartRegion implements Changeable {
             recalc();
             relayout = false;
         }
+        // the chart labels follow the points they are attached to
+        if (chart.hasChartLabelManager()) {
+            chart.getChartLabelManager().markAllChartLabelsForRecalc();
+            chart.getChartLabelManager().recalcChangedChartLabels();
+        }
     }
 
     /**
