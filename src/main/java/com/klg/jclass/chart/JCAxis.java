@@ -198,7 +198,24 @@ public class JCAxis extends ChartInteriorRegion implements Serializable {
         step = (!i_vertical && (annotationMethod == 3 || (isPrimary && chartType >= 5 && chartType <= 10)))
             ? calcStep() : 0.0;
 
+        JCAxis orig = formula.getOriginator();
+        boolean minDefault = min.isDefault;
+        boolean maxDefault = max.isDefault;
+        boolean derived = orig != null && orig != this;
+        if (derived) {
+            // a derived axis spans the originator's range put through the formula
+            double a = orig.min.value * formula.getMultiplier() + formula.getConstant();
+            double b = orig.max.value * formula.getMultiplier() + formula.getConstant();
+            min.value = Math.min(a, b);
+            max.value = Math.max(a, b);
+            min.isDefault = false;
+            max.isDefault = false;
+        }
         h.calcParams();
+        if (derived) {
+            min.isDefault = minDefault;
+            max.isDefault = maxDefault;
+        }
         if (!precision.isDefault) {
             updateAnnoDefPrecision(precision.value);
         }
@@ -207,6 +224,9 @@ public class JCAxis extends ChartInteriorRegion implements Serializable {
         }
         h.calcTransformation();
         makeAnnotations();
+        if (!isPolarRadar()) {
+            fitLabels();
+        }
         layoutTitle();
         setChanged(false, 0, false);
     }
@@ -321,6 +341,33 @@ public class JCAxis extends ChartInteriorRegion implements Serializable {
             handler.makeTickLabels(anno);
         }
         getAnnotationHandler().recalc(firstView());
+    }
+
+    // The thickness was worked out from numbers; value, time and point labels may stick out
+    // further from the axis line, so the box is widened to the shown labels.
+    private void fitLabels() {
+        Vector labels = getAnnotationHandler().valueLabels;
+        int line = linePosition();
+        int need = 0;
+        for (int i = 0; i < labels.size(); i++) {
+            ChartText t = ((JCValueLabel)labels.elementAt(i)).label;
+            if (!t.visible) {
+                continue;
+            }
+            if (i_vertical) {
+                need = Math.max(need, Math.max(line - t.getLeft(), t.getLeft() + t.getWidth() - line));
+            } else {
+                need = Math.max(need, Math.max(line - t.getTop(), t.getTop() + t.getHeight() - line));
+            }
+        }
+        need += 2;
+        if (i_vertical && need > getWidth()) {
+            setSize(need, getHeight());
+            placeAxis();
+        } else if (!i_vertical && need > getHeight()) {
+            setSize(getWidth(), need);
+            placeAxis();
+        }
     }
 
     // Sizes the title and adds it to the axis thickness, beside the labels away from the plot:
@@ -835,6 +882,42 @@ public class JCAxis extends ChartInteriorRegion implements Serializable {
         return reversed;
     }
 
+    /**
+     * Makes values grow the other way (down or left) or the usual way.
+     */
+    public void setReversed(boolean b) {
+        reversed = b;
+        setChanged(true, 2);
+    }
+
+    /**
+     * Sets the value the axis grows from; it no longer follows the origin placement.
+     */
+    public void setOrigin(double v) {
+        origin.value = v;
+        origin.isDefault = false;
+        setChanged(true, 2);
+    }
+
+    /**
+     * Sets where a default origin goes: 0 auto (zero if the range spans it, else min), 1 min,
+     * 2 max, 3 zero.
+     */
+    public void setOriginPlacement(int p) {
+        originPlacement.value = p;
+        originPlacement.isDefault = false;
+        setChanged(true, 2);
+    }
+
+    /**
+     * Sets where the axis line crosses the other axis: 0 auto, 1 its min, 2 its max, 4 at the
+     * placement location, 5 at its origin.
+     */
+    public void setPlacement(int p) {
+        placement = p;
+        setChanged(true, 2);
+    }
+
     /** Returns true for a y axis. */
     public boolean isVertical() {
         return i_vertical;
@@ -848,14 +931,69 @@ public class JCAxis extends ChartInteriorRegion implements Serializable {
         setChanged(true, 1);
     }
 
+    /**
+     * Sets the step between the lines of the first grid; it no longer follows the number
+     * spacing.
+     */
+    public void setGridSpacing(double v) {
+        if (gridList.size() > 0) {
+            JCGrid grid = (JCGrid)gridList.elementAt(0);
+            grid.incrementValue.value = v;
+            grid.incrementValue.isDefault = false;
+        }
+        setChanged(true, 1);
+    }
+
+    /**
+     * Returns the style of the first grid's lines (its line style), or null if there is no grid.
+     */
+    public JCChartStyle getGridStyle() {
+        return gridList.size() > 0 ? ((JCGrid)gridList.elementAt(0)).getGridStyle() : null;
+    }
+
     /** Returns the annotation method: 0 Value, 1 Value_Labels, 2 Time_Labels, 3 Point_Labels. */
     public int getAnnotationMethod() {
         return annotationMethod;
     }
 
+    /**
+     * Sets how the axis is labelled: 0 Value (numbers), 1 Value_Labels (the value labels), 2
+     * Time_Labels (dates from the time base), 3 Point_Labels (the data view's point labels).
+     */
+    public void setAnnotationMethod(int m) {
+        annotationMethod = m;
+        setChanged(true, 2);
+    }
+
+    /**
+     * Adds a label with the user's text at the user's value, shown by annotation method 1.
+     */
+    public void addValueLabel(JCValueLabel l) {
+        userValueLabels.addElement(l);
+        setChanged(true, 2);
+    }
+
     /** Returns the rotation of the labels: 0 none, 1 90, 2 180, 3 270 degrees, 4 the angle. */
     public int getAnnotationRotation() {
         return annotationRotation;
+    }
+
+    /**
+     * Sets the rotation of the labels: 0 none, 1 90, 2 180, 3 270 degrees, 4 the rotation
+     * angle.
+     */
+    public void setAnnotationRotation(int r) {
+        annotationRotation = r;
+        setChanged(true, 2);
+    }
+
+    /**
+     * Sets the angle rotation 4 turns the labels by.
+     * @param unit 1 degrees, 2 radians, 3 grads
+     */
+    public void setAnnotationRotationAngle(int unit, double angle) {
+        annotationRotationAngle = JCChartUtil.convertAngle(unit, 1, angle);
+        setChanged(true, 2);
     }
 
     /**
@@ -971,6 +1109,40 @@ public class JCAxis extends ChartInteriorRegion implements Serializable {
             timeZone = TimeZone.getDefault();
         }
         return timeZone;
+    }
+
+    /**
+     * Sets the time zone the dates of a time axis are written in.
+     */
+    public void setTimeZone(TimeZone z) {
+        timeZone = z;
+        setChanged(true, 2);
+    }
+
+    /**
+     * Sets the date of value 0 on a time axis (null: 1 January 1970 UTC).
+     */
+    public void setTimeBase(Date d) {
+        timeBase = d;
+        isTimeBaseSet = true;
+        setChanged(true, 2);
+    }
+
+    /**
+     * Sets the milliseconds one axis unit stands for on a time axis.
+     */
+    public void setTimeUnit(long ms) {
+        timeUnit = ms;
+        setChanged(true, 2);
+    }
+
+    /**
+     * Sets the SimpleDateFormat pattern of the dates; null for the locale's short date (or time,
+     * for units under a day).
+     */
+    public void setTimeFormat(String f) {
+        timeFormat = f;
+        setChanged(true, 2);
     }
 
     /**

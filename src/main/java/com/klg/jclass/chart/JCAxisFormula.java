@@ -20,13 +20,34 @@ public class JCAxisFormula implements Serializable {
         return originator;
     }
 
+    /**
+     * Sets the axis this one follows; null for none.
+     */
+    public void setOriginator(JCAxis axis) {
+        originator = axis;
+    }
+
     /** Returns the multiplier. */
     public double getMultiplier() {
         return multiplier;
     }
 
+    /**
+     * Sets the multiplier.
+     */
+    public void setMultiplier(double m) {
+        multiplier = m;
+    }
+
     /** Returns the constant. */
     public double getConstant() {
         return constant;
+    }
+
+    /**
+     * Sets the constant.
+     */
+    public void setConstant(double c) {
+        constant = c;
     }
 }

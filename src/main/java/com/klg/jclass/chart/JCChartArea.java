@@ -210,7 +210,9 @@ public class JCChartArea extends ChartRegion implements Changeable {
         int bottom = MARGIN;
         for (int i = 0; i < yaxes.size(); i++) {
             JCAxis axis = (JCAxis)yaxes.elementAt(i);
-            if (axis.isVisible()) {
+            if (axis.isVisible() && axis.isLineAtFarEdge()) {
+                right += axis.getWidth();
+            } else if (axis.isVisible()) {
                 left += axis.getWidth();
             }
         }

@@ -14,7 +14,7 @@ public class JCGrid implements Serializable {
     DoubleValue incrementValue = new DoubleValue(0.0);
 
     private JCAxis parent = null;
-    private JCLineStyle lineStyle = null;
+    private JCChartStyle gridStyle = null;
 
     /**
      * Creates a grid for an axis.
@@ -47,10 +47,18 @@ public class JCGrid implements Serializable {
      * Returns the style of the grid lines: one pixel, solid, in the axis colour unless set.
      */
     JCLineStyle getLineStyle() {
-        if (lineStyle == null) {
+        return getGridStyle().getLineStyle();
+    }
+
+    /**
+     * Returns the style of the grid; its line style draws the grid lines.
+     */
+    public JCChartStyle getGridStyle() {
+        if (gridStyle == null) {
             Color c = parent == null ? null : parent.getForeground();
-            lineStyle = new JCLineStyle(1, c == null ? Color.lightGray : c, JCLineStyle.SOLID);
+            JCLineStyle line = new JCLineStyle(1, c == null ? Color.lightGray : c, JCLineStyle.SOLID);
+            gridStyle = new JCChartStyle(line, JCFillStyle.makeDefault(null), JCSymbolStyle.makeDefault(null));
         }
-        return lineStyle;
+        return gridStyle;
     }
 }

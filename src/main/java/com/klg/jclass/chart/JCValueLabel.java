@@ -47,6 +47,13 @@ public class JCValueLabel implements Serializable {
     }
 
     /**
+     * Creates a label with the user's text at a value (annotation method 1).
+     */
+    public JCValueLabel(double value, String text) {
+        this(value, text, null);
+    }
+
+    /**
      * Creates a label with given text on an axis.
      */
     JCValueLabel(double value, String text, JCAxis axis) {

@@ -113,11 +113,11 @@ class LogAxisScaleHandler extends BaseAxisScaleHandler {
 		start = anno.getStartValueIsDefault() ? parent.min.value : anno.getStartValue();
 
 		// Non-positive bounds are replaced so that log10 stays defined. Stop <= 0 gives the decade
-		// 0.1 to 1, and a negative start becomes one decade below stop.
+		// 0.1 to 1, and a start at or below zero becomes one decade below stop.
 		if (stop <= 0) {
 			stop = 1.0;
 			start = 0.1;
-		} else if (start < 0) {
+		} else if (start <= 0) {
 			start = stop / 10;
 		}
 

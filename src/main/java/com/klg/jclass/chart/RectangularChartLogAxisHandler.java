@@ -57,6 +57,9 @@ class RectangularChartLogAxisHandler
 	int minex, maxex, best_min = 0, best_max = 0;
 	Dimension be = new Dimension();
 
+	do {
+	    calcPrecision();
+	} while (axisScaleHandler.fixBounds());
 	double min = parent.min.isDefault ? dmin : parent.min.value;;
 	double max = parent.max.isDefault ? dmax : parent.max.value;
 	// precCorrect trims rounding noise in the log so an exact power of ten, such as log10(1000)
@@ -66,9 +69,6 @@ class RectangularChartLogAxisHandler
 	int tmax = JCChartUtil.iceil(JCChartUtil.log10(max));
 
 	int lastSpacing = 0;
-	do {
-	    calcPrecision();
-	} while (axisScaleHandler.fixBounds());
 
 
 	if (parent.i_vertical) {
