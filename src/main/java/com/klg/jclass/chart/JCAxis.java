@@ -370,8 +370,8 @@ public class JCAxis extends ChartInteriorRegion implements Serializable {
         }
     }
 
-    // Sizes the title and adds it to the axis thickness, beside the labels away from the plot:
-    // under a horizontal axis, turned to read upwards left of a vertical one.
+    // Sizes the title in its rotation and adds it to the axis thickness, beside the labels away
+    // from the plot: under a horizontal axis, left (or right) of a vertical one.
     private void layoutTitle() {
         if (!title.visible || title.getText() == null || isPolarRadar()) {
             return;
@@ -379,7 +379,6 @@ public class JCAxis extends ChartInteriorRegion implements Serializable {
         if (title.getParentChart() != parentChart) {
             title.setParentChart(parentChart);
         }
-        title.setRotation(i_vertical ? ChartText.DEG_270 : ChartText.DEG_0);
         title.recalc();
         Rectangle plot = getPlotRect();
         boolean far = isLineAtFarEdge();

@@ -1,8 +1,8 @@
 package com.klg.jclass.chart;
 
 /**
- * The title of an axis, drawn beside its labels: under a horizontal axis, turned on its side
- * left of a vertical axis. It is hidden until it is given text.
+ * The title of an axis, drawn beside its labels: under a horizontal axis, beside a vertical axis
+ * (turned on its side unless given another rotation). It is hidden until it is given text.
  */
 public class JCAxisTitle extends ChartText {
 
@@ -13,6 +13,9 @@ public class JCAxisTitle extends ChartText {
         super();
         setParentAxis(axis);
         visible = false;
+        if (axis != null && axis.isVertical()) {
+            rotation = DEG_270;
+        }
     }
 
     /**

@@ -225,7 +225,7 @@ public class AxisAnnotationTest {
     }
 
     @Test
-    public void labelRotationAndOriginPlacement() throws Exception {
+    public void labelAndTitleRotationAndOriginPlacement() throws Exception {
         JCChart c = labelled();
         JCAxis x = c.getDataView(0).getXAxis();
         JCAxis y = c.getDataView(0).getYAxis();
@@ -234,6 +234,8 @@ public class AxisAnnotationTest {
         int flat = x.getHeight();
         x.setAnnotationRotation(1);
         y.setOriginPlacement(2);
+        y.getTitle().setText("Units");
+        y.getTitle().setRotation(ChartText.DEG_0);
         shot(c);
         // turned on their side, the labels make the x axis thicker and stay inside it
         ChartText q1 = ((JCValueLabel)JCAxisTest.shown(x).firstElement()).getChartText();
@@ -242,5 +244,9 @@ public class AxisAnnotationTest {
         assertTrue(x.getHeight() > flat);
         assertTrue(q1.getTop() + q1.getHeight() <= x.getTop() + x.getHeight());
         assertEquals(y.getMax(), y.origin.value, 0);
+        // a title given its own rotation keeps it, and its box fits it
+        JCAxisTitle t = y.getTitle();
+        assertEquals(ChartText.DEG_0, t.getRotation());
+        assertTrue(t.getWidth() > t.getHeight() && t.getLeft() >= y.getLeft());
     }
 }
