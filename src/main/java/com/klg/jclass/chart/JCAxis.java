@@ -1,5 +1,7 @@
 package com.klg.jclass.chart;
 
+import com.klg.jclass.util.legend.JCLegend;
+
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Point;
@@ -389,7 +391,14 @@ public class JCAxis extends ChartInteriorRegion implements Serializable {
                 setLocation(getLeft() - w, getTop());
             }
             int x = far ? getLeft() + getWidth() - title.getWidth() : getLeft();
-            title.setLocation(x, plot.y + (plot.height - title.getHeight()) / 2);
+            int p = title.getPlacement();
+            int y = plot.y + (plot.height - title.getHeight()) / 2;
+            if (p == JCLegend.NORTH || p == JCLegend.NORTHEAST || p == JCLegend.NORTHWEST) {
+                y = plot.y;
+            } else if (p == JCLegend.SOUTH || p == JCLegend.SOUTHEAST || p == JCLegend.SOUTHWEST) {
+                y = plot.y + plot.height - title.getHeight();
+            }
+            title.setLocation(x, y);
         } else {
             int h = title.getHeight() + 2;
             setSize(getWidth(), getHeight() + h);
@@ -397,7 +406,14 @@ public class JCAxis extends ChartInteriorRegion implements Serializable {
                 setLocation(getLeft(), getTop() - h);
             }
             int y = far ? getTop() : getTop() + getHeight() - title.getHeight();
-            title.setLocation(plot.x + (plot.width - title.getWidth()) / 2, y);
+            int p = title.getPlacement();
+            int x = plot.x + (plot.width - title.getWidth()) / 2;
+            if (p == JCLegend.WEST || p == JCLegend.NORTHWEST || p == JCLegend.SOUTHWEST) {
+                x = plot.x;
+            } else if (p == JCLegend.EAST || p == JCLegend.NORTHEAST || p == JCLegend.SOUTHEAST) {
+                x = plot.x + plot.width - title.getWidth();
+            }
+            title.setLocation(x, y);
         }
     }
 

@@ -236,6 +236,7 @@ public class AxisAnnotationTest {
         y.setOriginPlacement(2);
         y.getTitle().setText("Units");
         y.getTitle().setRotation(ChartText.DEG_0);
+        y.getTitle().setPlacement(com.klg.jclass.util.legend.JCLegend.NORTH);
         shot(c);
         // turned on their side, the labels make the x axis thicker and stay inside it
         ChartText q1 = ((JCValueLabel)JCAxisTest.shown(x).firstElement()).getChartText();
@@ -244,9 +245,10 @@ public class AxisAnnotationTest {
         assertTrue(x.getHeight() > flat);
         assertTrue(q1.getTop() + q1.getHeight() <= x.getTop() + x.getHeight());
         assertEquals(y.getMax(), y.origin.value, 0);
-        // a title given its own rotation keeps it, and its box fits it
+        // a title given its own rotation keeps it, its box fits it, and north puts it at the top
         JCAxisTitle t = y.getTitle();
         assertEquals(ChartText.DEG_0, t.getRotation());
         assertTrue(t.getWidth() > t.getHeight() && t.getLeft() >= y.getLeft());
+        assertEquals(c.getChartArea().getPlotRect().y, t.getTop());
     }
 }
