@@ -1,5 +1,7 @@
 package com.klg.jclass.chart;
 
+import com.klg.jclass.util.legend.JCLegend;
+
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Point;
@@ -198,7 +200,24 @@ public class JCAxis extends ChartInteriorRegion implements Serializable {
         step = (!i_vertical && (annotationMethod == 3 || (isPrimary && chartType >= 5 && chartType <= 10)))
             ? calcStep() : 0.0;
 
+        JCAxis orig = formula.getOriginator();
+        boolean minDefault = min.isDefault;
+        boolean maxDefault = max.isDefault;
+        boolean derived = orig != null && orig != this;
+        if (derived) {
+            // a derived axis spans the originator's range put through the formula
+            double a = orig.min.value * formula.getMultiplier() + formula.getConstant();
+            double b = orig.max.value * formula.getMultiplier() + formula.getConstant();
+            min.value = Math.min(a, b);
+            max.value = Math.max(a, b);
+            min.isDefault = false;
+            max.isDefault = false;
+        }
         h.calcParams();
+        if (derived) {
+            min.isDefault = minDefault;
+            max.isDefault = maxDefault;
+        }
         if (!precision.isDefault) {
             updateAnnoDefPrecision(precision.value);
         }
@@ -207,6 +226,9 @@ public class JCAxis extends ChartInteriorRegion implements Serializable {
         }
         h.calcTransformation();
         makeAnnotations();
+        if (!isPolarRadar()) {
+            fitLabels();
+        }
         layoutTitle();
         setChanged(false, 0, false);
     }
@@ -323,8 +345,35 @@ public class JCAxis extends ChartInteriorRegion implements Serializable {
         getAnnotationHandler().recalc(firstView());
     }
 
-    // Sizes the title and adds it to the axis thickness, beside the labels away from the plot:
-    // under a horizontal axis, turned to read upwards left of a vertical one.
+    // The thickness was worked out from numbers; value, time and point labels may stick out
+    // further from the axis line, so the box is widened to the shown labels.
+    private void fitLabels() {
+        Vector labels = getAnnotationHandler().valueLabels;
+        int line = linePosition();
+        int need = 0;
+        for (int i = 0; i < labels.size(); i++) {
+            ChartText t = ((JCValueLabel)labels.elementAt(i)).label;
+            if (!t.visible) {
+                continue;
+            }
+            if (i_vertical) {
+                need = Math.max(need, Math.max(line - t.getLeft(), t.getLeft() + t.getWidth() - line));
+            } else {
+                need = Math.max(need, Math.max(line - t.getTop(), t.getTop() + t.getHeight() - line));
+            }
+        }
+        need += 2;
+        if (i_vertical && need > getWidth()) {
+            setSize(need, getHeight());
+            placeAxis();
+        } else if (!i_vertical && need > getHeight()) {
+            setSize(getWidth(), need);
+            placeAxis();
+        }
+    }
+
+    // Sizes the title in its rotation and adds it to the axis thickness, beside the labels away
+    // from the plot: under a horizontal axis, left (or right) of a vertical one.
     private void layoutTitle() {
         if (!title.visible || title.getText() == null || isPolarRadar()) {
             return;
@@ -332,7 +381,6 @@ public class JCAxis extends ChartInteriorRegion implements Serializable {
         if (title.getParentChart() != parentChart) {
             title.setParentChart(parentChart);
         }
-        title.setRotation(i_vertical ? ChartText.DEG_270 : ChartText.DEG_0);
         title.recalc();
         Rectangle plot = getPlotRect();
         boolean far = isLineAtFarEdge();
@@ -343,7 +391,14 @@ public class JCAxis extends ChartInteriorRegion implements Serializable {
                 setLocation(getLeft() - w, getTop());
             }
             int x = far ? getLeft() + getWidth() - title.getWidth() : getLeft();
-            title.setLocation(x, plot.y + (plot.height - title.getHeight()) / 2);
+            int p = title.getPlacement();
+            int y = plot.y + (plot.height - title.getHeight()) / 2;
+            if (p == JCLegend.NORTH || p == JCLegend.NORTHEAST || p == JCLegend.NORTHWEST) {
+                y = plot.y;
+            } else if (p == JCLegend.SOUTH || p == JCLegend.SOUTHEAST || p == JCLegend.SOUTHWEST) {
+                y = plot.y + plot.height - title.getHeight();
+            }
+            title.setLocation(x, y);
         } else {
             int h = title.getHeight() + 2;
             setSize(getWidth(), getHeight() + h);
@@ -351,7 +406,14 @@ public class JCAxis extends ChartInteriorRegion implements Serializable {
                 setLocation(getLeft(), getTop() - h);
             }
             int y = far ? getTop() : getTop() + getHeight() - title.getHeight();
-            title.setLocation(plot.x + (plot.width - title.getWidth()) / 2, y);
+            int p = title.getPlacement();
+            int x = plot.x + (plot.width - title.getWidth()) / 2;
+            if (p == JCLegend.WEST || p == JCLegend.NORTHWEST || p == JCLegend.SOUTHWEST) {
+                x = plot.x;
+            } else if (p == JCLegend.EAST || p == JCLegend.NORTHEAST || p == JCLegend.SOUTHEAST) {
+                x = plot.x + plot.width - title.getWidth();
+            }
+            title.setLocation(x, y);
         }
     }
 
@@ -843,6 +905,42 @@ public class JCAxis extends ChartInteriorRegion implements Serializable {
         return reversed;
     }
 
+    /**
+     * Makes values grow the other way (down or left) or the usual way.
+     */
+    public void setReversed(boolean b) {
+        reversed = b;
+        setChanged(true, 2);
+    }
+
+    /**
+     * Sets the value the axis grows from; it no longer follows the origin placement.
+     */
+    public void setOrigin(double v) {
+        origin.value = v;
+        origin.isDefault = false;
+        setChanged(true, 2);
+    }
+
+    /**
+     * Sets where a default origin goes: 0 auto (zero if the range spans it, else min), 1 min,
+     * 2 max, 3 zero.
+     */
+    public void setOriginPlacement(int p) {
+        originPlacement.value = p;
+        originPlacement.isDefault = false;
+        setChanged(true, 2);
+    }
+
+    /**
+     * Sets where the axis line crosses the other axis: 0 auto, 1 its min, 2 its max, 4 at the
+     * placement location, 5 at its origin.
+     */
+    public void setPlacement(int p) {
+        placement = p;
+        setChanged(true, 2);
+    }
+
     /** Returns true for a y axis. */
     public boolean isVertical() {
         return i_vertical;
@@ -856,14 +954,69 @@ public class JCAxis extends ChartInteriorRegion implements Serializable {
         setChanged(true, 1);
     }
 
+    /**
+     * Sets the step between the lines of the first grid; it no longer follows the number
+     * spacing.
+     */
+    public void setGridSpacing(double v) {
+        if (gridList.size() > 0) {
+            JCGrid grid = (JCGrid)gridList.elementAt(0);
+            grid.incrementValue.value = v;
+            grid.incrementValue.isDefault = false;
+        }
+        setChanged(true, 1);
+    }
+
+    /**
+     * Returns the style of the first grid's lines (its line style), or null if there is no grid.
+     */
+    public JCChartStyle getGridStyle() {
+        return gridList.size() > 0 ? ((JCGrid)gridList.elementAt(0)).getGridStyle() : null;
+    }
+
     /** Returns the annotation method: 0 Value, 1 Value_Labels, 2 Time_Labels, 3 Point_Labels. */
     public int getAnnotationMethod() {
         return annotationMethod;
     }
 
+    /**
+     * Sets how the axis is labelled: 0 Value (numbers), 1 Value_Labels (the value labels), 2
+     * Time_Labels (dates from the time base), 3 Point_Labels (the data view's point labels).
+     */
+    public void setAnnotationMethod(int m) {
+        annotationMethod = m;
+        setChanged(true, 2);
+    }
+
+    /**
+     * Adds a label with the user's text at the user's value, shown by annotation method 1.
+     */
+    public void addValueLabel(JCValueLabel l) {
+        userValueLabels.addElement(l);
+        setChanged(true, 2);
+    }
+
     /** Returns the rotation of the labels: 0 none, 1 90, 2 180, 3 270 degrees, 4 the angle. */
     public int getAnnotationRotation() {
         return annotationRotation;
+    }
+
+    /**
+     * Sets the rotation of the labels: 0 none, 1 90, 2 180, 3 270 degrees, 4 the rotation
+     * angle.
+     */
+    public void setAnnotationRotation(int r) {
+        annotationRotation = r;
+        setChanged(true, 2);
+    }
+
+    /**
+     * Sets the angle rotation 4 turns the labels by.
+     * @param unit 1 degrees, 2 radians, 3 grads
+     */
+    public void setAnnotationRotationAngle(int unit, double angle) {
+        annotationRotationAngle = JCChartUtil.convertAngle(unit, 1, angle);
+        setChanged(true, 2);
     }
 
     /**
@@ -979,6 +1132,40 @@ public class JCAxis extends ChartInteriorRegion implements Serializable {
             timeZone = TimeZone.getDefault();
         }
         return timeZone;
+    }
+
+    /**
+     * Sets the time zone the dates of a time axis are written in.
+     */
+    public void setTimeZone(TimeZone z) {
+        timeZone = z;
+        setChanged(true, 2);
+    }
+
+    /**
+     * Sets the date of value 0 on a time axis (null: 1 January 1970 UTC).
+     */
+    public void setTimeBase(Date d) {
+        timeBase = d;
+        isTimeBaseSet = true;
+        setChanged(true, 2);
+    }
+
+    /**
+     * Sets the milliseconds one axis unit stands for on a time axis.
+     */
+    public void setTimeUnit(long ms) {
+        timeUnit = ms;
+        setChanged(true, 2);
+    }
+
+    /**
+     * Sets the SimpleDateFormat pattern of the dates; null for the locale's short date (or time,
+     * for units under a day).
+     */
+    public void setTimeFormat(String f) {
+        timeFormat = f;
+        setChanged(true, 2);
     }
 
     /**
