@@ -922,7 +922,8 @@ public class JCChart extends JComponent implements Changeable, LegendComponentLa
 	}
 
 	/**
-	 * Draws chart children.  This version also draws
+	 * Draws chart children.  This version first places the chart
+	 * labels changed since the last paint, and also draws
 	 * chart label connectors, after the components have been drawn,
 	 * so that they show up above the components in case they
 	 * have to go into the footer or header space.
@@ -931,6 +932,9 @@ public class JCChart extends JComponent implements Changeable, LegendComponentLa
 	 * @see #setDoubleBuffered(boolean)
 	 */
 	protected void paintChildren(Graphics graphics) {
+		if (chartLabelManager != null) {
+			chartLabelManager.recalcChangedChartLabels();
+		}
 		super.paintChildren(graphics);
 		if (chartLabelManager != null) {
 			chartLabelManager.paintConnectors(graphics);
@@ -1624,7 +1628,8 @@ public class JCChart extends JComponent implements Changeable, LegendComponentLa
 		EventTrigger match = null;
 		for (int i = 0; i < triggers.size(); i++) {
 			EventTrigger trigger = (EventTrigger)triggers.elementAt(i);
-			if (trigger.modifiers == modifiers) {
+			// a left-button press also carries BUTTON1_MASK (16), which no trigger holds
+			if (trigger.modifiers == (modifiers & ~16)) {
 				match = trigger;
 				break;
 			}

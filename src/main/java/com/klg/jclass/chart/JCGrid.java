@@ -103,21 +103,22 @@ public class JCGrid implements Serializable {
     }
 
     /**
-     * Returns the style of the grid: a one-pixel solid line in the axis colour, unless set.
-     */
-    public JCChartStyle getGridStyle() {
-        if (gridStyle == null) {
-            gridStyle = new JCChartStyle(makeDefaultLineStyle(parent), JCFillStyle.makeDefault(null),
-                                         JCSymbolStyle.makeDefault(null));
-        }
-        return gridStyle;
-    }
-
-    /**
-     * Returns the style of the grid lines.
+     * Returns the style of the grid lines: one pixel, solid, in the axis colour unless set.
      */
     JCLineStyle getLineStyle() {
         return getGridStyle().getLineStyle();
+    }
+
+    /**
+     * Returns the style of the grid; its line style draws the grid lines.
+     */
+    public JCChartStyle getGridStyle() {
+        if (gridStyle == null) {
+            Color c = parent == null ? null : parent.getForeground();
+            JCLineStyle line = new JCLineStyle(1, c == null ? Color.lightGray : c, JCLineStyle.SOLID);
+            gridStyle = new JCChartStyle(line, JCFillStyle.makeDefault(null), JCSymbolStyle.makeDefault(null));
+        }
+        return gridStyle;
     }
 
     /**

@@ -47,7 +47,7 @@ public class JCValueLabel implements Serializable {
     }
 
     /**
-     * Creates a label with given text, not yet on an axis.
+     * Creates a label with the user's text at a value (annotation method 1).
      */
     public JCValueLabel(double value, String text) {
         this(value, text, null);
