@@ -293,6 +293,14 @@ public class JCChartLabel implements Serializable {
     }
 
     /**
+     * Returns the text the label shows by default: none, a label has no automatic text.
+     * @return null
+     */
+    public String getDefaultText() {
+        return null;
+    }
+
+    /**
      * Returns the chart the label is on.
      * @return the chart, or null
      */

@@ -337,6 +337,10 @@ public abstract class ChartDataViewPropertySave implements PropertySaveModel {
 					model.writeEnd("chart-data-view-series", lastIndent, true, false);
 
 				}
+				// The loader reads styles up to lastSeriesIndex, so the extra ones come back.
+				if (numStyles > numSeries) {
+					model.writeProperty(attribute, "lastSeriesIndex", lastIndent, new Integer(numStyles));
+				}
 			}
 
 			model.writeEnd("chart-data-view", indent, true, false);
@@ -413,14 +417,15 @@ public abstract class ChartDataViewPropertySave implements PropertySaveModel {
 
 					String charSet = dataProperties.getFileCharset();
 					try {
-						if (charSet != null) {
+						// "JISAutoDetect" can be used for reading but cannot be used to encode
+						// (the JDK throws UnsupportedOperationException), so it falls back to the
+						// platform default encoding below.
+						if (charSet != null && !charSet.equals("JISAutoDetect")) {
 							writer = new OutputStreamWriter(dstream, charSet);
 						}
 					}
 					catch (UnsupportedEncodingException uce) {
-						// "JISAutoDetect" can be used for reading but cannot be used to encode, so
-						// here it falls back to the platform default encoding. Any other unknown
-						// charset is rethrown.
+						// An unknown charset is rethrown.
 						if(!charSet.equals("JISAutoDetect"))
 							throw uce;
 					}

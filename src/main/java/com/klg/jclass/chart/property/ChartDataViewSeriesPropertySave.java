@@ -68,7 +68,7 @@ public class ChartDataViewSeriesPropertySave implements PropertySaveModel {
 			 */
 
 			if (series.getName() != defaultSeries.getName()) {
-				model.writeProperty(prefix, "name", nextIndent, series.getName());
+				model.writeProperty(prefix, "name", nextIndent, model.expandText(series.getName()));
 			}
 
 			/**

@@ -23,9 +23,9 @@ public class JCAnnoPropertyLoad implements PropertyLoadModel{
             return;
         }
 
-        // The annotation name is the group name without its last character, so name must not be
-        // empty or substring throws.
-        String s = name.substring(0,name.length()-1);
+        // The annotation name is the last part of the group name, without the axis prefix and the
+        // dot: "xaxis.myAnno." gives "myAnno". name must not be empty or substring throws.
+        String s = name.substring(name.lastIndexOf('.', name.length() - 2) + 1, name.length() - 1);
         anno.setName(s);
         
         s = pm.getProperty(name+"type");

@@ -228,6 +228,11 @@ public class JCAxisPropertyLoad extends ChartInteriorRegionPropertyLoad{
 	PropertyLoadFactory.load(model, axis.getTitle(), prefix + "title.");
 	//formula.
 	PropertyLoadFactory.load(model, axis.getFormula(), prefix + "formula.");
+	// The originator is saved by name; only the axis reaches the chart area that finds it.
+	str = model.getProperty(prefix + "formula.originator");
+	if (str != null && axis.getChartArea() != null) {
+	    axis.getFormula().setOriginator(axis.getChartArea().findAxisByName(str));
+	}
 
 	// Annos are loaded after the spacing properties so that the anno increments can override the
 	// tickSpacing and numSpacing read above.

@@ -408,17 +408,16 @@ public abstract class JCAxisPropertySave extends ChartInteriorRegionPropertySave
 			StringBuffer buf = new StringBuffer();
 			for (int index = 0; index < valLabels.length; index++)
 			{
-				// Null entries are skipped, yet the separator check uses the array length, so a
-				// null last entry leaves a trailing semicolon.
+				// Null entries are skipped; the separator goes before every pair but the first, so
+				// no semicolon is left over.
 				if (valLabels[index] == null)
 					continue;
 
+				if (buf.length() > 0)
+					buf.append(";");
 				buf.append(valLabels[index].getValue() + "");
 				buf.append(";");
 				buf.append(persistor.expandText(valLabels[index].getText()));
-
-				if (index != valLabels.length - 1)
-					buf.append(";");
 			}
 			persistor.writeProperty(propertyString, "valueLabels", indent, new String(buf));
 		}

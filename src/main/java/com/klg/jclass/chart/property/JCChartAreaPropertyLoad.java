@@ -76,15 +76,10 @@ public class JCChartAreaPropertyLoad extends ComponentPropertyLoad
 		String axisName, name;
 		JCAxis axis;
 
-		axis = chartArea.getXAxis(0);
 		// The first axes are renamed so their keys match the "xaxis." and "yaxis." prefixes used
-		// for lookup.
-		axis.setName("xaxis");
-		PropertyLoadFactory.load(access, axis, axis.getName()+".");
-
-		axis = chartArea.getYAxis(0);
-		axis.setName("yaxis");
-		PropertyLoadFactory.load(access, axis, axis.getName()+".");
+		// for lookup. The chart loader loads every axis by its name afterwards.
+		chartArea.getXAxis(0).setName("xaxis");
+		chartArea.getYAxis(0).setName("yaxis");
 
 		// Axis names are searched for indexes 1 to 99; a gap in numbering does not stop the
 		// search, and new axes are appended in index order.

@@ -25,9 +25,9 @@ public class JCGridPropertyLoad implements PropertyLoadModel
 
 		String tmp;
 
-		// pre must be non-empty. Its last character, the separator, is dropped to form the grid
-		// name, e.g. "grid." gives "grid".
-		String name = pre.substring(0, pre.length() - 1);
+		// pre must be non-empty. The grid name is its last part without the axis prefix and the
+		// separator, e.g. "xaxis.grid." gives "grid".
+		String name = pre.substring(pre.lastIndexOf('.', pre.length() - 2) + 1, pre.length() - 1);
 		grid.setName(name);
 
 		tmp = model.getProperty(pre + "startValue");

@@ -10,6 +10,8 @@ import java.util.List;
 
 import javax.swing.JComponent;
 
+import com.klg.jclass.util.ImageMapInfo;
+
 /**
  * A legend: a component that gets its items from a populator, places them
  * itself (subclasses decide how) and has a renderer draw them. The legend
@@ -51,6 +53,9 @@ public abstract class JCLegend extends JComponent {
 
     /** Whether the items of a group go down or across. */
     protected int orientation = VERTICAL;
+
+    /** The image map information of the legend, or null. */
+    protected ImageMapInfo imageMapInfo = null;
 
     /** The items in groups, as the populator gave them; null until fetched. */
     protected transient List itemList = null;
@@ -108,6 +113,16 @@ public abstract class JCLegend extends JComponent {
      */
     public JCLegendRenderer getLegendRenderer() {
         return legendRenderer;
+    }
+
+    /** Returns the image map information of the legend, or null. */
+    public ImageMapInfo getImageMapInfo() {
+        return imageMapInfo;
+    }
+
+    /** Sets the image map information of the legend. */
+    public void setImageMapInfo(ImageMapInfo info) {
+        imageMapInfo = info;
     }
 
     /**

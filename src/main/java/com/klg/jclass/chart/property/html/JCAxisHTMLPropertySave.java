@@ -176,7 +176,7 @@ public class JCAxisHTMLPropertySave extends JCAxisPropertySave {
                 }
                 if (!anno.getLabelExtentIsDefault()) {
                     backEnd.writeProperty(annoPrefix, "labelExtent", tabInc,
-                                Double.toString(anno.getLabelExtent()));
+                                Integer.toString(anno.getLabelExtent()));
                 }
                 if (!anno.getInnerExtentIsDefault()) {
                     backEnd.writeProperty(annoPrefix, "innerExtent", tabInc,
