@@ -105,7 +105,7 @@ public abstract class JCAxisPropertySave extends ChartInteriorRegionPropertySave
 			increment = axis.getTickSpacingIsDefault();
 
 		// Any one differing setting marks the anno as custom, including axis-wide precision and
-		// tick or label colours that differ from the axis foreground.
+		// tick or label colours that are set and differ from the axis foreground.
 		return !anno.getStartValueIsDefault() || 
 			   !anno.getStopValueIsDefault() || 
 			   !anno.getIncrementIsDefault() || 
@@ -117,8 +117,8 @@ public abstract class JCAxisPropertySave extends ChartInteriorRegionPropertySave
 			   !anno.getOuterExtentIsDefault() || 
 			   !anno.getDrawLabelsIsDefault() || 
 			   !anno.getDrawTicks() || 
-			   !anno.getTickColor().equals(axis.getForeground()) || 
-			   !anno.getLabelColor().equals(axis.getForeground());
+			   (anno.getTickColor() != null && !anno.getTickColor().equals(axis.getForeground())) || 
+			   (anno.getLabelColor() != null && !anno.getLabelColor().equals(axis.getForeground()));
 	}
 
 	/**

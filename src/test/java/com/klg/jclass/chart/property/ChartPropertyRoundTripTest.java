@@ -1,0 +1,131 @@
+package com.klg.jclass.chart.property;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.klg.jclass.chart.ChartDataView;
+import com.klg.jclass.chart.EventTrigger;
+import com.klg.jclass.chart.JCAxis;
+import com.klg.jclass.chart.JCBarChartFormat;
+import com.klg.jclass.chart.JCChart;
+import com.klg.jclass.chart.JCChartEnumMappings;
+import com.klg.jclass.chart.JCChartLabel;
+import com.klg.jclass.chart.JCValueLabel;
+import com.klg.jclass.chart.data.JCStringDataSource;
+import com.klg.jclass.chart.property.html.JCHTMLStringAccessor;
+import com.klg.jclass.chart.property.html.JCHTMLStringPersistor;
+
+import java.awt.Color;
+import java.awt.Point;
+
+import javax.swing.JLabel;
+
+import org.junit.Test;
+
+/**
+ * A chart saved to HTML applet parameters and loaded into a new chart comes back the same.
+ */
+public class ChartPropertyRoundTripTest {
+
+    static final String DATA = "ARRAY 'Two' 2 4\n1 2 3 4\n'Up' 10 20 30 40\n'Down' 40 30 20 10\n";
+
+    static String save(JCChart chart) throws Exception {
+        JCHTMLStringPersistor p = new JCHTMLStringPersistor("chart");
+        PropertySaveFactory.makeSaver(chart, new JCChart(), p).saveProperties(p, "", 0);
+        return p.getString();
+    }
+
+    static JCChart load(String html) throws Exception {
+        JCHTMLStringAccessor acc = new JCHTMLStringAccessor(html, "chart");
+        JCChart chart = new JCChart();
+        PropertyLoadFactory.makeLoader(chart, acc).loadProperties(acc, null);
+        return chart;
+    }
+
+    static int value(String name, String[] strings, int[] values) {
+        for (int i = 0; i < strings.length; i++) {
+            if (strings[i].equals(name)) {
+                return values[i];
+            }
+        }
+        throw new IllegalArgumentException(name);
+    }
+
+    @Test
+    public void chartSavedToHtmlLoadsBackWithItsPropertiesAndData() throws Exception {
+        JCChart c = new JCChart();
+        ((JLabel)c.getHeader()).setText("Sales \"2024\" \u00e9");
+        c.getHeader().setVisible(true);
+        int zoom = value("Zoom", JCChartEnumMappings.trigger_strings, JCChartEnumMappings.trigger_values);
+        int ctrl = value("Ctrl", JCChartEnumMappings.eventMod_strings, JCChartEnumMappings.eventMod_values);
+        c.addTrigger(ctrl, zoom);
+
+        ChartDataView plot = c.getDataView(0);
+        plot.setDataSource(new JCStringDataSource(DATA));
+        plot.getSeries(0).setName("up;\"1\"");
+        plot.getChartStyle(1).getLineStyle().setColor(Color.magenta);
+        ChartDataView bar = c.addDataView(1);
+        bar.setChartType(JCChart.BAR);
+        bar.setDataSource(new JCStringDataSource(DATA));
+        ((JCBarChartFormat)bar.getChartFormat()).setClusterWidth(60);
+        for (int i = 0; i < c.getNumData(); i++) {
+            c.getDataView(i).setOutputDataProperties(new com.klg.jclass.util.io.OutputDataProperties(null, null, null, 1));
+        }
+
+        JCAxis x = c.getChartArea().getXAxis(0);
+        JCAxis y = c.getChartArea().getYAxis(0);
+        x.getTitle().setText("Month");
+        x.getTitle().setVisible(true);
+        y.getTitle().setText("Units");
+        y.getTitle().setVisible(true);
+        x.setAnnotationMethod(1);
+        x.setValueLabels(new JCValueLabel[] {new JCValueLabel(1, "Jan"), new JCValueLabel(2, "Feb"), null});
+        y.setGridVisible(true);
+        y.setMax(60);
+
+        JCChartLabel label = new JCChartLabel("Peak");
+        label.setAttachMethod(1);
+        label.setCoord(new Point(40, 50));
+        c.getChartLabelManager().addChartLabel(label);
+
+        String html = save(c);
+        JCChart d = load(html);
+
+        assertEquals("Sales \"2024\" \u00e9", ((JLabel)d.getHeader()).getText());
+        assertTrue(d.getHeader().isVisible());
+        boolean found = false;
+        for (int i = 0; i < d.getNumTriggers(); i++) {
+            EventTrigger t = d.getTrigger(i);
+            found |= t.getAction() == zoom && t.getModifiers() == ctrl;
+        }
+        assertTrue(html, found);
+
+        assertEquals(2, d.getNumData());
+        ChartDataView p2 = d.getDataView(0);
+        ChartDataView b2 = d.getDataView(1);
+        assertEquals(JCChart.PLOT, p2.getChartType());
+        assertEquals(JCChart.BAR, b2.getChartType());
+        assertEquals(60, ((JCBarChartFormat)b2.getChartFormat()).getClusterWidth());
+        assertEquals(2, b2.getNumSeries());
+        assertEquals(30.0, b2.getSeries(1).getY(1), 0.0);
+        assertEquals("up;\"1\"", p2.getSeries(0).getName());
+        assertEquals(Color.magenta, p2.getChartStyle(1).getLineStyle().getColor());
+
+        JCAxis x2 = d.getChartArea().getXAxis(0);
+        JCAxis y2 = d.getChartArea().getYAxis(0);
+        assertEquals("Month", x2.getTitle().getText());
+        assertEquals("Units", y2.getTitle().getText());
+        assertEquals(1, x2.getAnnotationMethod());
+        JCValueLabel[] vl = x2.getValueLabels();
+        assertEquals(html, 2, vl.length);
+        assertEquals("Feb", vl[1].getText());
+        assertTrue(y2.isGridVisible());
+        assertEquals(60.0, y2.getMax(), 0.0);
+
+        assertEquals(1, d.getChartLabelManager().getChartLabels().size());
+        JCChartLabel l2 = (JCChartLabel)d.getChartLabelManager().getChartLabels().get(0);
+        assertEquals("Peak", ((JLabel)l2.getComponent()).getText());
+        assertEquals(new Point(40, 50), l2.getCoord());
+    }
+}
