@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.klg.jclass.chart.ChartDataView;
 import com.klg.jclass.chart.EventTrigger;
+import com.klg.jclass.chart.JCAnno;
 import com.klg.jclass.chart.JCAxis;
 import com.klg.jclass.chart.JCBarChartFormat;
 import com.klg.jclass.chart.JCChart;
@@ -127,5 +128,33 @@ public class ChartPropertyRoundTripTest {
         JCChartLabel l2 = (JCChartLabel)d.getChartLabelManager().getChartLabels().get(0);
         assertEquals("Peak", ((JLabel)l2.getComponent()).getText());
         assertEquals(new Point(40, 50), l2.getCoord());
+    }
+
+    @Test
+    public void namedAnnotationKeepsItsNameAndLabelExtentOverTwoRoundTrips() throws Exception {
+        JCChart c = new JCChart();
+        JCAnno a = new JCAnno();
+        a.setName("myAnno");
+        a.setLabelExtent(7);
+        c.getChartArea().getXAxis(0).addAnnotation(a);
+        String first = save(c);
+        String second = save(load(first));
+        assertEquals(first, second);
+        JCAnno b = (JCAnno)load(second).getChartArea().getXAxis(0).getAnnotationList().get(2);
+        assertEquals("myAnno", b.getName());
+        assertEquals(7, b.getLabelExtent());
+    }
+
+    @Test
+    public void unparsableNumbersKeepTheCurrentValues() throws Exception {
+        JCChart d = load("<applet name=chart>"
+            + "<param name=chartArea.depth value=deep><param name=chartArea.elevation value=12>"
+            + "<param name=yaxis.gap value=big><param name=data.chartType value=BAR>"
+            + "<param name=data.Bar.clusterWidth value=wide></applet>");
+        assertEquals(0, d.getChartArea().getDepth());
+        assertEquals(12, d.getChartArea().getElevation());
+        assertEquals(10, d.getChartArea().getYAxis(0).getGap());
+        assertEquals(JCChart.BAR, d.getDataView(0).getChartType());
+        assertEquals(80, ((JCBarChartFormat)d.getDataView(0).getChartFormat()).getClusterWidth());
     }
 }
