@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.klg.jclass.chart.data.JCStringDataSource;
+import com.klg.jclass.util.legend.JCLegend;
 
 import java.io.File;
 
@@ -22,7 +23,7 @@ public class JCChartFactoryTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    static void assertExampleChart(JCChart c) {
+    public static void assertExampleChart(JCChart c) {
         assertEquals("Sales by quarter", ((JLabel)c.getHeader()).getText());
         assertTrue(c.getHeader().isVisible());
         assertEquals("Quarter", c.getChartArea().getXAxis(0).getTitle().getText());
@@ -32,6 +33,7 @@ public class JCChartFactoryTest {
         assertEquals(2, v.getNumSeries());
         assertEquals("South", v.getSeries(1).getLabel());
         assertEquals(22.0, v.getSeries(1).getY(2), 0.0);
+        assertTrue(!v.getChartStyle(0).getFillStyle().getColor().equals(v.getChartStyle(1).getFillStyle().getColor()));
     }
 
     @Test
@@ -39,14 +41,14 @@ public class JCChartFactoryTest {
         JCChart c = JCChartFactory.makeChartFromFile("examples/test.html", "chart", 0);
         assertEquals("chart", c.getName());
         assertExampleChart(c);
-        assertTrue(c.getLegend().isVisible());
+        assertEquals(JCLegend.SOUTH, c.getLegend().getAnchor());
 
         JCChartFactory.setOutputDataPropertiesOnChart(c, 1, null);
         String out = new File(folder.getRoot(), "test.new.html").getPath();
         JCChartFactory.saveChartToFile(c, out, 0);
         JCChart d = JCChartFactory.makeChartFromFile(out, "chart", 0);
         assertExampleChart(d);
-        assertTrue(d.getLegend().isVisible());
+        assertEquals(JCLegend.SOUTH, d.getLegend().getAnchor());
     }
 
     @Test

@@ -169,7 +169,8 @@ public class ChartDataViewPropertyLoad implements PropertyLoadModel {
                 chartStyle = dataView.getChartStyle(sidx);
             }
             else {
-                chartStyle = new JCChartStyle();
+                // A missing style gets the chart's next default colours, as a drawn series would.
+                chartStyle = JCChartStyle.makeDefault(dataView.getParent());
                 dataView.setChartStyle(sidx, chartStyle);
             }
             PropertyLoadFactory.load(model, chartStyle, prefix + "series" + (sidx + 1) + ".");
