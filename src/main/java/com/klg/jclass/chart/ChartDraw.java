@@ -200,6 +200,46 @@ public abstract class ChartDraw extends TrackChange implements Drawable, Seriali
     public JCDataIndex pick(Point p, int tolerance) { return null; }
     public Point unpick(int xindex, int yindex) { return null; }
 
+    /** Maps the points of a series to pixels, from its first point; none by default. */
+    protected PlotPoint[] calcPlotPoints(ChartDataViewSeries s) { return new PlotPoint[0]; }
+
+    /** Returns the first point drawn for a series. */
+    protected int getFirstPoint(ChartDataViewSeries s) { return s.getFirstPoint(); }
+
+    /**
+     * Returns the valid point nearest to p over all visible series, as placed by calcPlotPoints.
+     * @param p the position, in drawing-area coordinates
+     * @param tolerance the largest distance in pixels that counts (negative: any)
+     * @return the nearest point with its distance, or null if there is none
+     */
+    JCDataIndex pickNearest(Point p, int tolerance) {
+        recalc();
+        if (seriesList == null || xaxis == null || yaxis == null) {
+            return null;
+        }
+        JCDataIndex best = null;
+        for (int s = 0; s < seriesList.size(); s++) {
+            ChartDataViewSeries series = (ChartDataViewSeries) seriesList.get(s);
+            if (!series.isVisible()) {
+                continue;
+            }
+            PlotPoint[] pts = calcPlotPoints(series);
+            int first = Math.max(getFirstPoint(series), 0);
+            for (int i = 0; i < pts.length; i++) {
+                if (!pts[i].valid) {
+                    continue;
+                }
+                int d = (int) Math.round(Math.sqrt((pts[i].px - p.x) * (pts[i].px - p.x)
+                                                   + (pts[i].py - p.y) * (pts[i].py - p.y)));
+                if ((tolerance < 0 || d <= tolerance) && (best == null || d < best.distance)) {
+                    best = new JCDataIndex(dataObject, series, s, first + i);
+                    best.distance = d;
+                }
+            }
+        }
+        return best;
+    }
+
     /* You can override these, defaults do nothing */
     void startEdit(JCDataIndex i) {}
     void showEdit(JCDataIndex i, int xOffset, int yOffset) {}

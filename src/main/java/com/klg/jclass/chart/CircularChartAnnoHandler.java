@@ -413,10 +413,32 @@ class CircularChartAnnoHandler extends AnnotationHandler {
                     }
                 }
             }
+            // The circle closes: the last label (360 degrees) meets the first (0).
+            int n = valueLabels.size();
+            if (n > 1 && isOverlapping(((JCValueLabel)valueLabels.elementAt(0)).getChartText(),
+                                       ((JCValueLabel)valueLabels.elementAt(n - 1)).getChartText())) {
+                ((JCValueLabel)valueLabels.elementAt(n - 1)).getChartText().visible = false;
+            }
             layout();
         }
         else {
             super.checkValueAnnotations();
+            hideUnderThetaLabels();
+        }
+    }
+
+    // A radial label that runs into a theta (spoke) label is hidden.
+    private void hideUnderThetaLabels() {
+        JCAxis theta = parent.otherAxis;
+        if (!parent.i_vertical || theta == null || !(theta.getAnnotationHandler() instanceof CircularChartAnnoHandler)) {
+            return;
+        }
+        Vector others = theta.getAnnotationHandler().valueLabels;
+        for (int i = 0; i < valueLabels.size(); i++) {
+            ChartText a = ((JCValueLabel)valueLabels.elementAt(i)).getChartText();
+            for (int j = 0; j < others.size() && a.visible; j++) {
+                a.visible = !isOverlapping(a, ((JCValueLabel)others.elementAt(j)).getChartText());
+            }
         }
     }
 

@@ -192,6 +192,90 @@ abstract class CircularChartAxisHandler extends AxisHandler {
 		}
 	}
 
+	/**
+	 * Draws the axis line: the radial axis from the centre to the circle; for a
+	 * polar theta axis the circle; for a radar theta axis one spoke per point
+	 * and the rim through their ends.
+	 */
+	void drawAxisLine(Graphics g) {
+		PolarAxisParams pp = parent.polarAxisParams;
+		int r = (int)Math.round(pp.radius);
+		if (parent.i_vertical) {
+			Point c = parent.toPixelPolar(parent.yAxisAngle, 0, false);
+			Point e = parent.toPixelPolar(parent.yAxisAngle, r, false);
+			g.drawLine(c.x, c.y, e.x, e.y);
+		}
+		else if (parent.isRadar()) {
+			Point c = parent.toPixelPolar(0, 0, false);
+			int n = spokes();
+			for (int i = 0; i < n; i++) {
+				Point e = parent.toPixelPolar(JCChartUtil.getRadarAngle(2, n, i, false), r, false);
+				g.drawLine(c.x, c.y, e.x, e.y);
+			}
+			drawRing(g, null, r);
+		}
+		else {
+			g.drawOval((int)Math.round(pp.xCenter) - r, (int)Math.round(pp.yCenter) - r, 2 * r, 2 * r);
+		}
+	}
+
+	/**
+	 * Draws one grid line at a value: on the radial axis a circle (a polygon
+	 * through the spokes on a radar chart without circular grid), on a polar
+	 * theta axis a line from the centre to the circle.
+	 */
+	void drawGridLine(Graphics g, JCLineStyle style, double value) {
+		PolarAxisParams pp = parent.polarAxisParams;
+		if (parent.i_vertical) {
+			drawRing(g, style, (int)Math.round(getScaledValue(value)));
+		}
+		else if (parent.isPolar()) {
+			double theta = JCChartUtil.convertAngle(parent.chartArea.getAngleUnit(), 2, value);
+			Point c = parent.toPixelPolar(theta, 0, false);
+			Point e = parent.toPixelPolar(theta, pp.radius, false);
+			style.draw(g, c.x, c.y, e.x, e.y);
+		}
+	}
+
+	// A circle of radius r round the centre, or on a radar chart without
+	// circular grid the polygon through the spokes at r; drawn in the style,
+	// or in the current colour when style is null.
+	private void drawRing(Graphics g, JCLineStyle style, int r) {
+		PolarAxisParams pp = parent.polarAxisParams;
+		int n = parent.isRadar() && !pp.radarCircularGrid ? spokes() : 0;
+		if (n < 3) {
+			int x = (int)Math.round(pp.xCenter);
+			int y = (int)Math.round(pp.yCenter);
+			if (style == null) {
+				g.drawOval(x - r, y - r, 2 * r, 2 * r);
+			}
+			else {
+				style.drawCircle(g, x, y, r);
+			}
+			return;
+		}
+		Point prev = parent.toPixelPolar(JCChartUtil.getRadarAngle(2, n, n - 1, false), r, false);
+		for (int i = 0; i < n; i++) {
+			Point p = parent.toPixelPolar(JCChartUtil.getRadarAngle(2, n, i, false), r, false);
+			if (style == null) {
+				g.drawLine(prev.x, prev.y, p.x, p.y);
+			}
+			else {
+				style.draw(g, prev.x, prev.y, p.x, p.y);
+			}
+			prev = p;
+		}
+	}
+
+	// The number of radar spokes: the points shared by the series of the
+	// first view on the theta axis.
+	private int spokes() {
+		JCAxis theta = parent.i_vertical ? parent.otherAxis : parent;
+		ChartDataView dv = theta == null ? null : theta.firstView();
+		int[] fl = dv == null ? null : ChartDataView.getFirstLastPoints(dv);
+		return fl == null ? 0 : Math.max(fl[1] - fl[0] + 1, 0);
+	}
+
 	void getAnnoExtent(Dimension s, double v, int lr) {
 		getAnnotationExtent(s, v, lr);
 	}

@@ -139,31 +139,7 @@ public class FastPlotChartDraw extends ChartDraw {
      * @return the nearest point with its distance, or null if there is none
      */
     public JCDataIndex pick(Point p, int tolerance) {
-        recalc();
-        if (seriesList == null || xaxis == null || yaxis == null) {
-            return null;
-        }
-        JCDataIndex best = null;
-        for (int s = 0; s < seriesList.size(); s++) {
-            ChartDataViewSeries series = (ChartDataViewSeries) seriesList.get(s);
-            if (!series.isVisible()) {
-                continue;
-            }
-            PlotPoint[] pts = calcPlotPoints(series);
-            int first = Math.max(series.getFirstPoint(), 0);
-            for (int i = 0; i < pts.length; i++) {
-                if (!pts[i].valid) {
-                    continue;
-                }
-                int d = (int) Math.round(Math.sqrt((pts[i].px - p.x) * (pts[i].px - p.x)
-                                                   + (pts[i].py - p.y) * (pts[i].py - p.y)));
-                if ((tolerance < 0 || d <= tolerance) && (best == null || d < best.distance)) {
-                    best = new JCDataIndex(dataObject, series, s, first + i);
-                    best.distance = d;
-                }
-            }
-        }
-        return best;
+        return pickNearest(p, tolerance);
     }
 
     /**

@@ -233,12 +233,35 @@ public class JCAxis extends ChartInteriorRegion implements Serializable {
             polarAxisParams = (otherAxis != null && otherAxis.polarAxisParams != null)
                 ? otherAxis.polarAxisParams : new PolarAxisParams();
         }
+        ChartDataView dv = firstView();
+        if (dv != null && dv.getChartFormat() instanceof JCPolarRadarChartFormat) {
+            JCPolarRadarChartFormat f = (JCPolarRadarChartFormat)dv.getChartFormat();
+            polarAxisParams.originBase = f.getOriginBase(2);
+            polarAxisParams.halfRange = f.isHalfRange();
+            polarAxisParams.radarCircularGrid = f.isRadarCircularGrid();
+            yAxisAngle = f.getYAxisAngle(2);
+        }
+        if (i_vertical && otherAxis != null) {
+            // the theta axis, worked out first, places the circle
+            return;
+        }
         Rectangle plot = getPlotRect();
         java.awt.FontMetrics fm = getFontMetrics(getFont());
         int room = fm == null ? 20 : fm.getHeight() + 8;
-        polarAxisParams.xCenter = plot.x + plot.width / 2.0;
-        polarAxisParams.yCenter = plot.y + plot.height / 2.0;
-        polarAxisParams.radius = Math.max(1.0, Math.min(plot.width, plot.height) / 2.0 - room);
+        int roomX = room;
+        int roomY = room;
+        // The room is what the theta labels of the last layout took outside the circle.
+        PolarAxisParams pp = polarAxisParams;
+        if (annotationHandler instanceof CircularChartAnnoHandler && pp.radius > 1) {
+            AnnoBoundsInfo b = ((CircularChartAnnoHandler)annotationHandler).getPolarAnnotationBounds();
+            if (b != null) {
+                roomX = (int)Math.ceil(Math.max(pp.xCenter - pp.radius - b.x, b.x + b.width - pp.xCenter - pp.radius)) + 2;
+                roomY = (int)Math.ceil(Math.max(pp.yCenter - pp.radius - b.y, b.y + b.height - pp.yCenter - pp.radius)) + 2;
+            }
+        }
+        pp.xCenter = plot.x + plot.width / 2.0;
+        pp.yCenter = plot.y + plot.height / 2.0;
+        pp.radius = Math.max(1.0, Math.min(plot.width / 2.0 - roomX, plot.height / 2.0 - roomY));
     }
 
     // The smallest step between neighbouring x values of the first series of the first view on
@@ -286,7 +309,7 @@ public class JCAxis extends ChartInteriorRegion implements Serializable {
     }
 
     // The first data view plotted against this axis, or null.
-    private ChartDataView firstView() {
+    ChartDataView firstView() {
         if (parentChart == null || parentChart.getDataView() == null) {
             return null;
         }
@@ -512,6 +535,15 @@ public class JCAxis extends ChartInteriorRegion implements Serializable {
     }
 
     /**
+     * Maps a pixel to an angle (in the chart area's angle unit) and a radius on a polar or radar
+     * chart; null on other charts.
+     */
+    JCDataCoord toDataPolar(int x, int y) {
+        AxisHandler h = getHandler();
+        return h instanceof CircularChartAxisHandler ? ((CircularChartAxisHandler)h).toDataPolar(x, y) : null;
+    }
+
+    /**
      * Applies the handler's value-to-pixel scale and shift.
      */
     double applyDataToPixelScaling(double v) {
@@ -575,6 +607,8 @@ public class JCAxis extends ChartInteriorRegion implements Serializable {
             } else {
                 g2.drawLine(plot.x, line, plot.x + plot.width, line);
             }
+        } else {
+            ((CircularChartAxisHandler)handler).drawAxisLine(g2);
         }
         handler.drawTicks(g2);
         Vector labels = getAnnotationHandler().valueLabels;
@@ -595,7 +629,7 @@ public class JCAxis extends ChartInteriorRegion implements Serializable {
      * @param g graphics in the chart area's drawing-area coordinates
      */
     public void drawGrids(Graphics g) {
-        if (g == null || !visible || !gridVisible || handler == null || isPolarRadar()) {
+        if (g == null || !visible || !gridVisible || handler == null) {
             return;
         }
         for (int i = 0; i < gridList.size(); i++) {
@@ -603,6 +637,10 @@ public class JCAxis extends ChartInteriorRegion implements Serializable {
             Vector values = gridValues(grid, -Double.MAX_VALUE, Double.MAX_VALUE);
             JCLineStyle style = grid.getLineStyle();
             for (int j = 0; j < values.size(); j++) {
+                if (isPolarRadar()) {
+                    ((CircularChartAxisHandler)handler).drawGridLine(g, style, ((Double)values.elementAt(j)).doubleValue());
+                    continue;
+                }
                 drawGridLine(g, style, ((Double)values.elementAt(j)).doubleValue(), true);
             }
         }

@@ -352,12 +352,12 @@ public class JCChartArea extends ChartRegion implements Changeable {
     }
 
     /**
-     * Draws a line in XOR mode, so that drawing it again removes it.
+     * Draws a line in XOR mode, so that drawing it again removes it; nothing if an end is null.
      * @param from one end, in drawing-area coordinates
      * @param to the other end
      */
     public void drawRubberLine(Point from, Point to) {
-        Graphics g = getGraphics();
+        Graphics g = from == null || to == null ? null : getGraphics();
         if (g == null) {
             return;
         }

@@ -17,6 +17,8 @@ class PolarAxisParams implements Serializable {
     double yCenter = 0.0;
     /** True if the theta axis runs from -half a turn to half a turn. */
     boolean halfRange = false;
+    /** True if a radar grid is drawn as circles rather than polygons. */
+    boolean radarCircularGrid = false;
 
     /**
      * Returns the angle of the zero direction in the given angle unit.

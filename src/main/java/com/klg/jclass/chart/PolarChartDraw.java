@@ -86,11 +86,6 @@ public class PolarChartDraw extends ChartDraw {
         return JCChartUtil.convertAngle(chartArea.getAngleUnit(), 2, polarArray[point]);
     }
 
-    /** Returns the first point drawn for a series. */
-    protected int getFirstPoint(ChartDataViewSeries cdvs) {
-        return cdvs.getFirstPoint();
-    }
-
     /** Returns the last point drawn for a series. */
     protected int getLastPoint(ChartDataViewSeries cdvs) {
         return cdvs.getLastPoint();
@@ -184,31 +179,7 @@ public class PolarChartDraw extends ChartDraw {
      * @param tolerance the largest distance in pixels that counts (negative: any)
      */
     public JCDataIndex pick(Point p, int tolerance) {
-        recalc();
-        if (seriesList == null || xaxis == null || yaxis == null) {
-            return null;
-        }
-        JCDataIndex best = null;
-        for (int s = 0; s < seriesList.size(); s++) {
-            ChartDataViewSeries series = (ChartDataViewSeries) seriesList.get(s);
-            if (!series.isVisible()) {
-                continue;
-            }
-            PlotPoint[] pts = calcPlotPoints(series);
-            int first = Math.max(getFirstPoint(series), 0);
-            for (int i = 0; i < pts.length; i++) {
-                if (!pts[i].valid) {
-                    continue;
-                }
-                int d = (int) Math.round(Math.sqrt((pts[i].px - p.x) * (pts[i].px - p.x)
-                                                   + (pts[i].py - p.y) * (pts[i].py - p.y)));
-                if ((tolerance < 0 || d <= tolerance) && (best == null || d < best.distance)) {
-                    best = new JCDataIndex(dataObject, series, s, first + i);
-                    best.distance = d;
-                }
-            }
-        }
-        return best;
+        return pickNearest(p, tolerance);
     }
 
     /**
@@ -223,5 +194,75 @@ public class PolarChartDraw extends ChartDraw {
         ChartDataViewSeries s = (ChartDataViewSeries) seriesList.get(series);
         PlotPoint pp = getPlotPoint(point, 0, s.getX(point), s.getY(point));
         return pp.valid ? new Point((int) pp.px, (int) pp.py) : null;
+    }
+
+    /**
+     * Starts editing a point of this view: notes where it and its neighbours are and draws the
+     * rubber band through them.
+     * @param ji the point
+     */
+    void startEdit(JCDataIndex ji) {
+        prev = last = next = null;
+        if (ji == null || ji.dataView != dataObject || ji.series == null) {
+            return;
+        }
+        last = unpick(ji.point, ji.seriesIndex);
+        if (ji.point > ji.series.getFirstPoint()) {
+            prev = unpick(ji.point - 1, ji.seriesIndex);
+        }
+        if (ji.point < ji.series.getLastPoint()) {
+            next = unpick(ji.point + 1, ji.seriesIndex);
+        }
+        drawEditLines();
+    }
+
+    /**
+     * Moves the rubber band to the mouse.
+     * @param ji the point
+     * @param pix_x the mouse position, in drawing-area coordinates
+     * @param pix_y
+     */
+    void showEdit(JCDataIndex ji, int pix_x, int pix_y) {
+        if (ji == null || ji.dataView != dataObject || last == null) {
+            return;
+        }
+        // XOR drawing: drawing the band again takes it away.
+        drawEditLines();
+        last = new Point(pix_x, pix_y);
+        drawEditLines();
+    }
+
+    /**
+     * Ends editing a point: takes the rubber band away and gives the point, in the series' data,
+     * the value where showEdit put it last: a polar point its angle and radius, a radar point
+     * its radius.
+     * @param ji the point
+     * @param pix_x the mouse position, in drawing-area coordinates (showEdit's last one counts)
+     * @param pix_y
+     * @return 0 if the point took the new value, -1 if nothing was edited
+     */
+    int endEdit(JCDataIndex ji, int pix_x, int pix_y) {
+        if (ji == null || ji.dataView != dataObject || ji.series == null || last == null) {
+            return -1;
+        }
+        drawEditLines();
+        JCDataCoord dc = yaxis.toDataPolar(last.x, last.y);
+        prev = last = next = null;
+        double[] x = ji.series.getX();
+        double[] y = ji.series.getY();
+        if (dc == null || y == null || ji.point < 0 || ji.point >= y.length) {
+            return -1;
+        }
+        y[ji.point] = dc.getY();
+        if (chartType == JCChart.POLAR && x != null && ji.point < x.length) {
+            x[ji.point] = dc.getX();
+        }
+        dataObject.setChanged(true, 2);
+        return 0;
+    }
+
+    private void drawEditLines() {
+        chartArea.drawRubberLine(prev, last);
+        chartArea.drawRubberLine(last, next);
     }
 }
