@@ -18,9 +18,9 @@ class CircularChartLinearAxisHandler extends CircularChartAxisHandler implements
 	
 	protected double getScaledValue(double value)
 	{
-		// Offset from the axis minimum in pixels; for example with scale 2 and min 10, the value
-		// 15 maps to 10.
-		return scale * (value - parent.min.value);
+		// Distance from the centre in pixels; for example with scale 2 and min 10, the value
+		// 15 maps to 10. A reversed axis counts from its maximum, as its labels do.
+		return Math.abs(scale) * (parent.isReversed() ? parent.max.value - value : value - parent.min.value);
 	}	
 
 	/* calculates the data coordinate that corresponds to the specified screen location

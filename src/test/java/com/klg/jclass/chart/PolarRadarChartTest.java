@@ -127,6 +127,20 @@ public class PolarRadarChartTest {
     }
 
     @Test
+    public void reversedRadialAxisDrawsItsGridWhereItsValuesAre() throws Exception {
+        JCChart c = chart(JCChart.RADAR, "radar.dat");
+        JCAxis r = axis(c, true);
+        r.reversed = true;
+        r.setGridVisible(true);
+        BufferedImage img = JCChartTest.shot(c);
+        double v = r.getMax() - r.getNumSpacing();
+        Point edge = JCChartTest.mid(polar(c, JCChartUtil.getRadarAngle(2, 5, 1, false), v),
+                                     polar(c, JCChartUtil.getRadarAngle(2, 5, 2, false), v));
+        Color gridColor = ((JCGrid)r.getGridList().get(0)).getLineStyle().getColor();
+        assertTrue(JCChartTest.near(img, edge, gridColor, 1));
+    }
+
+    @Test
     public void areaRadarFillsThePolygonInTheFillColour() throws Exception {
         JCChart c = chart(JCChart.AREA_RADAR, "radar.dat");
         BufferedImage img = JCChartTest.shot(c);
