@@ -2,7 +2,6 @@ package com.klg.jclass.chart;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.klg.jclass.chart.data.JCFileDataSource;
