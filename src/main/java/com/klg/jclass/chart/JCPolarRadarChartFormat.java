@@ -9,16 +9,13 @@ public class JCPolarRadarChartFormat implements JCChartTypeFormat, Serializable 
 
     protected ChartDataView parent = null;
 
-    /** Angle of the y axis from the origin base, in degrees. */
+    /** Angle of the radial axis from the zero direction, in radians. */
     protected double yAxisAngle = 0.0;
-
-    /** Angle where the x values start, in degrees. */
+    /** Angle of the zero direction from the positive x direction (counter-clockwise), in radians. */
     protected double originBase = 0.0;
-
-    /** True if a radar grid is drawn as circles rather than polygons. */
+    /** True to draw the radar grid as circles rather than polygons. */
     protected boolean radarCircularGrid = false;
-
-    /** True if a polar chart's angles run from -180 to 180 degrees. */
+    /** True if the polar theta axis runs from -half a turn to half a turn. */
     protected boolean halfRange = false;
 
     /** Creates a format with no data view. */
@@ -30,64 +27,73 @@ public class JCPolarRadarChartFormat implements JCChartTypeFormat, Serializable 
         parent = dv;
     }
 
+    /** Returns the data view the format belongs to. */
+    public ChartDataView getParent() {
+        return parent;
+    }
+
     /**
-     * Returns the angle of the y axis.
+     * Returns the angle of the radial axis from the zero direction.
      * @param unit 1 degrees, 2 radians, 3 grads
      */
     public double getYAxisAngle(int unit) {
-        return JCChartUtil.convertAngle(1, unit, yAxisAngle);
+        return JCChartUtil.convertAngle(2, unit, yAxisAngle);
     }
 
     /**
-     * Sets the angle of the y axis.
+     * Sets the angle of the radial axis from the zero direction.
      * @param unit 1 degrees, 2 radians, 3 grads
+     * @param angle the angle
      */
-    public void setYAxisAngle(int unit, double a) {
-        yAxisAngle = JCChartUtil.convertAngle(unit, 1, a);
-        if (parent != null) parent.setChanged(true, 2);
+    public void setYAxisAngle(int unit, double angle) {
+        yAxisAngle = JCChartUtil.convertAngle(unit, 2, angle);
+        changed();
     }
 
     /**
-     * Returns the angle where the x values start.
+     * Returns the angle of the zero direction, counter-clockwise from the positive x direction.
      * @param unit 1 degrees, 2 radians, 3 grads
      */
     public double getOriginBase(int unit) {
-        return JCChartUtil.convertAngle(1, unit, originBase);
+        return JCChartUtil.convertAngle(2, unit, originBase);
     }
 
     /**
-     * Sets the angle where the x values start.
+     * Sets the angle of the zero direction, counter-clockwise from the positive x direction.
      * @param unit 1 degrees, 2 radians, 3 grads
+     * @param angle the angle
      */
-    public void setOriginBase(int unit, double a) {
-        originBase = JCChartUtil.convertAngle(unit, 1, a);
-        if (parent != null) parent.setChanged(true, 2);
+    public void setOriginBase(int unit, double angle) {
+        originBase = JCChartUtil.convertAngle(unit, 2, angle);
+        changed();
     }
 
-    /** Returns true if a radar grid is drawn as circles. */
+    /** Returns true if the radar grid is drawn as circles rather than polygons. */
     public boolean isRadarCircularGrid() {
         return radarCircularGrid;
     }
 
-    /** Draws a radar grid as circles (true) or polygons. */
+    /** Sets whether the radar grid is drawn as circles rather than polygons. */
     public void setRadarCircularGrid(boolean b) {
         radarCircularGrid = b;
-        if (parent != null) parent.setChanged(true, 2);
+        changed();
     }
 
-    /** Returns true if a polar chart's angles run from -180 to 180 degrees. */
+    /** Returns true if the polar theta axis runs from -half a turn to half a turn. */
     public boolean isHalfRange() {
         return halfRange;
     }
 
-    /** Makes a polar chart's angles run from -180 to 180 degrees (true) or 0 to 360. */
+    /** Sets whether the polar theta axis runs from -half a turn to half a turn. */
     public void setHalfRange(boolean b) {
         halfRange = b;
-        if (parent != null) parent.setChanged(true, 2);
+        changed();
     }
 
-    /** Returns the data view the format belongs to. */
-    public ChartDataView getParent() {
-        return parent;
+    // The chart is laid out again.
+    private void changed() {
+        if (parent != null) {
+            parent.setChanged(true, 34);
+        }
     }
 }
