@@ -66,6 +66,7 @@ public class ChartPropertyRoundTripTest {
         plot.setDataSource(new JCStringDataSource(DATA));
         plot.getSeries(0).setName("up;\"1\"");
         plot.getChartStyle(1).getLineStyle().setColor(Color.magenta);
+        plot.getChartStyle(2).getFillStyle().setColor(new Color(1, 2, 3));
         ChartDataView bar = c.addDataView(1);
         bar.setChartType(JCChart.BAR);
         bar.setDataSource(new JCStringDataSource(DATA));
@@ -112,6 +113,8 @@ public class ChartPropertyRoundTripTest {
         assertEquals(30.0, b2.getSeries(1).getY(1), 0.0);
         assertEquals("up;\"1\"", p2.getSeries(0).getName());
         assertEquals(Color.magenta, p2.getChartStyle(1).getLineStyle().getColor());
+        assertEquals(3, p2.getChartStyle().size());
+        assertEquals(new Color(1, 2, 3), p2.getChartStyle(2).getFillStyle().getColor());
 
         JCAxis x2 = d.getChartArea().getXAxis(0);
         JCAxis y2 = d.getChartArea().getYAxis(0);
