@@ -245,6 +245,71 @@ public abstract class ChartDraw extends TrackChange implements Drawable, Seriali
     void showEdit(JCDataIndex i, int xOffset, int yOffset) {}
     int  endEdit(JCDataIndex i, int xOffset, int yOffset) { return -1; }
 
+    /**
+     * While a point is edited: its neighbours and its position, in drawing-area coordinates;
+     * null where there is none.
+     */
+    protected Point prev, last, next;
+
+    /**
+     * Starts editing a point of this view where unpick puts it: notes where it and its
+     * neighbours are and draws the rubber band through them.
+     * @param ji the point
+     */
+    void startUnpickedEdit(JCDataIndex ji) {
+        prev = last = next = null;
+        if (ji == null || ji.dataView != dataObject || ji.series == null) {
+            return;
+        }
+        last = unpick(ji.point, ji.seriesIndex);
+        if (last == null) {
+            return;
+        }
+        if (ji.point > ji.series.getFirstPoint()) {
+            prev = unpick(ji.point - 1, ji.seriesIndex);
+        }
+        if (ji.point < ji.series.getLastPoint()) {
+            next = unpick(ji.point + 1, ji.seriesIndex);
+        }
+        drawEditLines();
+    }
+
+    /**
+     * Moves the edited point of the rubber band, if a point of this view is edited.
+     * @param ji the point
+     * @param x the new position, in drawing-area coordinates
+     * @param y
+     */
+    void moveEdit(JCDataIndex ji, int x, int y) {
+        if (ji == null || ji.dataView != dataObject || last == null) {
+            return;
+        }
+        // XOR drawing: drawing the band again takes it away.
+        drawEditLines();
+        last = new Point(x, y);
+        drawEditLines();
+    }
+
+    /**
+     * Stops editing a point of this view: takes the rubber band away.
+     * @param ji the point
+     * @return where the edited point was last, or null if it was not being edited
+     */
+    Point stopEdit(JCDataIndex ji) {
+        Point p = ji == null || ji.dataView != dataObject ? null : last;
+        if (p != null) {
+            drawEditLines();
+            prev = last = next = null;
+        }
+        return p;
+    }
+
+    /** Draws the rubber band from the edited point to its neighbours, in XOR mode. */
+    void drawEditLines() {
+        chartArea.drawRubberLine(prev, last);
+        chartArea.drawRubberLine(last, next);
+    }
+
     public int getNumSeriesPerData() { return NUM_SERIES_PER_DATA; }                                        
 
     void financialClip(double x1, double y1, double x2, double y2,

@@ -13,12 +13,6 @@ import java.util.List;
  */
 public class FastPlotChartDraw extends ChartDraw {
 
-    /**
-     * While a point is edited: its neighbours and its position, in drawing-area coordinates;
-     * null where there is none.
-     */
-    protected Point prev, last, next;
-
     /** Creates the drawing object; setDataView attaches it to its view. */
     public FastPlotChartDraw() {
     }
@@ -178,21 +172,7 @@ public class FastPlotChartDraw extends ChartDraw {
      * @param ji the point
      */
     void startEdit(JCDataIndex ji) {
-        prev = last = next = null;
-        if (ji == null || ji.dataView != dataObject || ji.series == null) {
-            return;
-        }
-        last = unpick(ji.point, ji.seriesIndex);
-        if (last == null) {
-            return;
-        }
-        if (ji.point > ji.series.getFirstPoint()) {
-            prev = unpick(ji.point - 1, ji.seriesIndex);
-        }
-        if (ji.point < ji.series.getLastPoint()) {
-            next = unpick(ji.point + 1, ji.seriesIndex);
-        }
-        drawEditLines();
+        startUnpickedEdit(ji);
     }
 
     /**
@@ -203,13 +183,9 @@ public class FastPlotChartDraw extends ChartDraw {
      * @param pix_y
      */
     void showEdit(JCDataIndex ji, int pix_x, int pix_y) {
-        if (ji == null || ji.dataView != dataObject || last == null) {
-            return;
+        if (last != null) {
+            moveEdit(ji, inverted ? pix_x : last.x, inverted ? last.y : pix_y);
         }
-        // XOR drawing: drawing the band again takes it away.
-        drawEditLines();
-        last = inverted ? new Point(pix_x, last.y) : new Point(last.x, pix_y);
-        drawEditLines();
     }
 
     /**
@@ -221,11 +197,9 @@ public class FastPlotChartDraw extends ChartDraw {
      * @return 0 if the point took the new value, -1 if nothing was edited
      */
     int endEdit(JCDataIndex ji, int pix_x, int pix_y) {
-        if (ji == null || ji.dataView != dataObject || last == null) {
+        if (stopEdit(ji) == null) {
             return -1;
         }
-        drawEditLines();
-        prev = last = next = null;
         double[] y = ji.series.getY();
         if (y == null || ji.point < 0 || ji.point >= y.length) {
             return -1;
@@ -233,14 +207,5 @@ public class FastPlotChartDraw extends ChartDraw {
         y[ji.point] = yaxis.toData(inverted ? pix_x : pix_y);
         dataObject.setChanged(true, 2);
         return 0;
-    }
-
-    private void drawEditLines() {
-        if (prev != null) {
-            chartArea.drawRubberLine(prev, last);
-        }
-        if (next != null) {
-            chartArea.drawRubberLine(last, next);
-        }
     }
 }

@@ -15,9 +15,6 @@ import java.util.List;
  */
 public class PolarChartDraw extends ChartDraw {
 
-    /** Neighbours and edited point while a point is edited. */
-    protected Point prev, last, next;
-
     /** Line at right angles to the spoke of the edited point. */
     protected Line2D perpendicular;
 
@@ -202,18 +199,7 @@ public class PolarChartDraw extends ChartDraw {
      * @param ji the point
      */
     void startEdit(JCDataIndex ji) {
-        prev = last = next = null;
-        if (ji == null || ji.dataView != dataObject || ji.series == null) {
-            return;
-        }
-        last = unpick(ji.point, ji.seriesIndex);
-        if (ji.point > ji.series.getFirstPoint()) {
-            prev = unpick(ji.point - 1, ji.seriesIndex);
-        }
-        if (ji.point < ji.series.getLastPoint()) {
-            next = unpick(ji.point + 1, ji.seriesIndex);
-        }
-        drawEditLines();
+        startUnpickedEdit(ji);
     }
 
     /**
@@ -223,13 +209,7 @@ public class PolarChartDraw extends ChartDraw {
      * @param pix_y
      */
     void showEdit(JCDataIndex ji, int pix_x, int pix_y) {
-        if (ji == null || ji.dataView != dataObject || last == null) {
-            return;
-        }
-        // XOR drawing: drawing the band again takes it away.
-        drawEditLines();
-        last = new Point(pix_x, pix_y);
-        drawEditLines();
+        moveEdit(ji, pix_x, pix_y);
     }
 
     /**
@@ -242,12 +222,11 @@ public class PolarChartDraw extends ChartDraw {
      * @return 0 if the point took the new value, -1 if nothing was edited
      */
     int endEdit(JCDataIndex ji, int pix_x, int pix_y) {
-        if (ji == null || ji.dataView != dataObject || ji.series == null || last == null) {
+        Point p = ji == null || ji.series == null ? null : stopEdit(ji);
+        if (p == null) {
             return -1;
         }
-        drawEditLines();
-        JCDataCoord dc = yaxis.toDataPolar(last.x, last.y);
-        prev = last = next = null;
+        JCDataCoord dc = yaxis.toDataPolar(p.x, p.y);
         double[] x = ji.series.getX();
         double[] y = ji.series.getY();
         if (dc == null || y == null || ji.point < 0 || ji.point >= y.length) {
@@ -259,10 +238,5 @@ public class PolarChartDraw extends ChartDraw {
         }
         dataObject.setChanged(true, 2);
         return 0;
-    }
-
-    private void drawEditLines() {
-        chartArea.drawRubberLine(prev, last);
-        chartArea.drawRubberLine(last, next);
     }
 }
