@@ -72,11 +72,7 @@ public class AreaChartDraw extends BarChartDraw {
      * first, in a darker shade.
      */
     public void draw(Graphics g) {
-        if (dataObject == null || !dataObject.isVisible()) {
-            return;
-        }
-        recalc();
-        if (seriesList == null || xaxis == null || yaxis == null) {
+        if (dataObject == null || !dataObject.isVisible() || !recalcReady()) {
             return;
         }
         double[][][] sp = spans(yaxis.origin.value);
@@ -128,8 +124,7 @@ public class AreaChartDraw extends BarChartDraw {
      * @return the point and series with its distance (0 inside an area), or null
      */
     public JCDataIndex pick(Point p, int tolerance) {
-        recalc();
-        if (seriesList == null || xaxis == null || yaxis == null) {
+        if (!recalcReady()) {
             return null;
         }
         double[][][] sp = spans(yaxis.origin.value);
@@ -176,9 +171,7 @@ public class AreaChartDraw extends BarChartDraw {
      * @return the position, or null for a hole or a hidden series
      */
     public Point unpick(int point, int series) {
-        recalc();
-        if (seriesList == null || series < 0 || series >= seriesList.size()
-            || xaxis == null || yaxis == null) {
+        if (!recalcReady() || series < 0 || series >= seriesList.size()) {
             return null;
         }
         double[][][] sp = spans(yaxis.origin.value);

@@ -222,11 +222,7 @@ public class BarChartDraw extends ChartDraw {
      * bar's top and side faces are covered by the bar on it.
      */
     public void draw(Graphics g) {
-        if (dataObject == null || !dataObject.isVisible()) {
-            return;
-        }
-        recalc();
-        if (seriesList == null || xaxis == null || yaxis == null) {
+        if (dataObject == null || !dataObject.isVisible() || !recalcReady()) {
             return;
         }
         double[][][] sp = spans(yaxis.origin.value);
@@ -334,8 +330,7 @@ public class BarChartDraw extends ChartDraw {
      * @return the bar's point and series with its distance (0 on the bar), or null
      */
     public JCDataIndex pick(Point p, int tolerance) {
-        recalc();
-        if (seriesList == null || xaxis == null || yaxis == null) {
+        if (!recalcReady()) {
             return null;
         }
         BarPoint[][] bars = calcBars(spans(yaxis.origin.value));
@@ -367,9 +362,7 @@ public class BarChartDraw extends ChartDraw {
      * @return the position, or null for a hole or a hidden series
      */
     public Point unpick(int point, int series) {
-        recalc();
-        if (seriesList == null || series < 0 || series >= seriesList.size()
-            || xaxis == null || yaxis == null) {
+        if (!recalcReady() || series < 0 || series >= seriesList.size()) {
             return null;
         }
         double[][][] sp = spans(yaxis.origin.value);

@@ -203,6 +203,15 @@ public abstract class ChartDraw extends TrackChange implements Drawable, Seriali
     /** Maps the points of a series to pixels, from its first point; none by default. */
     protected PlotPoint[] calcPlotPoints(ChartDataViewSeries s) { return new PlotPoint[0]; }
 
+    /**
+     * Recalculates.
+     * @return true if the view then has its series and both axes
+     */
+    boolean recalcReady() {
+        recalc();
+        return seriesList != null && xaxis != null && yaxis != null;
+    }
+
     /** Returns the first point drawn for a series. */
     protected int getFirstPoint(ChartDataViewSeries s) { return s.getFirstPoint(); }
 
@@ -213,8 +222,7 @@ public abstract class ChartDraw extends TrackChange implements Drawable, Seriali
      * @return the nearest point with its distance, or null if there is none
      */
     JCDataIndex pickNearest(Point p, int tolerance) {
-        recalc();
-        if (seriesList == null || xaxis == null || yaxis == null) {
+        if (!recalcReady()) {
             return null;
         }
         JCDataIndex best = null;

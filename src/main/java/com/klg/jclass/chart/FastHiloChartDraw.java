@@ -47,11 +47,7 @@ public class FastHiloChartDraw extends ChartDraw {
      * item's series have.
      */
     public void draw(Graphics g) {
-        if (dataObject == null || !dataObject.isVisible()) {
-            return;
-        }
-        recalc();
-        if (seriesList == null || xaxis == null || yaxis == null) {
+        if (dataObject == null || !dataObject.isVisible() || !recalcReady()) {
             return;
         }
         xrange = new MinMax(xaxis.getMin(), xaxis.getMax());
@@ -148,8 +144,7 @@ public class FastHiloChartDraw extends ChartDraw {
      * @return the item with its distance, or null if there is none
      */
     public JCDataIndex pick(Point p, int tolerance) {
-        recalc();
-        if (seriesList == null || xaxis == null || yaxis == null) {
+        if (!recalcReady()) {
             return null;
         }
         int n = getNumSeriesPerData();
@@ -192,9 +187,7 @@ public class FastHiloChartDraw extends ChartDraw {
      * @return the position, or null for a hole or a hidden series
      */
     public Point unpick(int point, int series) {
-        recalc();
-        if (seriesList == null || series < 0 || series >= seriesList.size()
-            || xaxis == null || yaxis == null) {
+        if (!recalcReady() || series < 0 || series >= seriesList.size()) {
             return null;
         }
         return pixel(point, series);

@@ -72,11 +72,7 @@ public class FastPlotChartDraw extends ChartDraw {
      * points inside the plot rectangle.
      */
     public void draw(Graphics g) {
-        if (dataObject == null || !dataObject.isVisible()) {
-            return;
-        }
-        recalc();
-        if (seriesList == null || xaxis == null || yaxis == null) {
+        if (dataObject == null || !dataObject.isVisible() || !recalcReady()) {
             return;
         }
         Rectangle plot = chartArea.getPlotRect();
@@ -149,9 +145,7 @@ public class FastPlotChartDraw extends ChartDraw {
      * @return the position, or null for a hole or a hidden series
      */
     public Point unpick(int point, int series) {
-        recalc();
-        if (seriesList == null || series < 0 || series >= seriesList.size()
-            || xaxis == null || yaxis == null) {
+        if (!recalcReady() || series < 0 || series >= seriesList.size()) {
             return null;
         }
         ChartDataViewSeries s = (ChartDataViewSeries) seriesList.get(series);

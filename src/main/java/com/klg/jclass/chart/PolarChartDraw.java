@@ -105,11 +105,7 @@ public class PolarChartDraw extends ChartDraw {
      * Draws every visible series.
      */
     public void draw(Graphics g) {
-        if (dataObject == null || !dataObject.isVisible()) {
-            return;
-        }
-        recalc();
-        if (seriesList == null || xaxis == null || yaxis == null) {
+        if (dataObject == null || !dataObject.isVisible() || !recalcReady()) {
             return;
         }
         for (int s = 0; s < seriesList.size(); s++) {
@@ -184,8 +180,7 @@ public class PolarChartDraw extends ChartDraw {
      * null for a hole.
      */
     public Point unpick(int point, int series) {
-        recalc();
-        if (seriesList == null || series < 0 || series >= seriesList.size()) {
+        if (!recalcReady() || series < 0 || series >= seriesList.size()) {
             return null;
         }
         ChartDataViewSeries s = (ChartDataViewSeries) seriesList.get(series);
