@@ -147,10 +147,8 @@ public class AreaChartDraw extends BarChartDraw {
                     if (inside && (near < 0 || along < nearAlong)) {
                         near = i;
                         nearAlong = along;
-                    } else if (!inside && (tolerance < 0 || d <= tolerance)
-                               && (best == null || d < best.distance)) {
-                        best = new JCDataIndex(dataObject, s, k, runs[a] + i);
-                        best.distance = d;
+                    } else if (!inside) {
+                        best = nearer(best, d, tolerance, k, runs[a] + i);
                     }
                 }
                 if (inside) {

@@ -345,10 +345,7 @@ public class BarChartDraw extends ChartDraw {
                 int dx = Math.max(Math.max(r.x - p.x, p.x - r.x - r.width), 0);
                 int dy = Math.max(Math.max(r.y - p.y, p.y - r.y - r.height), 0);
                 int d = (int)Math.round(Math.sqrt(dx * dx + dy * dy));
-                if ((tolerance < 0 || d <= tolerance) && (best == null || d < best.distance)) {
-                    best = new JCDataIndex(dataObject, (ChartDataViewSeries)seriesList.get(k), k, i);
-                    best.distance = d;
-                }
+                best = nearer(best, d, tolerance, k, i);
             }
         }
         return best;

@@ -239,12 +239,27 @@ public abstract class ChartDraw extends TrackChange implements Drawable, Seriali
                 }
                 int d = (int) Math.round(Math.sqrt((pts[i].px - p.x) * (pts[i].px - p.x)
                                                    + (pts[i].py - p.y) * (pts[i].py - p.y)));
-                if ((tolerance < 0 || d <= tolerance) && (best == null || d < best.distance)) {
-                    best = new JCDataIndex(dataObject, series, s, first + i);
-                    best.distance = d;
-                }
+                best = nearer(best, d, tolerance, s, first + i);
             }
         }
+        return best;
+    }
+
+    /**
+     * Keeps the nearest point in a pick.
+     * @param best the nearest point so far, or null
+     * @param d the distance of a point, in pixels
+     * @param tolerance the largest distance that counts (negative: any)
+     * @param series the point's series index
+     * @param point the point index
+     * @return the point with its distance if d counts and is less than best's, else best
+     */
+    JCDataIndex nearer(JCDataIndex best, int d, int tolerance, int series, int point) {
+        if ((tolerance >= 0 && d > tolerance) || (best != null && d >= best.distance)) {
+            return best;
+        }
+        best = new JCDataIndex(dataObject, (ChartDataViewSeries) seriesList.get(series), series, point);
+        best.distance = d;
         return best;
     }
 

@@ -161,9 +161,6 @@ public class FastHiloChartDraw extends ChartDraw {
                     continue;
                 }
                 int d = (int) Math.round(Line2D.ptSegDist(hi.x, hi.y, lo.x, lo.y, p.x, p.y));
-                if ((tolerance >= 0 && d > tolerance) || (best != null && d >= best.distance)) {
-                    continue;
-                }
                 int part = s;
                 double near = -1;
                 for (int k = 0; k < n; k++) {
@@ -173,8 +170,7 @@ public class FastHiloChartDraw extends ChartDraw {
                         part = s + k;
                     }
                 }
-                best = new JCDataIndex(dataObject, series(part), part, i);
-                best.distance = d;
+                best = nearer(best, d, tolerance, part, i);
             }
         }
         return best;
