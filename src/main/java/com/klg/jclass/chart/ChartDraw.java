@@ -246,6 +246,25 @@ public abstract class ChartDraw extends TrackChange implements Drawable, Seriali
     }
 
     /**
+     * Returns the pixel position of a point's x and y values, in drawing-area coordinates.
+     * @param point the point index
+     * @param series the series index
+     * @return the position, or null for a hole or a hidden series
+     */
+    Point valuePixel(int point, int series) {
+        ChartDataViewSeries s = (ChartDataViewSeries) seriesList.get(series);
+        double x = s.getX(point);
+        double y = s.getY(point);
+        if (!s.isVisible() || x == holeValue || y == holeValue) {
+            return null;
+        }
+        if (inverted) {
+            return new Point(yaxis.toPixel(y, drawFront), xaxis.toPixel(x, drawFront));
+        }
+        return new Point(xaxis.toPixel(x, drawFront), yaxis.toPixel(y, drawFront));
+    }
+
+    /**
      * Keeps the nearest point in a pick.
      * @param best the nearest point so far, or null
      * @param d the distance of a point, in pixels

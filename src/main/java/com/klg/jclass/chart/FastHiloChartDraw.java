@@ -155,8 +155,8 @@ public class FastHiloChartDraw extends ChartDraw {
             }
             int last = lastPoint(s);
             for (int i = firstPoint(s); i <= last; i++) {
-                Point hi = pixel(i, s);
-                Point lo = pixel(i, s + 1);
+                Point hi = valuePixel(i, s);
+                Point lo = valuePixel(i, s + 1);
                 if (hi == null || lo == null) {
                     continue;
                 }
@@ -164,7 +164,7 @@ public class FastHiloChartDraw extends ChartDraw {
                 int part = s;
                 double near = -1;
                 for (int k = 0; k < n; k++) {
-                    Point q = pixel(i, s + k);
+                    Point q = valuePixel(i, s + k);
                     if (q != null && (near < 0 || q.distance(p) < near)) {
                         near = q.distance(p);
                         part = s + k;
@@ -186,19 +186,6 @@ public class FastHiloChartDraw extends ChartDraw {
         if (!recalcReady() || series < 0 || series >= seriesList.size()) {
             return null;
         }
-        return pixel(point, series);
-    }
-
-    private Point pixel(int point, int series) {
-        ChartDataViewSeries s = series(series);
-        double x = s.getX(point);
-        double y = s.getY(point);
-        if (!s.isVisible() || x == holeValue || y == holeValue) {
-            return null;
-        }
-        if (inverted) {
-            return new Point(yaxis.toPixel(y, drawFront), xaxis.toPixel(x, drawFront));
-        }
-        return new Point(xaxis.toPixel(x, drawFront), yaxis.toPixel(y, drawFront));
+        return valuePixel(point, series);
     }
 }

@@ -148,16 +148,7 @@ public class FastPlotChartDraw extends ChartDraw {
         if (!recalcReady() || series < 0 || series >= seriesList.size()) {
             return null;
         }
-        ChartDataViewSeries s = (ChartDataViewSeries) seriesList.get(series);
-        double x = s.getX(point);
-        double y = s.getY(point);
-        if (!s.isVisible() || x == holeValue || y == holeValue) {
-            return null;
-        }
-        if (inverted) {
-            return new Point(yaxis.toPixel(y, drawFront), xaxis.toPixel(x, drawFront));
-        }
-        return new Point(xaxis.toPixel(x, drawFront), yaxis.toPixel(y, drawFront));
+        return valuePixel(point, series);
     }
 
     /**
