@@ -38,13 +38,7 @@ public class BarChartDraw extends ChartDraw {
      */
     public void recalc() {
         super.recalc();
-        seriesList    = dataObject.getSeries();
-        xaxis         = dataObject.getXAxis();
-        yaxis         = dataObject.getYAxis();
-        inverted      = dataObject.isInverted();
-        holeValue     = dataObject.getHoleValue();
-        fastUpdate    = dataObject.getFastUpdate();
-        cachePlotData = dataObject.getBufferPlotData();
+        takeViewSettings();
         if (chartArea != null) {
             int dx = 0;
             int dy = 0;

@@ -163,6 +163,18 @@ public abstract class ChartDraw extends TrackChange implements Drawable, Seriali
 
     public void recalc(int numPoints, int length){}
 
+    /** Takes the series, axes and settings from the data view. */
+    void takeViewSettings() {
+        seriesList    = dataObject.getSeries();
+        xaxis         = dataObject.getXAxis();
+        yaxis         = dataObject.getYAxis();
+        inverted      = dataObject.isInverted();
+        holeValue     = dataObject.getHoleValue();
+        fastUpdate    = dataObject.getFastUpdate();
+        cachePlotData = dataObject.getBufferPlotData();
+        chartType     = dataObject.getChartType();
+    }
+
     //---------------------------------------------------------------
     public void draw(Graphics g, int width, int height) {
         // this is the default implementation... subclasses must be

@@ -28,13 +28,7 @@ public class FastHiloChartDraw extends ChartDraw {
      */
     public void recalc() {
         super.recalc();
-        seriesList    = dataObject.getSeries();
-        xaxis         = dataObject.getXAxis();
-        yaxis         = dataObject.getYAxis();
-        inverted      = dataObject.isInverted();
-        holeValue     = dataObject.getHoleValue();
-        fastUpdate    = dataObject.getFastUpdate();
-        cachePlotData = dataObject.getBufferPlotData();
+        takeViewSettings();
     }
 
     /** Two series per item: high and low. */

@@ -22,14 +22,7 @@ public class FastPlotChartDraw extends ChartDraw {
      */
     public void recalc() {
         super.recalc();
-        seriesList    = dataObject.getSeries();
-        xaxis         = dataObject.getXAxis();
-        yaxis         = dataObject.getYAxis();
-        inverted      = dataObject.isInverted();
-        holeValue     = dataObject.getHoleValue();
-        fastUpdate    = dataObject.getFastUpdate();
-        cachePlotData = dataObject.getBufferPlotData();
-        chartType     = dataObject.getChartType();
+        takeViewSettings();
     }
 
     /**

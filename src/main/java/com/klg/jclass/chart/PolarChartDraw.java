@@ -40,13 +40,7 @@ public class PolarChartDraw extends ChartDraw {
      */
     public void recalc(int width, int height, int series) {
         super.recalc();
-        seriesList = dataObject.getSeries();
-        xaxis      = dataObject.getXAxis();
-        yaxis      = dataObject.getYAxis();
-        holeValue  = dataObject.getHoleValue();
-        inverted   = dataObject.isInverted();
-        fastUpdate = dataObject.getFastUpdate();
-        chartType  = dataObject.getChartType();
+        takeViewSettings();
     }
 
     /**
