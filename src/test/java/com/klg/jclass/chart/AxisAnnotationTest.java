@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.klg.jclass.chart.data.JCFileDataSource;
-
 import java.awt.Color;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.PrintStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -29,16 +26,11 @@ public class AxisAnnotationTest {
 
     /** A PLOT chart of labels.dat (Units 12, 48, 25, 61 at x 1..4, point labels Q1..Q4). */
     static JCChart labelled() throws Exception {
-        JCChart c = new JCChart(JCChart.PLOT);
-        String file = new File(AxisAnnotationTest.class.getResource("labels.dat").toURI()).getPath();
-        c.getDataView(0).setDataSource(new JCFileDataSource(file));
-        c.setSize(500, 320);
-        return c;
+        return JCChartTest.chart(JCChart.PLOT, "labels.dat", 500, 320);
     }
 
     static BufferedImage shot(JCChart c) {
-        c.doLayout();
-        return (BufferedImage)c.snapshot();
+        return JCChartTest.shot(c);
     }
 
     /** "value text" of each shown label of an axis. */

@@ -6,12 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.klg.jclass.chart.data.JCFileDataSource;
-
 import java.awt.Color;
 import java.awt.Point;
 import java.awt.image.BufferedImage;
-import java.io.File;
 
 import org.junit.Test;
 
@@ -22,15 +19,11 @@ import org.junit.Test;
 public class BarChartDrawTest {
 
     static JCChart chart(int type, String file) throws Exception {
-        JCChart c = new JCChart(type);
-        c.getDataView(0).setDataSource(new JCFileDataSource(new File(BarChartDrawTest.class.getResource(file).toURI()).getPath()));
-        c.setSize(400, 300);
-        return c;
+        return JCChartTest.chart(type, file, 400, 300);
     }
 
     static BufferedImage shot(JCChart c) {
-        c.doLayout();
-        return (BufferedImage)c.snapshot();
+        return JCChartTest.shot(c);
     }
 
     static int fill(JCChart c, int series) {

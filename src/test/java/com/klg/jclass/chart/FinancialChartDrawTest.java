@@ -5,13 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.klg.jclass.chart.data.JCFileDataSource;
-
 import java.awt.Color;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
-import java.io.File;
 
 import org.junit.Test;
 
@@ -22,16 +19,11 @@ import org.junit.Test;
 public class FinancialChartDrawTest {
 
     static JCChart chart(int type, String data) throws Exception {
-        JCChart c = new JCChart(type);
-        String file = new File(FinancialChartDrawTest.class.getResource(data).toURI()).getPath();
-        c.getDataView(0).setDataSource(new JCFileDataSource(file));
-        c.setSize(400, 300);
-        return c;
+        return JCChartTest.chart(type, data, 400, 300);
     }
 
     static BufferedImage shot(JCChart c) {
-        c.doLayout();
-        return (BufferedImage)c.snapshot();
+        return JCChartTest.shot(c);
     }
 
     /** Pixel of a value of a series, in chart coordinates. */

@@ -30,10 +30,15 @@ public class JCChartTest {
 
     /** A chart of the given type showing plot.dat (Up: 10..50, Down: 48..0 with a hole at point 1). */
     static JCChart chart(int type) throws Exception {
+        return chart(type, "plot.dat", 400, 300);
+    }
+
+    /** A chart of the given type and size showing a data file of this package's test resources. */
+    static JCChart chart(int type, String data, int width, int height) throws Exception {
         JCChart c = new JCChart(type);
-        String file = new File(JCChartTest.class.getResource("plot.dat").toURI()).getPath();
+        String file = new File(JCChartTest.class.getResource(data).toURI()).getPath();
         c.getDataView(0).setDataSource(new JCFileDataSource(file));
-        c.setSize(400, 300);
+        c.setSize(width, height);
         return c;
     }
 

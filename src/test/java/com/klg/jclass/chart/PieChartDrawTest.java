@@ -5,15 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.klg.jclass.chart.data.JCFileDataSource;
-
 import java.awt.Color;
 import java.awt.Point;
 import java.awt.Polygon;
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.ObjectOutputStream;
 import java.util.HashMap;
 import java.util.Vector;
@@ -27,11 +24,7 @@ import org.junit.Test;
 public class PieChartDrawTest {
 
     static JCChart chart() throws Exception {
-        JCChart c = new JCChart(JCChart.PIE);
-        String file = new File(PieChartDrawTest.class.getResource("pie.dat").toURI()).getPath();
-        c.getDataView(0).setDataSource(new JCFileDataSource(file));
-        c.setSize(500, 300);
-        return c;
+        return JCChartTest.chart(JCChart.PIE, "pie.dat", 500, 300);
     }
 
     static JCPieChartFormat format(JCChart c) {
@@ -43,8 +36,7 @@ public class PieChartDrawTest {
     }
 
     static BufferedImage shot(JCChart c) {
-        c.doLayout();
-        BufferedImage img = (BufferedImage)c.snapshot();
+        BufferedImage img = JCChartTest.shot(c);
         c.getChartArea().setGraphics(img.getGraphics());
         return img;
     }

@@ -4,13 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.klg.jclass.chart.data.JCFileDataSource;
-
 import java.awt.Color;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
-import java.io.File;
 
 import org.junit.Test;
 
@@ -21,11 +18,7 @@ import org.junit.Test;
 public class PolarRadarChartTest {
 
     static JCChart chart(int type, String data) throws Exception {
-        JCChart c = new JCChart(type);
-        String file = new File(PolarRadarChartTest.class.getResource(data).toURI()).getPath();
-        c.getDataView(0).setDataSource(new JCFileDataSource(file));
-        c.setSize(400, 400);
-        return c;
+        return JCChartTest.chart(type, data, 400, 400);
     }
 
     static JCAxis axis(JCChart c, boolean vertical) {
