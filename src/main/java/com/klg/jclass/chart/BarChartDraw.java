@@ -38,13 +38,7 @@ public class BarChartDraw extends ChartDraw {
      */
     public void recalc() {
         super.recalc();
-        seriesList    = dataObject.getSeries();
-        xaxis         = dataObject.getXAxis();
-        yaxis         = dataObject.getYAxis();
-        inverted      = dataObject.isInverted();
-        holeValue     = dataObject.getHoleValue();
-        fastUpdate    = dataObject.getFastUpdate();
-        cachePlotData = dataObject.getBufferPlotData();
+        takeViewSettings();
         if (chartArea != null) {
             int dx = 0;
             int dy = 0;
@@ -222,11 +216,7 @@ public class BarChartDraw extends ChartDraw {
      * bar's top and side faces are covered by the bar on it.
      */
     public void draw(Graphics g) {
-        if (dataObject == null || !dataObject.isVisible()) {
-            return;
-        }
-        recalc();
-        if (seriesList == null || xaxis == null || yaxis == null) {
+        if (dataObject == null || !dataObject.isVisible() || !recalcReady()) {
             return;
         }
         double[][][] sp = spans(yaxis.origin.value);
@@ -334,8 +324,7 @@ public class BarChartDraw extends ChartDraw {
      * @return the bar's point and series with its distance (0 on the bar), or null
      */
     public JCDataIndex pick(Point p, int tolerance) {
-        recalc();
-        if (seriesList == null || xaxis == null || yaxis == null) {
+        if (!recalcReady()) {
             return null;
         }
         BarPoint[][] bars = calcBars(spans(yaxis.origin.value));
@@ -350,10 +339,7 @@ public class BarChartDraw extends ChartDraw {
                 int dx = Math.max(Math.max(r.x - p.x, p.x - r.x - r.width), 0);
                 int dy = Math.max(Math.max(r.y - p.y, p.y - r.y - r.height), 0);
                 int d = (int)Math.round(Math.sqrt(dx * dx + dy * dy));
-                if ((tolerance < 0 || d <= tolerance) && (best == null || d < best.distance)) {
-                    best = new JCDataIndex(dataObject, (ChartDataViewSeries)seriesList.get(k), k, i);
-                    best.distance = d;
-                }
+                best = nearer(best, d, tolerance, k, i);
             }
         }
         return best;
@@ -367,9 +353,7 @@ public class BarChartDraw extends ChartDraw {
      * @return the position, or null for a hole or a hidden series
      */
     public Point unpick(int point, int series) {
-        recalc();
-        if (seriesList == null || series < 0 || series >= seriesList.size()
-            || xaxis == null || yaxis == null) {
+        if (!recalcReady() || series < 0 || series >= seriesList.size()) {
             return null;
         }
         double[][][] sp = spans(yaxis.origin.value);

@@ -163,6 +163,18 @@ public abstract class ChartDraw extends TrackChange implements Drawable, Seriali
 
     public void recalc(int numPoints, int length){}
 
+    /** Takes the series, axes and settings from the data view. */
+    void takeViewSettings() {
+        seriesList    = dataObject.getSeries();
+        xaxis         = dataObject.getXAxis();
+        yaxis         = dataObject.getYAxis();
+        inverted      = dataObject.isInverted();
+        holeValue     = dataObject.getHoleValue();
+        fastUpdate    = dataObject.getFastUpdate();
+        cachePlotData = dataObject.getBufferPlotData();
+        chartType     = dataObject.getChartType();
+    }
+
     //---------------------------------------------------------------
     public void draw(Graphics g, int width, int height) {
         // this is the default implementation... subclasses must be
@@ -203,6 +215,15 @@ public abstract class ChartDraw extends TrackChange implements Drawable, Seriali
     /** Maps the points of a series to pixels, from its first point; none by default. */
     protected PlotPoint[] calcPlotPoints(ChartDataViewSeries s) { return new PlotPoint[0]; }
 
+    /**
+     * Recalculates.
+     * @return true if the view then has its series and both axes
+     */
+    boolean recalcReady() {
+        recalc();
+        return seriesList != null && xaxis != null && yaxis != null;
+    }
+
     /** Returns the first point drawn for a series. */
     protected int getFirstPoint(ChartDataViewSeries s) { return s.getFirstPoint(); }
 
@@ -213,8 +234,7 @@ public abstract class ChartDraw extends TrackChange implements Drawable, Seriali
      * @return the nearest point with its distance, or null if there is none
      */
     JCDataIndex pickNearest(Point p, int tolerance) {
-        recalc();
-        if (seriesList == null || xaxis == null || yaxis == null) {
+        if (!recalcReady()) {
             return null;
         }
         JCDataIndex best = null;
@@ -231,12 +251,46 @@ public abstract class ChartDraw extends TrackChange implements Drawable, Seriali
                 }
                 int d = (int) Math.round(Math.sqrt((pts[i].px - p.x) * (pts[i].px - p.x)
                                                    + (pts[i].py - p.y) * (pts[i].py - p.y)));
-                if ((tolerance < 0 || d <= tolerance) && (best == null || d < best.distance)) {
-                    best = new JCDataIndex(dataObject, series, s, first + i);
-                    best.distance = d;
-                }
+                best = nearer(best, d, tolerance, s, first + i);
             }
         }
+        return best;
+    }
+
+    /**
+     * Returns the pixel position of a point's x and y values, in drawing-area coordinates.
+     * @param point the point index
+     * @param series the series index
+     * @return the position, or null for a hole or a hidden series
+     */
+    Point valuePixel(int point, int series) {
+        ChartDataViewSeries s = (ChartDataViewSeries) seriesList.get(series);
+        double x = s.getX(point);
+        double y = s.getY(point);
+        if (!s.isVisible() || x == holeValue || y == holeValue) {
+            return null;
+        }
+        if (inverted) {
+            return new Point(yaxis.toPixel(y, drawFront), xaxis.toPixel(x, drawFront));
+        }
+        return new Point(xaxis.toPixel(x, drawFront), yaxis.toPixel(y, drawFront));
+    }
+
+    /**
+     * Keeps the nearest point in a pick.
+     * @param best the nearest point so far, or null
+     * @param d the distance of a point, in pixels
+     * @param tolerance the largest distance that counts (negative: any)
+     * @param series the point's series index
+     * @param point the point index
+     * @return the point with its distance if d counts and is less than best's, else best
+     */
+    JCDataIndex nearer(JCDataIndex best, int d, int tolerance, int series, int point) {
+        if ((tolerance >= 0 && d > tolerance) || (best != null && d >= best.distance)) {
+            return best;
+        }
+        best = new JCDataIndex(dataObject, (ChartDataViewSeries) seriesList.get(series), series, point);
+        best.distance = d;
         return best;
     }
 
@@ -244,6 +298,71 @@ public abstract class ChartDraw extends TrackChange implements Drawable, Seriali
     void startEdit(JCDataIndex i) {}
     void showEdit(JCDataIndex i, int xOffset, int yOffset) {}
     int  endEdit(JCDataIndex i, int xOffset, int yOffset) { return -1; }
+
+    /**
+     * While a point is edited: its neighbours and its position, in drawing-area coordinates;
+     * null where there is none.
+     */
+    protected Point prev, last, next;
+
+    /**
+     * Starts editing a point of this view where unpick puts it: notes where it and its
+     * neighbours are and draws the rubber band through them.
+     * @param ji the point
+     */
+    void startUnpickedEdit(JCDataIndex ji) {
+        prev = last = next = null;
+        if (ji == null || ji.dataView != dataObject || ji.series == null) {
+            return;
+        }
+        last = unpick(ji.point, ji.seriesIndex);
+        if (last == null) {
+            return;
+        }
+        if (ji.point > ji.series.getFirstPoint()) {
+            prev = unpick(ji.point - 1, ji.seriesIndex);
+        }
+        if (ji.point < ji.series.getLastPoint()) {
+            next = unpick(ji.point + 1, ji.seriesIndex);
+        }
+        drawEditLines();
+    }
+
+    /**
+     * Moves the edited point of the rubber band, if a point of this view is edited.
+     * @param ji the point
+     * @param x the new position, in drawing-area coordinates
+     * @param y
+     */
+    void moveEdit(JCDataIndex ji, int x, int y) {
+        if (ji == null || ji.dataView != dataObject || last == null) {
+            return;
+        }
+        // XOR drawing: drawing the band again takes it away.
+        drawEditLines();
+        last = new Point(x, y);
+        drawEditLines();
+    }
+
+    /**
+     * Stops editing a point of this view: takes the rubber band away.
+     * @param ji the point
+     * @return where the edited point was last, or null if it was not being edited
+     */
+    Point stopEdit(JCDataIndex ji) {
+        Point p = ji == null || ji.dataView != dataObject ? null : last;
+        if (p != null) {
+            drawEditLines();
+            prev = last = next = null;
+        }
+        return p;
+    }
+
+    /** Draws the rubber band from the edited point to its neighbours, in XOR mode. */
+    void drawEditLines() {
+        chartArea.drawRubberLine(prev, last);
+        chartArea.drawRubberLine(last, next);
+    }
 
     public int getNumSeriesPerData() { return NUM_SERIES_PER_DATA; }                                        
 

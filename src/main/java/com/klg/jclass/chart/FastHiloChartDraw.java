@@ -28,13 +28,7 @@ public class FastHiloChartDraw extends ChartDraw {
      */
     public void recalc() {
         super.recalc();
-        seriesList    = dataObject.getSeries();
-        xaxis         = dataObject.getXAxis();
-        yaxis         = dataObject.getYAxis();
-        inverted      = dataObject.isInverted();
-        holeValue     = dataObject.getHoleValue();
-        fastUpdate    = dataObject.getFastUpdate();
-        cachePlotData = dataObject.getBufferPlotData();
+        takeViewSettings();
     }
 
     /** Two series per item: high and low. */
@@ -47,11 +41,7 @@ public class FastHiloChartDraw extends ChartDraw {
      * item's series have.
      */
     public void draw(Graphics g) {
-        if (dataObject == null || !dataObject.isVisible()) {
-            return;
-        }
-        recalc();
-        if (seriesList == null || xaxis == null || yaxis == null) {
+        if (dataObject == null || !dataObject.isVisible() || !recalcReady()) {
             return;
         }
         xrange = new MinMax(xaxis.getMin(), xaxis.getMax());
@@ -148,8 +138,7 @@ public class FastHiloChartDraw extends ChartDraw {
      * @return the item with its distance, or null if there is none
      */
     public JCDataIndex pick(Point p, int tolerance) {
-        recalc();
-        if (seriesList == null || xaxis == null || yaxis == null) {
+        if (!recalcReady()) {
             return null;
         }
         int n = getNumSeriesPerData();
@@ -160,26 +149,22 @@ public class FastHiloChartDraw extends ChartDraw {
             }
             int last = lastPoint(s);
             for (int i = firstPoint(s); i <= last; i++) {
-                Point hi = pixel(i, s);
-                Point lo = pixel(i, s + 1);
+                Point hi = valuePixel(i, s);
+                Point lo = valuePixel(i, s + 1);
                 if (hi == null || lo == null) {
                     continue;
                 }
                 int d = (int) Math.round(Line2D.ptSegDist(hi.x, hi.y, lo.x, lo.y, p.x, p.y));
-                if ((tolerance >= 0 && d > tolerance) || (best != null && d >= best.distance)) {
-                    continue;
-                }
                 int part = s;
                 double near = -1;
                 for (int k = 0; k < n; k++) {
-                    Point q = pixel(i, s + k);
+                    Point q = valuePixel(i, s + k);
                     if (q != null && (near < 0 || q.distance(p) < near)) {
                         near = q.distance(p);
                         part = s + k;
                     }
                 }
-                best = new JCDataIndex(dataObject, series(part), part, i);
-                best.distance = d;
+                best = nearer(best, d, tolerance, part, i);
             }
         }
         return best;
@@ -192,24 +177,9 @@ public class FastHiloChartDraw extends ChartDraw {
      * @return the position, or null for a hole or a hidden series
      */
     public Point unpick(int point, int series) {
-        recalc();
-        if (seriesList == null || series < 0 || series >= seriesList.size()
-            || xaxis == null || yaxis == null) {
+        if (!recalcReady() || series < 0 || series >= seriesList.size()) {
             return null;
         }
-        return pixel(point, series);
-    }
-
-    private Point pixel(int point, int series) {
-        ChartDataViewSeries s = series(series);
-        double x = s.getX(point);
-        double y = s.getY(point);
-        if (!s.isVisible() || x == holeValue || y == holeValue) {
-            return null;
-        }
-        if (inverted) {
-            return new Point(yaxis.toPixel(y, drawFront), xaxis.toPixel(x, drawFront));
-        }
-        return new Point(xaxis.toPixel(x, drawFront), yaxis.toPixel(y, drawFront));
+        return valuePixel(point, series);
     }
 }

@@ -13,12 +13,6 @@ import java.util.List;
  */
 public class FastPlotChartDraw extends ChartDraw {
 
-    /**
-     * While a point is edited: its neighbours and its position, in drawing-area coordinates;
-     * null where there is none.
-     */
-    protected Point prev, last, next;
-
     /** Creates the drawing object; setDataView attaches it to its view. */
     public FastPlotChartDraw() {
     }
@@ -28,14 +22,7 @@ public class FastPlotChartDraw extends ChartDraw {
      */
     public void recalc() {
         super.recalc();
-        seriesList    = dataObject.getSeries();
-        xaxis         = dataObject.getXAxis();
-        yaxis         = dataObject.getYAxis();
-        inverted      = dataObject.isInverted();
-        holeValue     = dataObject.getHoleValue();
-        fastUpdate    = dataObject.getFastUpdate();
-        cachePlotData = dataObject.getBufferPlotData();
-        chartType     = dataObject.getChartType();
+        takeViewSettings();
     }
 
     /**
@@ -78,11 +65,7 @@ public class FastPlotChartDraw extends ChartDraw {
      * points inside the plot rectangle.
      */
     public void draw(Graphics g) {
-        if (dataObject == null || !dataObject.isVisible()) {
-            return;
-        }
-        recalc();
-        if (seriesList == null || xaxis == null || yaxis == null) {
+        if (dataObject == null || !dataObject.isVisible() || !recalcReady()) {
             return;
         }
         Rectangle plot = chartArea.getPlotRect();
@@ -155,21 +138,10 @@ public class FastPlotChartDraw extends ChartDraw {
      * @return the position, or null for a hole or a hidden series
      */
     public Point unpick(int point, int series) {
-        recalc();
-        if (seriesList == null || series < 0 || series >= seriesList.size()
-            || xaxis == null || yaxis == null) {
+        if (!recalcReady() || series < 0 || series >= seriesList.size()) {
             return null;
         }
-        ChartDataViewSeries s = (ChartDataViewSeries) seriesList.get(series);
-        double x = s.getX(point);
-        double y = s.getY(point);
-        if (!s.isVisible() || x == holeValue || y == holeValue) {
-            return null;
-        }
-        if (inverted) {
-            return new Point(yaxis.toPixel(y, drawFront), xaxis.toPixel(x, drawFront));
-        }
-        return new Point(xaxis.toPixel(x, drawFront), yaxis.toPixel(y, drawFront));
+        return valuePixel(point, series);
     }
 
     /**
@@ -178,21 +150,7 @@ public class FastPlotChartDraw extends ChartDraw {
      * @param ji the point
      */
     void startEdit(JCDataIndex ji) {
-        prev = last = next = null;
-        if (ji == null || ji.dataView != dataObject || ji.series == null) {
-            return;
-        }
-        last = unpick(ji.point, ji.seriesIndex);
-        if (last == null) {
-            return;
-        }
-        if (ji.point > ji.series.getFirstPoint()) {
-            prev = unpick(ji.point - 1, ji.seriesIndex);
-        }
-        if (ji.point < ji.series.getLastPoint()) {
-            next = unpick(ji.point + 1, ji.seriesIndex);
-        }
-        drawEditLines();
+        startUnpickedEdit(ji);
     }
 
     /**
@@ -203,13 +161,9 @@ public class FastPlotChartDraw extends ChartDraw {
      * @param pix_y
      */
     void showEdit(JCDataIndex ji, int pix_x, int pix_y) {
-        if (ji == null || ji.dataView != dataObject || last == null) {
-            return;
+        if (last != null) {
+            moveEdit(ji, inverted ? pix_x : last.x, inverted ? last.y : pix_y);
         }
-        // XOR drawing: drawing the band again takes it away.
-        drawEditLines();
-        last = inverted ? new Point(pix_x, last.y) : new Point(last.x, pix_y);
-        drawEditLines();
     }
 
     /**
@@ -221,11 +175,9 @@ public class FastPlotChartDraw extends ChartDraw {
      * @return 0 if the point took the new value, -1 if nothing was edited
      */
     int endEdit(JCDataIndex ji, int pix_x, int pix_y) {
-        if (ji == null || ji.dataView != dataObject || last == null) {
+        if (stopEdit(ji) == null) {
             return -1;
         }
-        drawEditLines();
-        prev = last = next = null;
         double[] y = ji.series.getY();
         if (y == null || ji.point < 0 || ji.point >= y.length) {
             return -1;
@@ -233,14 +185,5 @@ public class FastPlotChartDraw extends ChartDraw {
         y[ji.point] = yaxis.toData(inverted ? pix_x : pix_y);
         dataObject.setChanged(true, 2);
         return 0;
-    }
-
-    private void drawEditLines() {
-        if (prev != null) {
-            chartArea.drawRubberLine(prev, last);
-        }
-        if (next != null) {
-            chartArea.drawRubberLine(last, next);
-        }
     }
 }
