@@ -35,26 +35,13 @@ public class FastPlotChartDraw extends ChartDraw {
         int n = Math.max(last - first + 1, 0);
         PlotPoint[] pts = new PlotPoint[n];
         for (int i = 0; i < n; i++) {
-            PlotPoint pp = new PlotPoint();
+            pts[i] = new PlotPoint();
             double x = s.getX(first + i);
             double y = s.getY(first + i);
             if (x != holeValue && y != holeValue && !Double.isNaN(x) && !Double.isNaN(y)) {
                 // inverted: the x axis runs vertically, the y axis horizontally
-                JCAxis h = inverted ? yaxis : xaxis;
-                JCAxis v = inverted ? xaxis : yaxis;
-                double hv = inverted ? y : x;
-                double vv = inverted ? x : y;
-                if (usingDoublePixels) {
-                    pp.px = h.toPixelDouble(hv, drawFront);
-                    pp.py = v.toPixelDouble(vv, drawFront);
-                } else {
-                    pp.px = h.toPixel(hv, drawFront);
-                    pp.py = v.toPixel(vv, drawFront);
-                }
-                pp.valid = true;
-                pp.drawPoint = true;
+                addClippedPoint(pts, i, x, y, xaxis, yaxis, inverted, true);
             }
-            pts[i] = pp;
         }
         return pts;
     }
