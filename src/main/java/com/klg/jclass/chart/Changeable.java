@@ -9,17 +9,6 @@ package com.klg.jclass.chart;
 public interface Changeable {
 
     /**
-     * Returns true if the object has changed.
-     */
-    public boolean isChanged();
-
-    /**
-     * Returns true if the object has a change of the given type.
-     * @param type the change bits to test
-     */
-    public boolean isChanged(int type);
-
-    /**
      * Marks the object as changed (or not), passing the change on to its owner.
      * @param changed true if the object changed
      * @param type the type of change

@@ -209,11 +209,6 @@ public class ChartInteriorRegion implements Changeable, Serializable {
         return new Dimension(getWidth(), getHeight());
     }
 
-    /** Returns the size the region wants. */
-    public Dimension preferredSize() {
-        return size();
-    }
-
     /** Recalculates the region; the base region has nothing to work out. */
     public void recalc() {
     }
@@ -307,24 +302,9 @@ public class ChartInteriorRegion implements Changeable, Serializable {
         }
     }
 
-    /** Returns true if any change is pending. */
-    public boolean isChanged() {
-        return changes != 0;
-    }
-
     /** Returns true if a change of the given type is pending. */
     public boolean isChanged(int type) {
         return (changes & type) != 0;
-    }
-
-    /** Same as isChanged(). */
-    public boolean getChanged() {
-        return isChanged();
-    }
-
-    /** Same as isChanged(int). */
-    public boolean getChanged(int type) {
-        return isChanged(type);
     }
 
     /**

@@ -21,11 +21,6 @@ public class JCAreaChartFormat implements JCChartTypeFormat, Serializable {
         parent = dv;
     }
 
-    /** Returns the data view the format belongs to. */
-    public ChartDataView getParent() {
-        return parent;
-    }
-
     /**
      * Returns true if each point's values are shown in percent of the
      * point's total (of absolute values), so that stacked areas reach 100.

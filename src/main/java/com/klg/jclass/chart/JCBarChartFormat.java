@@ -27,11 +27,6 @@ public class JCBarChartFormat implements JCChartTypeFormat, Serializable {
         parent = dv;
     }
 
-    /** Returns the data view the format belongs to. */
-    public ChartDataView getParent() {
-        return parent;
-    }
-
     /**
      * Returns true if each point's values are shown in percent of the
      * point's total (of absolute values), so that a stack reaches 100.

@@ -8,7 +8,4 @@ public interface JCChartTypeFormat {
 
     /** Sets the data view the format belongs to. */
     void setParent(ChartDataView dv);
-
-    /** Returns the data view the format belongs to. */
-    ChartDataView getParent();
 }

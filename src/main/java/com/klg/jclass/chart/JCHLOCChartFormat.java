@@ -27,11 +27,6 @@ public class JCHLOCChartFormat implements JCChartTypeFormat, Serializable {
         parent = dv;
     }
 
-    /** Returns the data view the format belongs to. */
-    public ChartDataView getParent() {
-        return parent;
-    }
-
     /** Returns true if the open tick (left of the hi-lo line) is drawn. */
     public boolean isShowingOpen() {
         return showingOpen;

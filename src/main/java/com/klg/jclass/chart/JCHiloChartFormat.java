@@ -17,9 +17,4 @@ public class JCHiloChartFormat implements JCChartTypeFormat, Serializable {
     public void setParent(ChartDataView dv) {
         parent = dv;
     }
-
-    /** Returns the data view the format belongs to. */
-    public ChartDataView getParent() {
-        return parent;
-    }
 }

@@ -39,11 +39,6 @@ public class JCPieChartFormat implements JCChartTypeFormat, Serializable {
         parent = dv;
     }
 
-    /** Returns the data view the format belongs to. */
-    public ChartDataView getParent() {
-        return parent;
-    }
-
     /** Tells the data view that the pies must be worked out again. */
     private void changed(int type) {
         if (parent != null) {

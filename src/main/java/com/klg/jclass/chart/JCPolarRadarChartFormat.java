@@ -27,11 +27,6 @@ public class JCPolarRadarChartFormat implements JCChartTypeFormat, Serializable 
         parent = dv;
     }
 
-    /** Returns the data view the format belongs to. */
-    public ChartDataView getParent() {
-        return parent;
-    }
-
     /**
      * Returns the angle of the radial axis from the zero direction.
      * @param unit 1 degrees, 2 radians, 3 grads

@@ -134,8 +134,4 @@ public class JCValueLabel implements Serializable {
         }
         label.setParentChart(axis.getParentChart());
     }
-
-    public String toString() {
-        return value + " " + getText();
-    }
 }

@@ -3,17 +3,14 @@ package com.klg.jclass.chart;
 import java.io.Serializable;
 
 /**
- * Base for the parts of a chart that keep track of their own changes: a
- * changed flag and the bits of the changes made since the flag was cleared.
+ * Base for the parts of a chart that keep track of their own changes with a
+ * changed flag.
  * Subclasses override setChanged(boolean, int) to tell their owner.
  */
 public class TrackChange implements Changeable, Serializable {
 
     /** True if the object changed since it was last recalculated or drawn. */
     protected boolean changed = true;
-
-    /** The change bits collected since the flag was last cleared. */
-    protected int changes = 0xffff;
 
     /**
      * Returns true if the object has changed.
@@ -23,20 +20,12 @@ public class TrackChange implements Changeable, Serializable {
     }
 
     /**
-     * Returns true if the object has a change of the given type.
-     * @param type the change bits to test
-     */
-    public boolean isChanged(int type) {
-        return changed && (changes & type) != 0;
-    }
-
-    /**
      * Records a change (or clears all changes).
      * @param changed true if the object changed
      * @param type the type of change
      */
     public void setChanged(boolean changed, int type) {
-        record(changed, type);
+        this.changed = changed;
     }
 
     /**
@@ -51,20 +40,7 @@ public class TrackChange implements Changeable, Serializable {
             setChanged(changed, type);
         }
         else {
-            record(changed, type);
-        }
-    }
-
-    /**
-     * Stores the flag and the change bits without telling anyone.
-     */
-    private void record(boolean changed, int type) {
-        this.changed = changed;
-        if (changed) {
-            changes |= type;
-        }
-        else {
-            changes = 0;
+            this.changed = changed;
         }
     }
 }

@@ -14,6 +14,7 @@ import com.klg.jclass.chart.JCChartEnumMappings;
 import com.klg.jclass.chart.JCChartLabel;
 import com.klg.jclass.chart.JCValueLabel;
 import com.klg.jclass.chart.data.JCStringDataSource;
+import com.klg.jclass.chart.property.html.HTMLParamTest;
 import com.klg.jclass.chart.property.html.JCHTMLStringAccessor;
 import com.klg.jclass.chart.property.html.JCHTMLStringPersistor;
 
@@ -38,7 +39,7 @@ public class ChartPropertyRoundTripTest {
     }
 
     static JCChart load(String html) throws Exception {
-        JCHTMLStringAccessor acc = new JCHTMLStringAccessor(html, "chart");
+        JCHTMLStringAccessor acc = new JCHTMLStringAccessor(HTMLParamTest.pageFile(html), "chart");
         JCChart chart = new JCChart();
         PropertyLoadFactory.makeLoader(chart, acc).loadProperties(acc, null);
         return chart;

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.klg.jclass.chart.property.html.HTMLParamTest;
 import com.klg.jclass.chart.property.html.JCHTMLStringAccessor;
 
 import java.awt.Color;
 import java.awt.Font;
+import java.io.File;
 
 import javax.swing.JLabel;
 import javax.swing.SwingConstants;
@@ -20,7 +22,7 @@ public class JLabelPropertyLoadTest {
 
     @Test
     public void headerLabelTakesItsParamsAndKeepsValuesThatCannotBeRead() throws Exception {
-        String page = "<APPLET NAME=chart>"
+        File page = HTMLParamTest.pageFile("<APPLET NAME=chart>"
             + "<PARAM NAME=header.text VALUE=\"Sales &#34;2001&#34;\">"
             + "<PARAM NAME=header.horizontalAlignment VALUE=Right>"
             + "<PARAM NAME=header.verticalAlignment VALUE=Middle>"
@@ -30,7 +32,7 @@ public class JLabelPropertyLoadTest {
             + "<PARAM NAME=header.opaque VALUE=true>"
             + "<PARAM NAME=header.visible VALUE=false>"
             + "<PARAM NAME=header.border VALUE=\"Line,red,2\">"
-            + "<PARAM NAME=footer.text VALUE=Other></APPLET>";
+            + "<PARAM NAME=footer.text VALUE=Other></APPLET>");
         JLabel header = new JLabel("Old", SwingConstants.CENTER);
         header.setBackground(Color.cyan);
 

@@ -14,13 +14,13 @@ import java.util.Hashtable;
 /**
  * Reads properties from the parameter tags
  * (<code>&lt;PARAM NAME=... VALUE=...&gt;</code>) of an applet block of an
- * HTML page, given as text or as a file. Tag and attribute names are read in
+ * HTML page file. Tag and attribute names are read in
  * any case; values may be in double quotes, single quotes or none, and their
  * character references (<code>&amp;#34;</code>, <code>&amp;#x22;</code>,
  * <code>&amp;quot;</code>, <code>&amp;amp;</code>, <code>&amp;lt;</code>,
  * <code>&amp;gt;</code>, <code>&amp;apos;</code>) are decoded. Tags inside
- * comments are passed over. Data and image files named in a page read from a
- * file are found relative to that file.
+ * comments are passed over. Data and image files named in the page are found
+ * relative to the page file.
  */
 public class JCHTMLStringAccessor extends JCBaseAccessor {
 
@@ -33,21 +33,11 @@ public class JCHTMLStringAccessor extends JCBaseAccessor {
     }
 
     /**
-     * Creates a reader of the parameters of an applet block in HTML text.
-     * @param html the text
-     * @param appletName the NAME of the applet block whose parameters are
-     *        read (the first one with that name), or null to read every
-     *        parameter tag of the text
-     */
-    public JCHTMLStringAccessor(String html, String appletName) {
-        readParameters(html, appletName);
-    }
-
-    /**
      * Creates a reader of the parameters of an applet block in an HTML file.
      * @param file the file
      * @param appletName the NAME of the applet block whose parameters are
-     *        read, or null to read every parameter tag of the file
+     *        read (the first one with that name), or null to read every
+     *        parameter tag of the file
      * @exception JCIOException if the file cannot be read
      */
     public JCHTMLStringAccessor(File file, String appletName) throws JCIOException {

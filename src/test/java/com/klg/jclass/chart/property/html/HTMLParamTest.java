@@ -44,7 +44,7 @@ public class HTMLParamTest {
         assertTrue(html.endsWith("</APPLET>\n"));
 
         ImageMapInfo loaded = new ImageMapInfo();
-        JCHTMLStringAccessor accessor = new JCHTMLStringAccessor("<html>" + html + "</html>", "chart");
+        JCHTMLStringAccessor accessor = new JCHTMLStringAccessor(pageFile("<html>" + html + "</html>"), "chart");
         PropertyLoadFactory.load(accessor, loaded, "imageMapInfo.");
         assertEquals(info.getUrl(), loaded.getUrl());
         assertEquals(info.getExtra(), loaded.getExtra());
@@ -52,15 +52,15 @@ public class HTMLParamTest {
     }
 
     @Test
-    public void onlyTheParamsOfTheNamedAppletBlockAreRead() {
-        String page = "<param name=loose value=1>\n"
+    public void onlyTheParamsOfTheNamedAppletBlockAreRead() throws Exception {
+        File page = pageFile("<param name=loose value=1>\n"
             + "<applet code=A name=other><PARAM NAME=\"header.text\" VALUE=\"Other\"></applet>\n"
             + "<!-- <APPLET NAME=chart><PARAM NAME=\"header.text\" VALUE=\"Comment\"> -->\n"
             + "<Applet Code='B' Name='chart' width=300>\n"
             + "  <param value='A &amp; B &#x263A;' name='header.text'>\n"
             + "  <PARAM NAME=data.Bar.clusterWidth VALUE=60 >\n"
             + "  <PARAM NAME=\"noValue\">\n"
-            + "</APPLET> <APPLET NAME=chart><PARAM NAME=\"late\" VALUE=\"x\"></APPLET>";
+            + "</APPLET> <APPLET NAME=chart><PARAM NAME=\"late\" VALUE=\"x\"></APPLET>");
 
         JCHTMLStringAccessor chart = new JCHTMLStringAccessor(page, "chart");
         assertEquals("A & B \u263a", chart.getProperty("header.text"));
@@ -100,6 +100,14 @@ public class HTMLParamTest {
         assertEquals("img/a.gif", image.getPropertyName());
         assertEquals("URL", image.getFileAccessStringFromEnum(image.getFileAccess(), false));
         assertNull(accessor.getPropertyURL("data.series2.fill.", image));
+    }
+
+    /** A page file (deleted when the VM exits) holding the given HTML. */
+    public static File pageFile(String html) throws Exception {
+        File file = File.createTempFile("page", ".html");
+        file.deleteOnExit();
+        write(file, html);
+        return file;
     }
 
     private static void write(File file, String text) throws Exception {
