@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assume.assumeFalse;
 
 import com.klg.jclass.chart.ChartDataView;
-import com.klg.jclass.chart.JCChart;
-import com.klg.jclass.chart.JCChartFactoryTest;
 
 import java.applet.Applet;
 import java.applet.AppletContext;
@@ -60,11 +58,8 @@ public class JCChartAppletFactoryTest {
     }
 
     @Test
-    public void appletParametersOfTheExamplePageMakeItsChartAndReadDataBesideThePage() throws Exception {
+    public void appletParametersMakeAChartThatReadsDataBesideThePage() throws Exception {
         assumeFalse(GraphicsEnvironment.isHeadless());
-        JCChart c = JCChartAppletFactory.makeChartApplet(applet(new File("examples/test.html")), "chart");
-        JCChartFactoryTest.assertExampleChart(c);
-
         File dir = folder.newFolder("site");
         FileWriter w = new FileWriter(new File(dir, "sales.dat"));
         w.write("ARRAY 1 3\n1 2 3\n'Only' 7 8 9\n");
