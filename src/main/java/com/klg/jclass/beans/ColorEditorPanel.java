@@ -146,7 +146,7 @@ public class ColorEditorPanel extends JPanel implements ActionListener {
      * The swatch background is the stored value; null stands for "inherit".
      */
     public Object getValue() {
-	// Mended: an unset swatch background reads back as null, not as the parent's background.
+	// An unset swatch background reads back as null, not as the parent's background.
 	return this.colorLabel.isBackgroundSet() ? this.colorLabel.getBackground() : null;
     }
 
@@ -275,7 +275,7 @@ public class ColorEditorPanel extends JPanel implements ActionListener {
 	}
 
 	StringTokenizer st = new StringTokenizer( color, "-");
-	// Mended: empty text (or only dashes) has no token and gives null instead of throwing.
+	// Empty text (or only dashes) has no token and gives null.
 	if ( !st.hasMoreTokens()) {
 	    return null;
 	}

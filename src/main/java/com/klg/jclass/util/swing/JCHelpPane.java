@@ -561,8 +561,8 @@ public class JCHelpPane
         {
             if (e.getPropertyName().equals("page"))
             {
-                // Mended: a back or forward whose page failed to load sends no event, so a page
-                // other than the one moved to is recorded as new and the pending count dropped.
+                // A back or forward whose page failed to load sends no event, so a page other
+                // than the one moved to is recorded as new and the pending count dropped.
                 if (movingThroughStack == 0
                     || !e.getNewValue().equals(urlStack.elementAt(currentStackPosition)))
                 {

@@ -138,7 +138,7 @@ public class JCProgressHelper
             completeProgress(); //messes with some of the variables used below
         progressComplete = false;
         popupInitiated = false;
-        // Mended: the option pane of an earlier run is dropped, so its cancel does not stop this run.
+        // The option pane of an earlier run is dropped, so its cancel does not stop this run.
         optionPane = null;
 
         startTime = System.currentTimeMillis ();
@@ -268,8 +268,8 @@ public class JCProgressHelper
                                 boolean once = true;
 
                                 public void propertyChange(PropertyChangeEvent e) {
-                                    // Mended: only a change of the value counts, not other changes
-                                    // such as the "ancestor" one that dispose fires on completion.
+                                    // Only a change of the value counts, not other changes such
+                                    // as the "ancestor" one that dispose fires on completion.
                                     if(once && JOptionPane.VALUE_PROPERTY.equals(e.getPropertyName())) {
                                         JCProgressCancelledEvent event = new JCProgressCancelledEvent (e.getSource ());
                                         JCProgressHelper.this.fireUserCancelledProgressEvent (event);

@@ -573,15 +573,15 @@ public class JCSortableTable extends JTable {
         // All icons are cleared first, so at most one column shows an icon afterwards, and none
         // when the data is unsorted.
         clearSortIcons();
-        // Mended: super handles the event first, so the icon goes on the columns it rebuilds after
-        // a structure change, not on the old ones.
+        // super handles the event first, so the icon goes on the columns it rebuilds after a
+        // structure change.
         super.tableChanged(e);
         if (sortModel.isDataSorted()) {
             // The sort column is a model index; it is converted to a view index because the icon
             // is set through columnModel, which is in view order.
             int col = convertColumnIndexToView(((JCRowSortTableModel) dataModel).getSortColumn());
-            // Mended: no icon when no column has been chosen (negative) or the sort column is not
-            // in the view (-1 once converted).
+            // No icon when no column has been chosen (negative) or the sort column is not in the
+            // view (-1 once converted).
             if (col >= 0)
                 setSortIcon(col);
         }
@@ -717,7 +717,7 @@ public class JCSortableTable extends JTable {
         // icon.
         if (renderer instanceof SortableColumnHeader) {
             ((SortableColumnHeader) renderer).setSortIcon(sortIcon);
-            // Mended: while JTable's constructor sets the model there is no header yet to repaint.
+            // While JTable's constructor sets the model there is no header yet to repaint.
             if (tableHeader != null)
                 tableHeader.repaint();
         }
