@@ -212,8 +212,9 @@ public class BarChartDraw extends ChartDraw {
     /**
      * Draws the bars of every visible series, point by point from left to
      * right, each in its series' fill style and outlined in the view's outline
-     * style. Stacks are drawn from the base outward, so that in 3D a stacked
-     * bar's top and side faces are covered by the bar on it.
+     * style. A stack's negative segments are drawn first, from the bottom up,
+     * then its positive ones from the base up, so that in 3D each segment's top
+     * and side faces are covered by the segment above it.
      */
     public void draw(Graphics g) {
         if (dataObject == null || !dataObject.isVisible() || !recalcReady()) {
@@ -227,7 +228,7 @@ public class BarChartDraw extends ChartDraw {
         int n = bars.length;
         int np = n == 0 ? 0 : bars[0].length;
         for (int p = 0; p < np; p++) {
-            for (int pass = 0; pass < 2; pass++) {
+            for (int pass = 1; pass >= 0; pass--) {
                 for (int i = 0; i < n; i++) {
                     int k = pass == 0 ? i : n - 1 - i;
                     BarPoint b = bars[k][p];

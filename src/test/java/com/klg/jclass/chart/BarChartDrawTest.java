@@ -130,6 +130,16 @@ public class BarChartDrawTest {
         assertEquals(fill(c, 0), rgb(img, at(c, 0, 1), 3));
     }
 
+    @Test
+    public void stackingBarIn3DCoversTheNegativeSegmentsTopFace() throws Exception {
+        JCChart c = chart(JCChart.STACKING_BAR, "bar.dat");
+        c.getChartArea().setDepth(10);
+        c.getChartArea().setElevation(20);
+        BufferedImage img = shot(c);
+        // just above the base at point 2 lies High's front face, over Low's top face
+        assertEquals(fill(c, 0), rgb(img, new Point(at(c, 0, 2).x, row(c, 0)), -3));
+    }
+
     /** True if, right of the front face under p, a pixel of the colour's darker shade follows. */
     static boolean sideFace(BufferedImage img, Point p, Color col) {
         int y = p.y + 10;
