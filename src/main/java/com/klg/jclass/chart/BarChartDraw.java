@@ -33,8 +33,10 @@ public class BarChartDraw extends ChartDraw {
 
     /**
      * Takes the series, axes and settings from the data view, and sets the
-     * chart area's 3D offsets from its depth (in percent of the plot width)
-     * and elevation.
+     * chart area's 3D offsets from its depth (in percent of the plot width),
+     * elevation and rotation. The depth edge is seen as if turned sideways by
+     * 45 degrees plus the rotation: turning right shows more of the side faces
+     * and less of the top faces, turning left the other way round.
      */
     public void recalc() {
         super.recalc();
@@ -45,8 +47,9 @@ public class BarChartDraw extends ChartDraw {
             if (chartArea.getDraw3D()) {
                 double d = chartArea.getDepth() / 100.0 * chartArea.getPlotRect().width;
                 double a = JCChartUtil.degToRad(chartArea.getElevation());
-                dx = (int)Math.round(d * Math.cos(a));
-                dy = (int)Math.round(d * Math.sin(a));
+                double r = JCChartUtil.degToRad(chartArea.getRotation());
+                dx = (int)Math.round(d * Math.cos(a) * (Math.cos(r) + Math.sin(r)));
+                dy = (int)Math.round(d * Math.sin(a) * (Math.cos(r) - Math.sin(r)));
             }
             chartArea.setDeltaX(dx);
             chartArea.setDeltaY(dy);

@@ -150,6 +150,27 @@ public class MouseActionsTest {
     }
 
     @Test
+    public void rotateDragTurnsA3DBarChartSideways() throws Exception {
+        JCChart c = chart(0, 0);
+        c.getDataView(0).setChartType(JCChart.BAR);
+        JCChartArea area = c.getChartArea();
+        area.setDepth(10);
+        area.setElevation(20);
+        JCChartTest.shot(c);
+        int dx = area.deltaX;
+        int dy = area.deltaY;
+        Point a = plotCentre(c);
+        // right by a sixth of the plot: more of the side faces, less of the top faces
+        drag(c, 0, a, new Point(a.x + area.getPlotRect().width / 6, a.y));
+        JCChartTest.shot(c);
+        assertTrue(area.deltaX > dx && area.deltaY < dy);
+        // left by a third: the other way round
+        drag(c, 0, a, new Point(a.x - area.getPlotRect().width / 3, a.y));
+        JCChartTest.shot(c);
+        assertTrue(area.deltaX < dx && area.deltaY > dy);
+    }
+
+    @Test
     public void editMovesThePointsYValueOnlyWhenUserChangesAreAllowed() throws Exception {
         JCChart c = chart(0, 3);
         double[] data = c.getDataView(0).getDataSource().getYSeries(0);
