@@ -1724,6 +1724,7 @@ public class JCChart extends JComponent implements Changeable, LegendComponentLa
 			min = max;
 			max = temp;
 		}
+		chartArea.keepRange(axis);
 		axis.min.value = min;
 		axis.min.isDefault = false;
 		axis.max.value = max;
@@ -1766,6 +1767,7 @@ public class JCChart extends JComponent implements Changeable, LegendComponentLa
 		if (axis == null) {
 			return;
 		}
+		chartArea.keepRange(axis);
 		axis.min.isDefault = false;
 		axis.max.isDefault = false;
 		sendEvent(axis);

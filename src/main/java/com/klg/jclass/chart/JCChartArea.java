@@ -52,6 +52,9 @@ public class JCChartArea extends ChartRegion implements Changeable {
     /** True while a mouse action runs. */
     protected transient boolean inAction = false;
 
+    /** The bounds (min, max) each axis had before a mouse action first changed them, for reset. */
+    protected Hashtable actionRanges = new Hashtable();
+
     /** True to redraw quickly during an action and fully at its end. */
     protected boolean fastAction = false;
 
@@ -571,19 +574,41 @@ public class JCChartArea extends ChartRegion implements Changeable {
     }
 
     /**
-     * Resets the initial ranges of all the axes: their bounds follow the data
-     * again.
+     * Resets the initial ranges of all the axes: each axis a mouse action
+     * changed gets back the bounds it had before the first such action, set
+     * or following the data.
      */
     public void reset() {
         Vector all = new Vector(xaxes);
         all.addAll(yaxes);
         for (int i = 0; i < all.size(); i++) {
             JCAxis axis = (JCAxis)all.elementAt(i);
-            axis.min.isDefault = true;
-            axis.max.isDefault = true;
-            axis.setChanged(true, 2, false);
+            DoubleValue[] kept = (DoubleValue[])actionRanges.remove(axis);
+            if (kept != null) {
+                copy(kept[0], axis.min);
+                copy(kept[1], axis.max);
+                axis.setChanged(true, 2, false);
+            }
         }
         setChanged(true, 2);
+    }
+
+    /**
+     * Keeps an axis's bounds for reset, unless a mouse action changed them
+     * already since the last reset.
+     * @param axis the axis a mouse action is about to change
+     */
+    void keepRange(JCAxis axis) {
+        if (!actionRanges.containsKey(axis)) {
+            actionRanges.put(axis, new DoubleValue[] {copy(axis.min, new DoubleValue(0)), copy(axis.max, new DoubleValue(0))});
+        }
+    }
+
+    // Gives to the value and the default flag of from; returns to.
+    private static DoubleValue copy(DoubleValue from, DoubleValue to) {
+        to.value = from.value;
+        to.isDefault = from.isDefault;
+        return to;
     }
 
     /**

@@ -114,6 +114,20 @@ public class MouseActionsTest {
     }
 
     @Test
+    public void resetGivesBackTheRangesTheProgramSetBeforeTheZoom() throws Exception {
+        JCChart c = chart(InputEvent.SHIFT_MASK, 1);
+        y(c).setMin(-10);
+        y(c).setMax(40);
+        JCChartTest.shot(c);
+        drag(c, InputEvent.SHIFT_DOWN_MASK, up(c, 1), up(c, 3));
+        JCChartTest.shot(c);
+        key(c, 'r');
+        JCChartTest.shot(c);
+        assertRange(y(c), -10, 40, 0);
+        assertRange(x(c), 1, 5, 0);
+    }
+
+    @Test
     public void cancelDuringAZoomDragLeavesTheRanges() throws Exception {
         JCChart c = chart(InputEvent.SHIFT_MASK, 1);
         mouse(c, MouseEvent.MOUSE_PRESSED, LEFT | InputEvent.SHIFT_DOWN_MASK, up(c, 1));
