@@ -33,8 +33,10 @@ public class BarChartDraw extends ChartDraw {
 
     /**
      * Takes the series, axes and settings from the data view, and sets the
-     * chart area's 3D offsets from its depth (in percent of the plot width)
-     * and elevation.
+     * chart area's 3D offsets from its depth (in percent of the plot width),
+     * elevation and rotation. The depth edge is seen as if turned sideways by
+     * 45 degrees plus the rotation: turning right shows more of the side faces
+     * and less of the top faces, turning left the other way round.
      */
     public void recalc() {
         super.recalc();
@@ -45,8 +47,9 @@ public class BarChartDraw extends ChartDraw {
             if (chartArea.getDraw3D()) {
                 double d = chartArea.getDepth() / 100.0 * chartArea.getPlotRect().width;
                 double a = JCChartUtil.degToRad(chartArea.getElevation());
-                dx = (int)Math.round(d * Math.cos(a));
-                dy = (int)Math.round(d * Math.sin(a));
+                double r = JCChartUtil.degToRad(chartArea.getRotation());
+                dx = (int)Math.round(d * Math.cos(a) * (Math.cos(r) + Math.sin(r)));
+                dy = (int)Math.round(d * Math.sin(a) * (Math.cos(r) - Math.sin(r)));
             }
             chartArea.setDeltaX(dx);
             chartArea.setDeltaY(dy);
@@ -212,8 +215,9 @@ public class BarChartDraw extends ChartDraw {
     /**
      * Draws the bars of every visible series, point by point from left to
      * right, each in its series' fill style and outlined in the view's outline
-     * style. Stacks are drawn from the base outward, so that in 3D a stacked
-     * bar's top and side faces are covered by the bar on it.
+     * style. A stack's negative segments are drawn first, from the bottom up,
+     * then its positive ones from the base up, so that in 3D each segment's top
+     * and side faces are covered by the segment above it.
      */
     public void draw(Graphics g) {
         if (dataObject == null || !dataObject.isVisible() || !recalcReady()) {
@@ -227,7 +231,7 @@ public class BarChartDraw extends ChartDraw {
         int n = bars.length;
         int np = n == 0 ? 0 : bars[0].length;
         for (int p = 0; p < np; p++) {
-            for (int pass = 0; pass < 2; pass++) {
+            for (int pass = 1; pass >= 0; pass--) {
                 for (int i = 0; i < n; i++) {
                     int k = pass == 0 ? i : n - 1 - i;
                     BarPoint b = bars[k][p];

@@ -114,6 +114,20 @@ public class MouseActionsTest {
     }
 
     @Test
+    public void resetGivesBackTheRangesTheProgramSetBeforeTheZoom() throws Exception {
+        JCChart c = chart(InputEvent.SHIFT_MASK, 1);
+        y(c).setMin(-10);
+        y(c).setMax(40);
+        JCChartTest.shot(c);
+        drag(c, InputEvent.SHIFT_DOWN_MASK, up(c, 1), up(c, 3));
+        JCChartTest.shot(c);
+        key(c, 'r');
+        JCChartTest.shot(c);
+        assertRange(y(c), -10, 40, 0);
+        assertRange(x(c), 1, 5, 0);
+    }
+
+    @Test
     public void cancelDuringAZoomDragLeavesTheRanges() throws Exception {
         JCChart c = chart(InputEvent.SHIFT_MASK, 1);
         mouse(c, MouseEvent.MOUSE_PRESSED, LEFT | InputEvent.SHIFT_DOWN_MASK, up(c, 1));
@@ -147,6 +161,27 @@ public class MouseActionsTest {
         assertEquals(100, area.getDepth());
         drag(c, 0, a, new Point(a.x - 2 * plot.width, a.y));
         assertEquals(0, area.getDepth());
+    }
+
+    @Test
+    public void rotateDragTurnsA3DBarChartSideways() throws Exception {
+        JCChart c = chart(0, 0);
+        c.getDataView(0).setChartType(JCChart.BAR);
+        JCChartArea area = c.getChartArea();
+        area.setDepth(10);
+        area.setElevation(20);
+        JCChartTest.shot(c);
+        int dx = area.deltaX;
+        int dy = area.deltaY;
+        Point a = plotCentre(c);
+        // right by a sixth of the plot: more of the side faces, less of the top faces
+        drag(c, 0, a, new Point(a.x + area.getPlotRect().width / 6, a.y));
+        JCChartTest.shot(c);
+        assertTrue(area.deltaX > dx && area.deltaY < dy);
+        // left by a third: the other way round
+        drag(c, 0, a, new Point(a.x - area.getPlotRect().width / 3, a.y));
+        JCChartTest.shot(c);
+        assertTrue(area.deltaX < dx && area.deltaY > dy);
     }
 
     @Test
