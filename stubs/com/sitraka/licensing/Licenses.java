@@ -20,13 +20,15 @@ public class Licenses {
     /**
      * Reads the licence resource.
      * @param url where the resource is
-     * @throws IOException when the resource cannot be read
+     * @throws IOException when the resource cannot be read or is malformed
      */
     public Licenses(URL url) throws IOException {
         Properties properties = new Properties();
         InputStream in = url.openStream();
         try {
             properties.load(in);
+        } catch (IllegalArgumentException e) {
+            throw new IOException(e.getMessage());
         } finally {
             in.close();
         }

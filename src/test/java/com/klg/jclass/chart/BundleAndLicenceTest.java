@@ -4,13 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import java.io.File;
+import java.io.FileWriter;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.util.Locale;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 public class BundleAndLicenceTest {
 
     private static final Locale TEST = new Locale("xx");
+
+    @Rule
+    public TemporaryFolder dir = new TemporaryFolder();
 
     @Test
     public void bundleLooksUpPlainPatternAndChoiceTexts() {
@@ -31,6 +40,21 @@ public class BundleAndLicenceTest {
         assertFalse(Redir.isValid());
         String[] msg = Redir.getLicenseExceptionMessage();
         assertEquals("No license file found in CLASSPATH", msg[0]);
+        assertNull(msg[1]);
+    }
+
+    @Test
+    public void malformedLicenceIsRefusedWithItsMessage() throws Exception {
+        FileWriter w = new FileWriter(new File(dir.getRoot(), "jclass-desktopviews.licenses"));
+        w.write("product=jclass.chart\nserial_number=\\uZZ12\n");
+        w.close();
+        // a class loader of its own, which finds the licence file, loads Redir afresh
+        URL classes = Redir.class.getProtectionDomain().getCodeSource().getLocation();
+        Class redir = new URLClassLoader(new URL[] {dir.getRoot().toURI().toURL(), classes}, null)
+            .loadClass(Redir.class.getName());
+        assertEquals(Boolean.FALSE, redir.getMethod("isValid").invoke(null));
+        String[] msg = (String[]) redir.getMethod("getLicenseExceptionMessage").invoke(null);
+        assertEquals("License file does not contain Chart license", msg[0]);
         assertNull(msg[1]);
     }
 }
