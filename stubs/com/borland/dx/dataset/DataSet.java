@@ -419,9 +419,22 @@ public abstract class DataSet {
         return (Object[]) rows.elementAt(row);
     }
 
-    /** Edits a cell of the current row, starting an edit when none is pending (event ID 3). */
+    /** The class of a cell, by data-type code (see Column); Object where a code names no class. */
+    private static final Class[] CELL_CLASSES = {Object.class, Object.class, Byte.class,
+        Short.class, Integer.class, Long.class, Float.class, Double.class, Object.class,
+        Object.class, BigDecimal.class, Boolean.class, byte[].class, Date.class, Time.class,
+        Timestamp.class, String.class, Object.class, byte[].class};
+
+    /**
+     * Edits a cell of the current row, starting an edit when none is pending (event ID 3). A value
+     * its column's type cannot hold is refused with a DataSetException before anything changes.
+     */
     private void setValue(String columnName, Object value) {
         int column = indexOf(columnName);
+        int type = getColumn(column).getDataType();
+        if (value != null && type < CELL_CLASSES.length && !CELL_CLASSES[type].isInstance(value)) {
+            throw new DataSetException("Column " + columnName + " cannot hold " + value);
+        }
         Object[] cells = currentRow();
         if (editState == BROWSE) {
             original = (Object[]) cells.clone();

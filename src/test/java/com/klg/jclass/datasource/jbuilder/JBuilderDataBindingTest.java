@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 
 import com.borland.dx.dataset.Column;
 import com.borland.dx.dataset.DataRow;
+import com.borland.dx.dataset.DataSetException;
 import com.borland.dx.dataset.StorageDataSet;
 import com.klg.jclass.datasource.Binding;
 import com.klg.jclass.datasource.DataModel;
@@ -172,5 +173,20 @@ public class JBuilderDataBindingTest {
             // an Integer column takes no String
         }
         assertTrue(dm.getEventsEnabled());
+    }
+
+    @Test
+    public void modelKeepsItsRowsWhenTheDataSetRefusesAValue() {
+        StorageDataSet ds = salesDataSet();
+        DataModel dm = JBuilderDataBinding.getBinding(ds).getDataModel();
+        try {
+            ds.setString("Units", "ten");
+            fail();
+        }
+        catch (DataSetException e) {
+            // an int column holds no String
+        }
+        ds.saveChanges();
+        assertEquals(4, ((DataTableModel) dm.getDataTableTree().getRoot()).getRowCount());
     }
 }
