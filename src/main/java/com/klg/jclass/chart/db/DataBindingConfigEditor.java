@@ -180,8 +180,8 @@ public class DataBindingConfigEditor
                 labelsColumn.addItem(allColumns[i]);
             }
             // The stored labels column is selected only if it still exists, matched without regard
-            // to case.
-            if (findColumnIndex(allColumns, dbCfg.labelsColumn) != -1) {
+            // to case; with none stored, no column is selected.
+            if (findColumnIndex(allColumns, dbCfg.labelsColumn) != -1 || dbCfg.labelsColumn == null) {
                 labelsColumn.setSelectedItem(dbCfg.labelsColumn);
             }
 
@@ -225,12 +225,11 @@ public class DataBindingConfigEditor
      *  Find index of the column with given name.
      *  @param allColumns the array of column names
      *  @param name the column name
-     *  @return index of the column with given name
+     *  @return index of the column with given name, or -1 when there is none or the name is null
      */
     public static int findColumnIndex(String[] allColumns, String name) {
         for (int i = 0; i < allColumns.length; i++) {
-            // A null name throws NullPointerException here.
-            if (name.equalsIgnoreCase(allColumns[i])) {
+            if (name != null && name.equalsIgnoreCase(allColumns[i])) {
                 return i;
             }
         }

@@ -71,4 +71,14 @@ public class DataBindingConfigEditorTest {
                      + "        false, 0, 0, null,\n        new String[] {})",
                      editor.getJavaInitializationString());
     }
+
+    /** A configuration with columns but no labels column comes back as it went in. */
+    @Test
+    public void configWithoutLabelsColumnComesBackUnchanged() {
+        DataBindingConfigWrapper w = new DataBindingConfigWrapper(false, 0, 100, null,
+            new String[] {"Price"}, new int[] {1, 2}, new String[] {"Name", "Units", "Price"});
+        DataBindingConfigEditor editor = new DataBindingConfigEditor();
+        editor.setValue(w);
+        assertEquals(w.toString(), editor.getValue().toString());
+    }
 }
