@@ -921,6 +921,7 @@ public class JCAxis extends ChartInteriorRegion implements Serializable {
     public void setPrecision(int p) {
         precision.value = p;
         precision.isDefault = false;
+        updateAnnoDefPrecision(p);
         setChanged(true, 2);
     }
 

@@ -16,9 +16,11 @@ import com.klg.jclass.chart.JCValueLabel;
 import com.klg.jclass.chart.data.JCStringDataSource;
 import com.klg.jclass.chart.property.html.JCHTMLStringAccessor;
 import com.klg.jclass.chart.property.html.JCHTMLStringPersistor;
+import com.klg.jclass.util.io.OutputDataProperties;
 
 import java.awt.Color;
 import java.awt.Point;
+import java.util.Vector;
 
 import javax.swing.JLabel;
 
@@ -42,6 +44,27 @@ public class ChartPropertyRoundTripTest {
         JCChart chart = new JCChart();
         PropertyLoadFactory.makeLoader(chart, acc).loadProperties(acc, null);
         return chart;
+    }
+
+    /** A new chart showing DATA, which it saves embedded. */
+    static JCChart chartOfData() throws Exception {
+        JCChart c = new JCChart();
+        c.getDataView(0).setDataSource(new JCStringDataSource(DATA));
+        c.getDataView(0).setOutputDataProperties(new OutputDataProperties(null, null, null, 1));
+        return c;
+    }
+
+    /** The texts of the y axis's marks, after painting the chart off screen; a tick reads null. */
+    static String yLabels(JCChart c) {
+        c.setSize(400, 300);
+        c.doLayout();
+        c.snapshot();
+        Vector marks = c.getChartArea().getYAxis(0).getAnnotations();
+        StringBuffer s = new StringBuffer();
+        for (int i = 0; i < marks.size(); i++) {
+            s.append(((JCValueLabel)marks.elementAt(i)).getText()).append(' ');
+        }
+        return s.toString();
     }
 
     static int value(String name, String[] strings, int[] values) {
@@ -146,6 +169,14 @@ public class ChartPropertyRoundTripTest {
         JCAnno b = (JCAnno)load(second).getChartArea().getXAxis(0).getAnnotationList().get(2);
         assertEquals("myAnno", b.getName());
         assertEquals(7, b.getLabelExtent());
+    }
+
+    @Test
+    public void axisPrecisionLoadsBackAsTheSameLabels() throws Exception {
+        JCChart c = chartOfData();
+        c.getChartArea().getYAxis(0).setPrecision(1);
+        JCChart d = load(save(c));
+        assertEquals(yLabels(c), yLabels(d));
     }
 
     @Test

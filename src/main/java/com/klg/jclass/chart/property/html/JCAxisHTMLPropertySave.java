@@ -166,7 +166,9 @@ public class JCAxisHTMLPropertySave extends JCAxisPropertySave {
                     backEnd.writeProperty(annoPrefix, "precision", tabInc,
                                 Integer.toString(anno.getPrecision()));
                 }
-                if (!anno.getDrawLabelsIsDefault()) {
+                // A new annotation draws labels, so an annotation that draws none (the axis's
+                // default ticks) says so.
+                if (!anno.getDrawLabelsIsDefault() || !anno.getDrawLabels()) {
                     backEnd.writeProperty(annoPrefix, "drawLabels", tabInc,
                                 Boolean.toString(anno.getDrawLabels()));
                 }
