@@ -15,6 +15,8 @@ public class JCGrid implements Serializable {
 
     private JCAxis parent = null;
     private JCChartStyle gridStyle = null;
+    /** The axis colour the grid lines last took; they follow the axis while they keep it. */
+    private Color axisColor = null;
     private String name = null;
 
     /**
@@ -110,13 +112,18 @@ public class JCGrid implements Serializable {
     }
 
     /**
-     * Returns the style of the grid; its line style draws the grid lines.
+     * Returns the style of the grid; its line style draws the grid lines, in the axis colour
+     * of the moment until their colour is set.
      */
     public JCChartStyle getGridStyle() {
         if (gridStyle == null) {
-            Color c = parent == null ? null : parent.getForeground();
-            JCLineStyle line = new JCLineStyle(1, c == null ? Color.lightGray : c, JCLineStyle.SOLID);
+            JCLineStyle line = new JCLineStyle(1, null, JCLineStyle.SOLID);
             gridStyle = new JCChartStyle(line, JCFillStyle.makeDefault(null), JCSymbolStyle.makeDefault(null));
+        }
+        if (gridStyle.getLineStyle().getColor() == axisColor) {
+            Color c = parent == null ? null : parent.getForeground();
+            axisColor = c == null ? Color.lightGray : c;
+            gridStyle.getLineStyle().setColor(axisColor);
         }
         return gridStyle;
     }

@@ -180,6 +180,18 @@ public class ChartPropertyRoundTripTest {
     }
 
     @Test
+    public void gridInTheAxisColourLoadsBackInItAndSavesTheSamePage() throws Exception {
+        JCChart c = new JCChart();
+        JCAxis y = c.getChartArea().getYAxis(0);
+        y.setForeground(new Color(200, 0, 0));
+        y.setGridVisible(true);
+        String first = save(c);
+        JCChart d = load(first);
+        assertEquals(new Color(200, 0, 0), d.getChartArea().getYAxis(0).getGridStyle().getLineStyle().getColor());
+        assertEquals(first, save(d));
+    }
+
+    @Test
     public void unparsableNumbersKeepTheCurrentValues() throws Exception {
         JCChart d = load("<applet name=chart>"
             + "<param name=chartArea.depth value=deep><param name=chartArea.elevation value=12>"
