@@ -147,14 +147,17 @@ public class JCAxisPropertyLoad extends ChartInteriorRegionPropertyLoad{
 	}
 
 	//min
+	// A bound that is not a number is left to the axis, as if it were absent.
 	str = model.getProperty(prefix + "min");
-	if(str != null){
-	    axis.setMin(JCTypeConverter.toDouble(str, axis.getMin()));
+	double bound = JCTypeConverter.toDouble(str, Double.NaN);
+	if(!Double.isNaN(bound)){
+	    axis.setMin(bound);
 	}
 	//max
 	str = model.getProperty(prefix + "max");
-	if(str != null){
-	    axis.setMax(JCTypeConverter.toDouble(str, axis.getMax()));
+	bound = JCTypeConverter.toDouble(str, Double.NaN);
+	if(!Double.isNaN(bound)){
+	    axis.setMax(bound);
 	}
 
 	//precision

@@ -192,6 +192,15 @@ public class ChartPropertyRoundTripTest {
     }
 
     @Test
+    public void badNumberForAnAxisBoundLeavesTheAxisAsWithoutIt() throws Exception {
+        String page = "<applet name=chart><param name=data value=\"ARRAY '' 1 3\n1 2 3\n'A' 10 20 30\n\">";
+        JCChart bad = load(page + "<param name=yaxis.max value=sixty><param name=xaxis.min value=-x></applet>");
+        JCChart none = load(page + "</applet>");
+        assertEquals(yLabels(none), yLabels(bad));
+        assertEquals(none.getChartArea().getXAxis(0).getMin(), bad.getChartArea().getXAxis(0).getMin(), 0.0);
+    }
+
+    @Test
     public void unparsableNumbersKeepTheCurrentValues() throws Exception {
         JCChart d = load("<applet name=chart>"
             + "<param name=chartArea.depth value=deep><param name=chartArea.elevation value=12>"
