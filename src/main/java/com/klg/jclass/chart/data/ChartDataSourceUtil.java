@@ -241,7 +241,8 @@ public class ChartDataSourceUtil {
 
 	    // set the name
 	    if (name != null) {
-		pieces.append(QUOTE + name + QUOTE + BLANK);
+		String tmp = expandTags ? expandText(name) : name;
+		pieces.append(QUOTE + tmp + QUOTE + BLANK);
 	    } else {
 		pieces.append("'' ");
 	    }

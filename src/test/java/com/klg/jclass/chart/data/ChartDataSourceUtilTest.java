@@ -59,6 +59,13 @@ public class ChartDataSourceUtilTest {
     }
 
     @Test
+    public void testQuoteInNameOfGeneralDataReadsBack() throws Exception {
+        JCDefaultDataSource ds = mixedSharing()[0];
+        ds.setName("It's mine");
+        assertEquals("It's mine", new JCStringDataSource(ChartDataSourceUtil.buildDataSourceString(ds)).getDataSourceName());
+    }
+
+    @Test
     public void testMixedSharedXReadBack() throws Exception {
         JCDefaultDataSource[] m = mixedSharing();
         for (int i = 0; i < m.length; i++) {
