@@ -155,24 +155,11 @@ public class ChartDataViewPropertyLoad implements PropertyLoadModel {
             PropertyLoadFactory.load(model, dataView.getSeries(sidx), prefix + "series" + (sidx + 1) + ".");
         }
 
-        int numChartStyles = 0;
-        List chartStyleList = dataView.getChartStyle();
-        if (chartStyleList != null) {
-            numChartStyles = chartStyleList.size();
-        }
-
         // Styles run to lastSeriesIndex, not numSeries, and share the series keys. Example: with 3
         // styles and lastSeriesIndex 5, styles are created for "series4." and "series5.".
         for (sidx = 0; sidx < lastSeriesIndex; sidx++) {
-            JCChartStyle chartStyle;
-            if (sidx < numChartStyles) {
-                chartStyle = dataView.getChartStyle(sidx);
-            }
-            else {
-                // A missing style gets the chart's next default colours, as a drawn series would.
-                chartStyle = JCChartStyle.makeDefault(dataView.getParent());
-                dataView.setChartStyle(sidx, chartStyle);
-            }
+            // A missing style gets the chart's next default colours, as a drawn series would.
+            JCChartStyle chartStyle = dataView.getChartStyle(sidx);
             PropertyLoadFactory.load(model, chartStyle, prefix + "series" + (sidx + 1) + ".");
         }
 

@@ -12,6 +12,7 @@ import com.klg.jclass.chart.JCBarChartFormat;
 import com.klg.jclass.chart.JCChart;
 import com.klg.jclass.chart.JCChartEnumMappings;
 import com.klg.jclass.chart.JCChartLabel;
+import com.klg.jclass.chart.JCChartStyle;
 import com.klg.jclass.chart.JCValueLabel;
 import com.klg.jclass.chart.data.JCStringDataSource;
 import com.klg.jclass.chart.property.html.JCHTMLStringAccessor;
@@ -198,6 +199,16 @@ public class ChartPropertyRoundTripTest {
         JCChart none = load(page + "</applet>");
         assertEquals(yLabels(none), yLabels(bad));
         assertEquals(none.getChartArea().getXAxis(0).getMin(), bad.getChartArea().getXAxis(0).getMin(), 0.0);
+    }
+
+    @Test
+    public void seriesAddedAfterLoadingGetsTheStyleItGetsOnTheSavedChart() throws Exception {
+        JCChart c = chartOfData();
+        JCChart d = load(save(c));
+        JCChartStyle saved = c.getDataView(0).getChartStyle(2);
+        JCChartStyle loaded = d.getDataView(0).getChartStyle(2);
+        assertEquals(saved.getLineStyle().getColor(), loaded.getLineStyle().getColor());
+        assertEquals(saved.getSymbolStyle().getShape(), loaded.getSymbolStyle().getShape());
     }
 
     @Test
