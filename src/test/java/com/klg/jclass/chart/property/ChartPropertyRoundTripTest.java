@@ -12,14 +12,17 @@ import com.klg.jclass.chart.JCBarChartFormat;
 import com.klg.jclass.chart.JCChart;
 import com.klg.jclass.chart.JCChartEnumMappings;
 import com.klg.jclass.chart.JCChartLabel;
+import com.klg.jclass.chart.JCChartStyle;
 import com.klg.jclass.chart.JCValueLabel;
 import com.klg.jclass.chart.data.JCStringDataSource;
 import com.klg.jclass.chart.property.html.HTMLParamTest;
 import com.klg.jclass.chart.property.html.JCHTMLStringAccessor;
 import com.klg.jclass.chart.property.html.JCHTMLStringPersistor;
+import com.klg.jclass.util.io.OutputDataProperties;
 
 import java.awt.Color;
 import java.awt.Point;
+import java.util.Vector;
 
 import javax.swing.JLabel;
 
@@ -43,6 +46,27 @@ public class ChartPropertyRoundTripTest {
         JCChart chart = new JCChart();
         PropertyLoadFactory.makeLoader(chart, acc).loadProperties(acc, null);
         return chart;
+    }
+
+    /** A new chart showing DATA, which it saves embedded. */
+    static JCChart chartOfData() throws Exception {
+        JCChart c = new JCChart();
+        c.getDataView(0).setDataSource(new JCStringDataSource(DATA));
+        c.getDataView(0).setOutputDataProperties(new OutputDataProperties(null, null, null, 1));
+        return c;
+    }
+
+    /** The texts of the y axis's marks, after painting the chart off screen; a tick reads null. */
+    static String yLabels(JCChart c) {
+        c.setSize(400, 300);
+        c.doLayout();
+        c.snapshot();
+        Vector marks = c.getChartArea().getYAxis(0).getAnnotations();
+        StringBuffer s = new StringBuffer();
+        for (int i = 0; i < marks.size(); i++) {
+            s.append(((JCValueLabel)marks.elementAt(i)).getText()).append(' ');
+        }
+        return s.toString();
     }
 
     static int value(String name, String[] strings, int[] values) {
@@ -147,6 +171,45 @@ public class ChartPropertyRoundTripTest {
         JCAnno b = (JCAnno)load(second).getChartArea().getXAxis(0).getAnnotationList().get(2);
         assertEquals("myAnno", b.getName());
         assertEquals(7, b.getLabelExtent());
+    }
+
+    @Test
+    public void axisPrecisionLoadsBackAsTheSameLabels() throws Exception {
+        JCChart c = chartOfData();
+        c.getChartArea().getYAxis(0).setPrecision(1);
+        JCChart d = load(save(c));
+        assertEquals(yLabels(c), yLabels(d));
+    }
+
+    @Test
+    public void gridInTheAxisColourLoadsBackInItAndSavesTheSamePage() throws Exception {
+        JCChart c = new JCChart();
+        JCAxis y = c.getChartArea().getYAxis(0);
+        y.setForeground(new Color(200, 0, 0));
+        y.setGridVisible(true);
+        String first = save(c);
+        JCChart d = load(first);
+        assertEquals(new Color(200, 0, 0), d.getChartArea().getYAxis(0).getGridStyle().getLineStyle().getColor());
+        assertEquals(first, save(d));
+    }
+
+    @Test
+    public void badNumberForAnAxisBoundLeavesTheAxisAsWithoutIt() throws Exception {
+        String page = "<applet name=chart><param name=data value=\"ARRAY '' 1 3\n1 2 3\n'A' 10 20 30\n\">";
+        JCChart bad = load(page + "<param name=yaxis.max value=sixty><param name=xaxis.min value=-x></applet>");
+        JCChart none = load(page + "</applet>");
+        assertEquals(yLabels(none), yLabels(bad));
+        assertEquals(none.getChartArea().getXAxis(0).getMin(), bad.getChartArea().getXAxis(0).getMin(), 0.0);
+    }
+
+    @Test
+    public void seriesAddedAfterLoadingGetsTheStyleItGetsOnTheSavedChart() throws Exception {
+        JCChart c = chartOfData();
+        JCChart d = load(save(c));
+        JCChartStyle saved = c.getDataView(0).getChartStyle(2);
+        JCChartStyle loaded = d.getDataView(0).getChartStyle(2);
+        assertEquals(saved.getLineStyle().getColor(), loaded.getLineStyle().getColor());
+        assertEquals(saved.getSymbolStyle().getShape(), loaded.getSymbolStyle().getShape());
     }
 
     @Test
