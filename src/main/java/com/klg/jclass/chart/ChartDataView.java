@@ -267,6 +267,9 @@ public class ChartDataView extends TrackChange implements ChartDataListener {
             }
         }
         transientData = null;
+        if (autoLabel && parent != null && parent.getChartLabelManager() instanceof JCDefaultChartLabelManager) {
+            ((JCDefaultChartLabelManager)parent.getChartLabelManager()).generateAutoLabels(this);
+        }
         setChanged(true, 0x226);
     }
 

@@ -677,9 +677,6 @@ public class JCDefaultChartLabelManager
     public void generateAutoLabels(ChartDataView dataView) {
 	int seriesIndex = 0;
 
-	// Hashtable.get throws NullPointerException on a null key, so dataView must be non-null.
-	JCChartLabel[][] theLabelList = (JCChartLabel[][])autoLabelListHashtable.get(dataView);
-
 	List series = dataView.getSeries();
 
 	// Remember the number of series
@@ -702,16 +699,6 @@ public class JCDefaultChartLabelManager
 	    list[seriesIndex] = new JCChartLabel[maxind];
 
 	    for (int i=0; i < maxind; i++) {
-		// Need to remove any existing Tooltip label
-
-		if (theLabelList != null
-		    && seriesIndex < theLabelList.length
-		    && theLabelList[seriesIndex] != null
-		    && i < theLabelList[seriesIndex].length) {
-		    // Only an old label at a slot the new list also fills is deleted here.
-		    deleteChartLabel(theLabelList[seriesIndex][i]);
-		}
-
 		String autoLabelText = createAutoLabelText(dataView,
 							   seriesIndex,
 							   i);
@@ -724,6 +711,9 @@ public class JCDefaultChartLabelManager
 	    }
 	}
 
+	// All the old labels go, none staying on a series or point the data no longer has. They go
+	// after the new ones are in, so the chart stays registered for tooltips.
+	removeAutoLabels(dataView);
 	autoLabelListHashtable.put(dataView, list);
     }
 

@@ -127,8 +127,9 @@ public class JCChartLabelTest {
         JCChartTest.shot(c);
         ChartDataView v = c.getDataView(0);
         int children = c.getComponentCount();
-        v.setAutoLabel(true);
+        // made by the manager, not the view, so that the view leaves them to the manager's add and remove calls when its data changes
         JCDefaultChartLabelManager m = manager(c);
+        m.generateAutoLabels(v);
         JCChartLabel[][] list = m.getAutoLabelList(v);
         assertEquals(2, list.length);
         assertEquals(5, list[0].length);
@@ -171,6 +172,22 @@ public class JCChartLabelTest {
         v.setChartType(JCChart.RADAR);
         m.generateAutoLabels(v);
         assertEquals(" 28.0 ", ((JLabel)m.getAutoLabelList(v)[1][2].component).getText());
+    }
+
+    @Test
+    public void autoLabelsAreMadeAgainForNewData() throws Exception {
+        JCChart c = JCChartTest.chart(JCChart.PLOT);
+        ChartDataView v = c.getDataView(0);
+        v.setAutoLabel(true);
+        JCChartTest.shot(c);
+        Source src = new Source();
+        src.set(new double[][] {{1, 2, 3}});
+        v.setDataSource(src);
+        JCChartTest.shot(c);
+        assertEquals(3, manager(c).getNumChartLabels());
+        assertEquals(" (2.0,3.0) ", ((JLabel)manager(c).getAutoLabelList(v)[0][2].component).getText());
+        v.setAutoLabel(false);
+        assertEquals(0, manager(c).getNumChartLabels());
     }
 
     @Test
