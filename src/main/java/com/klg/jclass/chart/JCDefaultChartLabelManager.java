@@ -914,6 +914,13 @@ public class JCDefaultChartLabelManager
 		System.arraycopy(old_list, groupIndex, theLabelList, groupIndex + 1, num_series - groupIndex - 1);
 	    }
 
+	    // The labels moved up are attached to the series they now sit on.
+	    for (int s = groupIndex + 1; s < num_series; s++) {
+		for (int i = 0; i < theLabelList[s].length; i++) {
+		    theLabelList[s][i].setDataIndex(new JCDataIndex(i, (ChartDataViewSeries)series.get(s)));
+		}
+	    }
+
 	    ChartDataViewSeries dvs = (ChartDataViewSeries)series.get(groupIndex);
 
 	    int maxind = dvs.maxIndex() + 1;

@@ -149,6 +149,9 @@ public class JCChartLabelTest {
         assertSame(list[0], after[1]);
         assertSame(list[1], after[2]);
         assertEquals(" (3.0,4.0) ", ((JLabel)after[0][3].component).getText());
+        JCChartTest.shot(c);
+        c.getToolTipText(move(c, JCChartTest.at(c, 1, 2)));
+        assertSame(after[1][2], m.getCurrentDwellLabel());
         // a point added to every series
         src.set(new double[][] {{1, 2, 3, 4, 5, 6}, {10, 20, 30, 40, 50, 60}, {48, 38, 28, 18, 0, 5}});
         m.addAutoLabels(v, -1, 5);
