@@ -480,5 +480,14 @@ public class JCChartLabel implements Serializable {
             label.drawConnector(g);
             g.translate(getX(), getY());
         }
+
+        /**
+         * Tells that no point is on the connector: a line covers no area, so
+         * the mouse reaches what lies under it.
+         * @return false
+         */
+        public boolean contains(int x, int y) {
+            return false;
+        }
     }
 }

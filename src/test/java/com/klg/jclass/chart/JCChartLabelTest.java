@@ -90,6 +90,19 @@ public class JCChartLabelTest {
     }
 
     @Test
+    public void connectorLineLeavesTheMouseToThePointItJoins() throws Exception {
+        JCChart c = JCChartTest.chart(JCChart.PLOT);
+        JCChartLabel l = pointLabel(c, 1, 4);
+        l.setOffset(new Point(-40, -30));
+        l.setConnected(true);
+        c.getChartLabelManager().addChartLabel(l);
+        JCChartTest.shot(c);
+        Point p = JCChartTest.at(c, 1, 4);
+        move(c, p);
+        assertEquals(4, c.pick(p, null).getPoint());
+    }
+
+    @Test
     public void dwellLabelIsTheTooltipOnlyOverItsPoint() throws Exception {
         JCChart c = JCChartTest.chart(JCChart.PLOT);
         JCChartLabel dwell = pointLabel(c, 0, 2);
