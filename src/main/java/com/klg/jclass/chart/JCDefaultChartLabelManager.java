@@ -715,6 +715,8 @@ public class JCDefaultChartLabelManager
 	// after the new ones are in, so the chart stays registered for tooltips.
 	removeAutoLabels(dataView);
 	autoLabelListHashtable.put(dataView, list);
+	// The chart is told once, so that it lays out the new labels as it does an added label.
+	updateParent(2);
     }
 
     /**

@@ -6,15 +6,21 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.GraphicsEnvironment;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.Robot;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.util.Arrays;
 
+import javax.swing.JComponent;
+import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JToolTip;
+import javax.swing.SwingUtilities;
 
+import org.junit.Assume;
 import org.junit.Test;
 
 /**
@@ -204,6 +210,28 @@ public class JCChartLabelTest {
         assertEquals(" (2.0,3.0) ", ((JLabel)manager(c).getAutoLabelList(v)[0][2].component).getText());
         v.setAutoLabel(false);
         assertEquals(0, manager(c).getNumChartLabels());
+    }
+
+    /** Needs a display: auto labels made on a shown chart are laid out before the mouse first rests on a point. */
+    @Test
+    public void autoLabelsOfAShownChartAreLaidOutWhenMade() throws Exception {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        final JCChart c = JCChartTest.chart(JCChart.PLOT);
+        JFrame f = new JFrame();
+        f.getContentPane().add(c);
+        f.setSize(500, 400);
+        f.setVisible(true);
+        Robot robot = new Robot();
+        robot.waitForIdle();
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                c.getDataView(0).setAutoLabel(true);
+            }
+        });
+        robot.waitForIdle();
+        JComponent l = manager(c).getAutoLabelList(c.getDataView(0))[0][2].component;
+        f.dispose();
+        assertEquals(l.getPreferredSize(), l.getSize());
     }
 
     @Test
