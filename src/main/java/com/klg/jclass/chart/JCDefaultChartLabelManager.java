@@ -677,9 +677,6 @@ public class JCDefaultChartLabelManager
     public void generateAutoLabels(ChartDataView dataView) {
 	int seriesIndex = 0;
 
-	// Hashtable.get throws NullPointerException on a null key, so dataView must be non-null.
-	JCChartLabel[][] theLabelList = (JCChartLabel[][])autoLabelListHashtable.get(dataView);
-
 	List series = dataView.getSeries();
 
 	// Remember the number of series
@@ -702,16 +699,6 @@ public class JCDefaultChartLabelManager
 	    list[seriesIndex] = new JCChartLabel[maxind];
 
 	    for (int i=0; i < maxind; i++) {
-		// Need to remove any existing Tooltip label
-
-		if (theLabelList != null
-		    && seriesIndex < theLabelList.length
-		    && theLabelList[seriesIndex] != null
-		    && i < theLabelList[seriesIndex].length) {
-		    // Only an old label at a slot the new list also fills is deleted here.
-		    deleteChartLabel(theLabelList[seriesIndex][i]);
-		}
-
 		String autoLabelText = createAutoLabelText(dataView,
 							   seriesIndex,
 							   i);
@@ -724,7 +711,12 @@ public class JCDefaultChartLabelManager
 	    }
 	}
 
+	// All the old labels go, none staying on a series or point the data no longer has. They go
+	// after the new ones are in, so the chart stays registered for tooltips.
+	removeAutoLabels(dataView);
 	autoLabelListHashtable.put(dataView, list);
+	// The chart is told once, so that it lays out the new labels as it does an added label.
+	updateParent(2);
     }
 
     /**
@@ -922,6 +914,13 @@ public class JCDefaultChartLabelManager
 
 	    if (old_list.length > groupIndex) {
 		System.arraycopy(old_list, groupIndex, theLabelList, groupIndex + 1, num_series - groupIndex - 1);
+	    }
+
+	    // The labels moved up are attached to the series they now sit on.
+	    for (int s = groupIndex + 1; s < num_series; s++) {
+		for (int i = 0; i < theLabelList[s].length; i++) {
+		    theLabelList[s][i].setDataIndex(new JCDataIndex(i, (ChartDataViewSeries)series.get(s)));
+		}
 	    }
 
 	    ChartDataViewSeries dvs = (ChartDataViewSeries)series.get(groupIndex);

@@ -6,15 +6,21 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.GraphicsEnvironment;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.Robot;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.util.Arrays;
 
+import javax.swing.JComponent;
+import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JToolTip;
+import javax.swing.SwingUtilities;
 
+import org.junit.Assume;
 import org.junit.Test;
 
 /**
@@ -90,6 +96,19 @@ public class JCChartLabelTest {
     }
 
     @Test
+    public void connectorLineLeavesTheMouseToThePointItJoins() throws Exception {
+        JCChart c = JCChartTest.chart(JCChart.PLOT);
+        JCChartLabel l = pointLabel(c, 1, 4);
+        l.setOffset(new Point(-40, -30));
+        l.setConnected(true);
+        c.getChartLabelManager().addChartLabel(l);
+        JCChartTest.shot(c);
+        Point p = JCChartTest.at(c, 1, 4);
+        move(c, p);
+        assertEquals(4, c.pick(p, null).getPoint());
+    }
+
+    @Test
     public void dwellLabelIsTheTooltipOnlyOverItsPoint() throws Exception {
         JCChart c = JCChartTest.chart(JCChart.PLOT);
         JCChartLabel dwell = pointLabel(c, 0, 2);
@@ -127,8 +146,9 @@ public class JCChartLabelTest {
         JCChartTest.shot(c);
         ChartDataView v = c.getDataView(0);
         int children = c.getComponentCount();
-        v.setAutoLabel(true);
+        // made by the manager, not the view, so that the view leaves them to the manager's add and remove calls when its data changes
         JCDefaultChartLabelManager m = manager(c);
+        m.generateAutoLabels(v);
         JCChartLabel[][] list = m.getAutoLabelList(v);
         assertEquals(2, list.length);
         assertEquals(5, list[0].length);
@@ -148,6 +168,9 @@ public class JCChartLabelTest {
         assertSame(list[0], after[1]);
         assertSame(list[1], after[2]);
         assertEquals(" (3.0,4.0) ", ((JLabel)after[0][3].component).getText());
+        JCChartTest.shot(c);
+        c.getToolTipText(move(c, JCChartTest.at(c, 1, 2)));
+        assertSame(after[1][2], m.getCurrentDwellLabel());
         // a point added to every series
         src.set(new double[][] {{1, 2, 3, 4, 5, 6}, {10, 20, 30, 40, 50, 60}, {48, 38, 28, 18, 0, 5}});
         m.addAutoLabels(v, -1, 5);
@@ -171,6 +194,44 @@ public class JCChartLabelTest {
         v.setChartType(JCChart.RADAR);
         m.generateAutoLabels(v);
         assertEquals(" 28.0 ", ((JLabel)m.getAutoLabelList(v)[1][2].component).getText());
+    }
+
+    @Test
+    public void autoLabelsAreMadeAgainForNewData() throws Exception {
+        JCChart c = JCChartTest.chart(JCChart.PLOT);
+        ChartDataView v = c.getDataView(0);
+        v.setAutoLabel(true);
+        JCChartTest.shot(c);
+        Source src = new Source();
+        src.set(new double[][] {{1, 2, 3}});
+        v.setDataSource(src);
+        JCChartTest.shot(c);
+        assertEquals(3, manager(c).getNumChartLabels());
+        assertEquals(" (2.0,3.0) ", ((JLabel)manager(c).getAutoLabelList(v)[0][2].component).getText());
+        v.setAutoLabel(false);
+        assertEquals(0, manager(c).getNumChartLabels());
+    }
+
+    /** Needs a display: auto labels made on a shown chart are laid out before the mouse first rests on a point. */
+    @Test
+    public void autoLabelsOfAShownChartAreLaidOutWhenMade() throws Exception {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        final JCChart c = JCChartTest.chart(JCChart.PLOT);
+        JFrame f = new JFrame();
+        f.getContentPane().add(c);
+        f.setSize(500, 400);
+        f.setVisible(true);
+        Robot robot = new Robot();
+        robot.waitForIdle();
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                c.getDataView(0).setAutoLabel(true);
+            }
+        });
+        robot.waitForIdle();
+        JComponent l = manager(c).getAutoLabelList(c.getDataView(0))[0][2].component;
+        f.dispose();
+        assertEquals(l.getPreferredSize(), l.getSize());
     }
 
     @Test
