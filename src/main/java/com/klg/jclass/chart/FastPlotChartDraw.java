@@ -69,7 +69,7 @@ public class FastPlotChartDraw extends ChartDraw {
             JCSymbolStyle sym = style.getSymbolStyle();
             for (int i = 0; i < pts.length; i++) {
                 PlotPoint pp = pts[i];
-                if (pp.valid && pp.drawPoint && inside(plot, pp.px, pp.py)) {
+                if (pp.valid && pp.drawPoint && inside(plot, Math.round(pp.px), Math.round(pp.py))) {
                     sym.draw(g, (int) Math.round(pp.px), (int) Math.round(pp.py));
                 }
             }

@@ -207,7 +207,9 @@ public class JCAxis extends ChartInteriorRegion implements Serializable {
         boolean maxDefault = max.isDefault;
         boolean derived = orig != null && orig != this;
         if (derived) {
-            // a derived axis spans the originator's range put through the formula
+            // a derived axis spans the originator's range put through the formula, running the
+            // other way when the multiplier is negative
+            reversed = orig.reversed != formula.getMultiplier() < 0;
             double a = orig.min.value * formula.getMultiplier() + formula.getConstant();
             double b = orig.max.value * formula.getMultiplier() + formula.getConstant();
             min.value = Math.min(a, b);
@@ -517,6 +519,8 @@ public class JCAxis extends ChartInteriorRegion implements Serializable {
         boolean mapped = other != null && other.handler instanceof RectangularChartAxisHandler
             && other.i_vertical != i_vertical;
         if (mapped) {
+            // the crossing axis may have been worked out over an earlier plot rectangle
+            other.handler.calcTransformation();
             switch (placement) {
             case 1:
                 return other.toPixel(other.min.value);

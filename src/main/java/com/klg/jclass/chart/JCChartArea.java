@@ -149,6 +149,7 @@ public class JCChartArea extends ChartRegion implements Changeable {
         } else {
             xaxes.setElementAt(a, i);
         }
+        a.setParentChart(getChart());
         setChanged(true, 2);
     }
 
@@ -159,6 +160,7 @@ public class JCChartArea extends ChartRegion implements Changeable {
         } else {
             yaxes.setElementAt(a, i);
         }
+        a.setParentChart(getChart());
         setChanged(true, 2);
     }
 
@@ -289,7 +291,9 @@ public class JCChartArea extends ChartRegion implements Changeable {
         recalcAxes();
         int left = MARGIN;
         int bottom = MARGIN;
-        for (int i = 0; i < yaxes.size(); i++) {
+        // pie charts have no axes
+        boolean pies = onlyPies(views);
+        for (int i = 0; i < yaxes.size() && !pies; i++) {
             JCAxis axis = (JCAxis)yaxes.elementAt(i);
             if (axis.isVisible() && axis.isLineAtFarEdge()) {
                 right += axis.getWidth();
@@ -297,9 +301,13 @@ public class JCChartArea extends ChartRegion implements Changeable {
                 left += axis.getWidth();
             }
         }
-        for (int i = 0; i < xaxes.size(); i++) {
+        for (int i = 0; i < xaxes.size() && !pies; i++) {
             JCAxis axis = (JCAxis)xaxes.elementAt(i);
-            if (axis.isVisible()) {
+            if (axis.isVisible() && axis.isLineAtFarEdge()) {
+                // the lowest y labels reach half a line below the plot
+                top += axis.getHeight();
+                bottom += fm.getHeight() / 2;
+            } else if (axis.isVisible()) {
                 bottom += axis.getHeight();
             }
         }
@@ -375,6 +383,17 @@ public class JCChartArea extends ChartRegion implements Changeable {
         }
     }
 
+    // True if every data view is a pie chart, and there is one.
+    private boolean onlyPies(List views) {
+        for (int i = 0; views != null && i < views.size(); i++) {
+            ChartDataView view = (ChartDataView)views.get(i);
+            if (view != null && view.getChartType() != JCChart.PIE) {
+                return false;
+            }
+        }
+        return views != null && views.size() > 0;
+    }
+
     private void recalcAxes() {
         for (int i = 0; i < xaxes.size(); i++) {
             ((JCAxis)xaxes.elementAt(i)).recalc();
@@ -425,10 +444,10 @@ public class JCChartArea extends ChartRegion implements Changeable {
                 }
             }
         }
-        for (int i = 0; i < xaxes.size(); i++) {
+        for (int i = 0; i < xaxes.size() && !onlyPies(views); i++) {
             ((JCAxis)xaxes.elementAt(i)).draw(g2);
         }
-        for (int i = 0; i < yaxes.size(); i++) {
+        for (int i = 0; i < yaxes.size() && !onlyPies(views); i++) {
             ((JCAxis)yaxes.elementAt(i)).draw(g2);
         }
         g2.dispose();

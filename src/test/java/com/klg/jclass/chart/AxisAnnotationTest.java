@@ -151,9 +151,9 @@ public class AxisAnnotationTest {
         y.setGridSpacing(20);
         y.getGridStyle().getLineStyle().setColor(Color.green);
         JCAxis y2 = new JCAxis(c.getChartArea(), true, 0);
-        c.getChartArea().getYAxes().add(y2);
-        y2.setParentChart(c);
+        c.getChartArea().setYAxis(1, y2);
         y2.setPlacement(2);
+        y2.getTitle().setText("Doubled");
         y2.getFormula().setOriginator(y);
         y2.getFormula().setMultiplier(2);
         y2.getFormula().setConstant(100);
@@ -192,12 +192,44 @@ public class AxisAnnotationTest {
         assertEquals(y.getMax() * 2 + 100, y2.getMax(), 1e-9);
         assertTrue(y2.getLeft() >= plot.x + plot.width);
         assertTrue(y2.getLeft() + y2.getWidth() <= c.getChartArea().getDrawingArea().width);
+        // its labels and its title are measured, the title right of the labels
+        ChartText first = ((JCValueLabel)JCAxisTest.shown(y2).firstElement()).getChartText();
+        JCAxisTitle t2 = y2.getTitle();
+        assertTrue(first.getWidth() > 0 && t2.getWidth() > 0 && t2.getLeft() >= first.getLeft() + first.getWidth());
         Vector labels = JCAxisTest.shown(y2);
         assertTrue(labels.size() >= 3);
         for (int i = 0; i < labels.size(); i++) {
             double v = ((JCValueLabel)labels.elementAt(i)).getValue();
             assertEquals(y.toPixelDouble((v - 100) / 2), y2.toPixelDouble(v), 0.5);
         }
+    }
+
+    @Test
+    public void aNegativeMultiplierRunsTheDerivedAxisTheOtherWay() {
+        JCChart c = JCAxisTest.chart(new double[] {1, 2, 3}, new double[] {-10, 40, 0}, 300, false);
+        JCAxis y = c.getDataView(0).getYAxis();
+        JCAxis y2 = new JCAxis(c.getChartArea(), true, 0);
+        c.getChartArea().setYAxis(1, y2);
+        y2.getFormula().setOriginator(y);
+        y2.getFormula().setMultiplier(-1);
+        shot(c);
+        assertEquals(y.toPixel(40), y2.toPixel(-40));
+        assertEquals(y.toPixel(-10), y2.toPixel(10));
+        assertEquals("-40", ((JCValueLabel)JCAxisTest.shown(y2).firstElement()).getText());
+    }
+
+    @Test
+    public void anXAxisAtTheTopTakesItsRoomAtTheTop() throws Exception {
+        JCChart c = labelled();
+        JCAxis x = c.getDataView(0).getXAxis();
+        x.setPlacement(2);
+        x.getTitle().setText("Quarter");
+        shot(c);
+        Rectangle plot = c.getChartArea().getPlotRect();
+        // the axis and its title lie between the top of the area and the plot, no band is left below
+        assertTrue(x.getTop() >= 0 && x.getTitle().getTop() >= 0);
+        assertEquals(plot.y, x.getTop() + x.getHeight());
+        assertTrue(c.getChartArea().getDrawingArea().height - plot.y - plot.height < x.getHeight());
     }
 
     @Test

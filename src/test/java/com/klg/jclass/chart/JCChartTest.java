@@ -152,6 +152,15 @@ public class JCChartTest {
     }
 
     @Test
+    public void theLastPointOnThePlotEdgeHasItsSymbol() {
+        JCChart c = JCAxisTest.chart(new double[] {2, 4, 6, 8, 10, 12}, new double[] {1, 3, 2, 5, 4, 6}, 300, false);
+        BufferedImage img = (BufferedImage)c.serverSnapshot();
+        // right of the last point the line does not reach, only the symbol
+        Point last = at(c, 0, 5);
+        assertEquals(color(c, 0).getRGB(), img.getRGB(last.x + 2, last.y));
+    }
+
+    @Test
     public void newDataRedrawsWithTheNewRange() throws Exception {
         JCChart c = chart(JCChart.PLOT);
         shot(c);

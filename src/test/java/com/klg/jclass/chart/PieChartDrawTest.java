@@ -119,6 +119,18 @@ public class PieChartDrawTest {
     }
 
     @Test
+    public void piesHaveNoAxes() throws Exception {
+        JCChart c = chart();
+        BufferedImage img = shot(c);
+        Rectangle pr = c.getChartArea().getPlotRect();
+        assertEquals(JCChartArea.MARGIN, pr.x);
+        assertEquals(c.getChartArea().getDrawingArea().height - JCChartArea.MARGIN, pr.y + pr.height);
+        // no axis line in the corner the pies leave free
+        Point corner = new Point(origin(c).x + pr.x, origin(c).y + pr.y + pr.height);
+        assertFalse(is(img, corner, Color.black));
+    }
+
+    @Test
     public void smallSlicesAreLumpedIntoTheOtherSlice() throws Exception {
         JCChart c = chart();
         JCPieChartFormat f = format(c);
