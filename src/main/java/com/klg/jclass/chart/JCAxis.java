@@ -183,8 +183,8 @@ public class JCAxis extends ChartInteriorRegion implements Serializable {
             usingDoublePixels = parentChart.isUsingDoublePixels();
         }
         if (chartArea != null) {
-            List same = i_vertical ? chartArea.getYAxes() : chartArea.getXAxes();
-            List others = i_vertical ? chartArea.getXAxes() : chartArea.getYAxes();
+            List same = isYAxis() ? chartArea.getYAxes() : chartArea.getXAxes();
+            List others = isYAxis() ? chartArea.getXAxes() : chartArea.getYAxes();
             isPrimary = same.indexOf(this) <= 0;
             if (otherAxis == null && others.size() > 0) {
                 otherAxis = (JCAxis)others.get(0);
@@ -199,7 +199,7 @@ public class JCAxis extends ChartInteriorRegion implements Serializable {
         if (isPolarRadar()) {
             calcPolarParams();
         }
-        step = (!i_vertical && (annotationMethod == 3 || (isPrimary && chartType >= 5 && chartType <= 10)))
+        step = (!isYAxis() && (annotationMethod == 3 || (isPrimary && chartType >= 5 && chartType <= 10)))
             ? calcStep() : 0.0;
 
         JCAxis orig = formula.getOriginator();
@@ -314,7 +314,7 @@ public class JCAxis extends ChartInteriorRegion implements Serializable {
         List views = parentChart == null ? null : parentChart.getDataView();
         for (int i = 0; views != null && i < views.size(); i++) {
             ChartDataView dv = (ChartDataView)views.get(i);
-            if (dv == null || !dv.isVisible() || (i_vertical ? dv.getYAxis() : dv.getXAxis()) != this
+            if (dv == null || !dv.isVisible() || (isYAxis() ? dv.getYAxis() : dv.getXAxis()) != this
                     || dv.getSeries() == null) {
                 continue;
             }
@@ -324,7 +324,7 @@ public class JCAxis extends ChartInteriorRegion implements Serializable {
                     continue;
                 }
                 for (int k = s.getFirstPoint(); k <= s.getLastPoint(); k++) {
-                    double v = i_vertical ? s.getY(k) : s.getX(k);
+                    double v = isYAxis() ? s.getY(k) : s.getX(k);
                     if (v > 0 && v != dv.getHoleValue() && (best == 0.0 || v < best)) {
                         best = v;
                     }
@@ -342,11 +342,17 @@ public class JCAxis extends ChartInteriorRegion implements Serializable {
         List views = parentChart.getDataView();
         for (int i = 0; i < views.size(); i++) {
             ChartDataView dv = (ChartDataView)views.get(i);
-            if (dv != null && (i_vertical ? dv.getYAxis() : dv.getXAxis()) == this) {
+            if (dv != null && (isYAxis() ? dv.getYAxis() : dv.getXAxis()) == this) {
                 return dv;
             }
         }
         return null;
+    }
+
+    // True if the axis is a y axis of its chart area (without an area: if it is vertical); an
+    // inverted view lays its y axis out horizontally.
+    private boolean isYAxis() {
+        return chartArea == null ? i_vertical : chartArea.getYAxes().contains(this);
     }
 
     // Makes the marks of every annotation, then the labels.
@@ -985,7 +991,7 @@ public class JCAxis extends ChartInteriorRegion implements Serializable {
         setChanged(true, 2);
     }
 
-    /** Returns true for a y axis. */
+    /** Returns true if the axis is laid out vertically. */
     public boolean isVertical() {
         return i_vertical;
     }
@@ -1253,7 +1259,10 @@ public class JCAxis extends ChartInteriorRegion implements Serializable {
         setChanged(true, 2);
     }
 
-    /** Makes the axis a y axis (true) or an x axis. */
+    /**
+     * Lays the axis out vertically (true) or horizontally. An axis a data view uses takes the
+     * direction the view gives it: its y axis vertical, or horizontal when the view is inverted.
+     */
     public void setVertical(boolean b) {
         i_vertical = b;
         setChanged(true, 2);

@@ -293,18 +293,15 @@ public class JCChartArea extends ChartRegion implements Changeable {
         int bottom = MARGIN;
         // pie charts have no axes
         boolean pies = onlyPies(views);
-        for (int i = 0; i < yaxes.size() && !pies; i++) {
-            JCAxis axis = (JCAxis)yaxes.elementAt(i);
-            if (axis.isVisible() && axis.isLineAtFarEdge()) {
+        // each axis takes its room by its direction, which an inverted view turns
+        for (int i = 0; i < xaxes.size() + yaxes.size() && !pies; i++) {
+            JCAxis axis = (JCAxis)(i < xaxes.size() ? xaxes.elementAt(i) : yaxes.elementAt(i - xaxes.size()));
+            if (axis.isVisible() && axis.isVertical() && axis.isLineAtFarEdge()) {
                 right += axis.getWidth();
-            } else if (axis.isVisible()) {
+            } else if (axis.isVisible() && axis.isVertical()) {
                 left += axis.getWidth();
-            }
-        }
-        for (int i = 0; i < xaxes.size() && !pies; i++) {
-            JCAxis axis = (JCAxis)xaxes.elementAt(i);
-            if (axis.isVisible() && axis.isLineAtFarEdge()) {
-                // the lowest y labels reach half a line below the plot
+            } else if (axis.isVisible() && axis.isLineAtFarEdge()) {
+                // the lowest labels of a vertical axis reach half a line below the plot
                 top += axis.getHeight();
                 bottom += fm.getHeight() / 2;
             } else if (axis.isVisible()) {
@@ -347,8 +344,8 @@ public class JCChartArea extends ChartRegion implements Changeable {
     }
 
     /**
-     * Gives each axis the range of the data plotted against it and the chart
-     * type of the first view that uses it.
+     * Gives each axis the range of the data plotted against it, and the chart
+     * type and direction of the first view that uses it.
      */
     private void setDataLimits(Vector axes, List views, boolean isX) {
         for (int i = 0; i < axes.size(); i++) {
@@ -362,6 +359,8 @@ public class JCChartArea extends ChartRegion implements Changeable {
                 }
                 if (type == -1) {
                     type = view.getChartType();
+                    // an inverted view's x axis runs vertically, its y axis horizontally
+                    axis.i_vertical = isX == view.isInverted();
                 }
                 if (!view.isVisible()) {
                     continue;

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
 import java.awt.Point;
+import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 
 import org.junit.Test;
@@ -65,6 +66,34 @@ public class BarChartDrawTest {
         ((JCBarChartFormat)c.getDataView(0).getChartFormat()).setClusterOverlap(100);
         shot(c);
         assertEquals(at(c, 0, 0).x, at(c, 1, 0).x);
+    }
+
+    @Test
+    public void invertedBarsRunAlongTheHorizontalYAxis() throws Exception {
+        JCChart c = chart(JCChart.BAR, "bar.dat");
+        c.getDataView(0).setInverted(true);
+        BufferedImage img = shot(c);
+        JCAxis x = c.getDataView(0).getXAxis();
+        JCAxis y = c.getDataView(0).getYAxis();
+        JCChartArea a = c.getChartArea();
+        Rectangle plot = a.getPlotRect();
+        // the x axis stands left of the plot, the y axis under it
+        assertTrue(x.isVertical() && x.getLeft() + x.getWidth() <= plot.x);
+        assertTrue(!y.isVertical() && y.getTop() >= plot.y + plot.height);
+        // two bars share the cluster width of a point's step, as when not inverted
+        double cluster = ((JCBarChartFormat)c.getDataView(0).getChartFormat()).getClusterWidth() / 100.0;
+        assertEquals((x.toPixel(1) - x.toPixel(2)) * cluster / 2, at(c, 0, 0).y - at(c, 1, 0).y, 1);
+        int dx = a.getLocation().x + a.getDrawingArea().x;
+        double[][] v = {{20, 40, 30, 50}, {10, 15, -10, 25}};
+        for (int s = 0; s < 2; s++) {
+            for (int p = 0; p < 4; p++) {
+                Point pt = at(c, s, p);
+                assertEquals(y.toPixel(v[s][p]) + dx, pt.x, 1);
+                int in = v[s][p] < 0 ? 3 : -3;
+                assertEquals("series " + s + " point " + p, fill(c, s), img.getRGB(pt.x + in, pt.y));
+                assertFalse(fill(c, s) == img.getRGB(pt.x - in, pt.y));
+            }
+        }
     }
 
     @Test

@@ -161,6 +161,23 @@ public class JCChartTest {
     }
 
     @Test
+    public void anInvertedPlotRunsXUpAndYAcross() throws Exception {
+        JCChart c = chart(JCChart.PLOT);
+        c.getDataView(0).setInverted(true);
+        BufferedImage img = shot(c);
+        assertPointsDrawn(c, img);
+        // Up rises 10 by 10 with x: its points go right along y and up along x
+        for (int p = 1; p < 5; p++) {
+            assertTrue(at(c, 0, p).x > at(c, 0, p - 1).x && at(c, 0, p).y < at(c, 0, p - 1).y);
+        }
+        Rectangle plot = c.getChartArea().getPlotRect();
+        Point first = at(c, 0, 0);
+        Point last = at(c, 0, 4);
+        assertEquals(last.x - first.x, plot.width * 40 / 50.0, 1);
+        assertEquals(first.y - last.y, plot.height, 1);
+    }
+
+    @Test
     public void newDataRedrawsWithTheNewRange() throws Exception {
         JCChart c = chart(JCChart.PLOT);
         shot(c);
