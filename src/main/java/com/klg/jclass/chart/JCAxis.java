@@ -183,8 +183,8 @@ public class JCAxis extends ChartInteriorRegion implements Serializable {
             usingDoublePixels = parentChart.isUsingDoublePixels();
         }
         if (chartArea != null) {
-            List same = i_vertical ? chartArea.getYAxes() : chartArea.getXAxes();
-            List others = i_vertical ? chartArea.getXAxes() : chartArea.getYAxes();
+            List same = isYAxis() ? chartArea.getYAxes() : chartArea.getXAxes();
+            List others = isYAxis() ? chartArea.getXAxes() : chartArea.getYAxes();
             isPrimary = same.indexOf(this) <= 0;
             if (otherAxis == null && others.size() > 0) {
                 otherAxis = (JCAxis)others.get(0);
@@ -199,7 +199,7 @@ public class JCAxis extends ChartInteriorRegion implements Serializable {
         if (isPolarRadar()) {
             calcPolarParams();
         }
-        step = (!i_vertical && (annotationMethod == 3 || (isPrimary && chartType >= 5 && chartType <= 10)))
+        step = (!isYAxis() && (annotationMethod == 3 || (isPrimary && chartType >= 5 && chartType <= 10)))
             ? calcStep() : 0.0;
 
         JCAxis orig = formula.getOriginator();
@@ -207,7 +207,9 @@ public class JCAxis extends ChartInteriorRegion implements Serializable {
         boolean maxDefault = max.isDefault;
         boolean derived = orig != null && orig != this;
         if (derived) {
-            // a derived axis spans the originator's range put through the formula
+            // a derived axis spans the originator's range put through the formula, running the
+            // other way when the multiplier is negative
+            reversed = orig.reversed != formula.getMultiplier() < 0;
             double a = orig.min.value * formula.getMultiplier() + formula.getConstant();
             double b = orig.max.value * formula.getMultiplier() + formula.getConstant();
             min.value = Math.min(a, b);
@@ -312,7 +314,7 @@ public class JCAxis extends ChartInteriorRegion implements Serializable {
         List views = parentChart == null ? null : parentChart.getDataView();
         for (int i = 0; views != null && i < views.size(); i++) {
             ChartDataView dv = (ChartDataView)views.get(i);
-            if (dv == null || !dv.isVisible() || (i_vertical ? dv.getYAxis() : dv.getXAxis()) != this
+            if (dv == null || !dv.isVisible() || (isYAxis() ? dv.getYAxis() : dv.getXAxis()) != this
                     || dv.getSeries() == null) {
                 continue;
             }
@@ -322,7 +324,7 @@ public class JCAxis extends ChartInteriorRegion implements Serializable {
                     continue;
                 }
                 for (int k = s.getFirstPoint(); k <= s.getLastPoint(); k++) {
-                    double v = i_vertical ? s.getY(k) : s.getX(k);
+                    double v = isYAxis() ? s.getY(k) : s.getX(k);
                     if (v > 0 && v != dv.getHoleValue() && (best == 0.0 || v < best)) {
                         best = v;
                     }
@@ -340,11 +342,17 @@ public class JCAxis extends ChartInteriorRegion implements Serializable {
         List views = parentChart.getDataView();
         for (int i = 0; i < views.size(); i++) {
             ChartDataView dv = (ChartDataView)views.get(i);
-            if (dv != null && (i_vertical ? dv.getYAxis() : dv.getXAxis()) == this) {
+            if (dv != null && (isYAxis() ? dv.getYAxis() : dv.getXAxis()) == this) {
                 return dv;
             }
         }
         return null;
+    }
+
+    // True if the axis is a y axis of its chart area (without an area: if it is vertical); an
+    // inverted view lays its y axis out horizontally.
+    private boolean isYAxis() {
+        return chartArea == null ? i_vertical : chartArea.getYAxes().contains(this);
     }
 
     // Makes the marks of every annotation, then the labels.
@@ -517,6 +525,8 @@ public class JCAxis extends ChartInteriorRegion implements Serializable {
         boolean mapped = other != null && other.handler instanceof RectangularChartAxisHandler
             && other.i_vertical != i_vertical;
         if (mapped) {
+            // the crossing axis may have been worked out over an earlier plot rectangle
+            other.handler.calcTransformation();
             switch (placement) {
             case 1:
                 return other.toPixel(other.min.value);
@@ -982,7 +992,7 @@ public class JCAxis extends ChartInteriorRegion implements Serializable {
         setChanged(true, 2);
     }
 
-    /** Returns true for a y axis. */
+    /** Returns true if the axis is laid out vertically. */
     public boolean isVertical() {
         return i_vertical;
     }
@@ -1250,7 +1260,10 @@ public class JCAxis extends ChartInteriorRegion implements Serializable {
         setChanged(true, 2);
     }
 
-    /** Makes the axis a y axis (true) or an x axis. */
+    /**
+     * Lays the axis out vertically (true) or horizontally. An axis a data view uses takes the
+     * direction the view gives it: its y axis vertical, or horizontal when the view is inverted.
+     */
     public void setVertical(boolean b) {
         i_vertical = b;
         setChanged(true, 2);

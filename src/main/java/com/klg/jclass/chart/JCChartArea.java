@@ -152,6 +152,7 @@ public class JCChartArea extends ChartRegion implements Changeable {
         } else {
             xaxes.setElementAt(a, i);
         }
+        a.setParentChart(getChart());
         setChanged(true, 2);
     }
 
@@ -162,6 +163,7 @@ public class JCChartArea extends ChartRegion implements Changeable {
         } else {
             yaxes.setElementAt(a, i);
         }
+        a.setParentChart(getChart());
         setChanged(true, 2);
     }
 
@@ -292,17 +294,20 @@ public class JCChartArea extends ChartRegion implements Changeable {
         recalcAxes();
         int left = MARGIN;
         int bottom = MARGIN;
-        for (int i = 0; i < yaxes.size(); i++) {
-            JCAxis axis = (JCAxis)yaxes.elementAt(i);
-            if (axis.isVisible() && axis.isLineAtFarEdge()) {
+        // pie charts have no axes
+        boolean pies = onlyPies(views);
+        // each axis takes its room by its direction, which an inverted view turns
+        for (int i = 0; i < xaxes.size() + yaxes.size() && !pies; i++) {
+            JCAxis axis = (JCAxis)(i < xaxes.size() ? xaxes.elementAt(i) : yaxes.elementAt(i - xaxes.size()));
+            if (axis.isVisible() && axis.isVertical() && axis.isLineAtFarEdge()) {
                 right += axis.getWidth();
-            } else if (axis.isVisible()) {
+            } else if (axis.isVisible() && axis.isVertical()) {
                 left += axis.getWidth();
-            }
-        }
-        for (int i = 0; i < xaxes.size(); i++) {
-            JCAxis axis = (JCAxis)xaxes.elementAt(i);
-            if (axis.isVisible()) {
+            } else if (axis.isVisible() && axis.isLineAtFarEdge()) {
+                // the lowest labels of a vertical axis reach half a line below the plot
+                top += axis.getHeight();
+                bottom += fm.getHeight() / 2;
+            } else if (axis.isVisible()) {
                 bottom += axis.getHeight();
             }
         }
@@ -342,8 +347,8 @@ public class JCChartArea extends ChartRegion implements Changeable {
     }
 
     /**
-     * Gives each axis the range of the data plotted against it and the chart
-     * type of the first view that uses it.
+     * Gives each axis the range of the data plotted against it, and the chart
+     * type and direction of the first view that uses it.
      */
     private void setDataLimits(Vector axes, List views, boolean isX) {
         for (int i = 0; i < axes.size(); i++) {
@@ -357,6 +362,8 @@ public class JCChartArea extends ChartRegion implements Changeable {
                 }
                 if (type == -1) {
                     type = view.getChartType();
+                    // an inverted view's x axis runs vertically, its y axis horizontally
+                    axis.i_vertical = isX == view.isInverted();
                 }
                 if (!view.isVisible()) {
                     continue;
@@ -376,6 +383,17 @@ public class JCChartArea extends ChartRegion implements Changeable {
             axis.dataLimits = mm;
             axis.chartType = type == -1 ? JCChart.PLOT : type;
         }
+    }
+
+    // True if every data view is a pie chart, and there is one.
+    private boolean onlyPies(List views) {
+        for (int i = 0; views != null && i < views.size(); i++) {
+            ChartDataView view = (ChartDataView)views.get(i);
+            if (view != null && view.getChartType() != JCChart.PIE) {
+                return false;
+            }
+        }
+        return views != null && views.size() > 0;
     }
 
     private void recalcAxes() {
@@ -428,10 +446,10 @@ public class JCChartArea extends ChartRegion implements Changeable {
                 }
             }
         }
-        for (int i = 0; i < xaxes.size(); i++) {
+        for (int i = 0; i < xaxes.size() && !onlyPies(views); i++) {
             ((JCAxis)xaxes.elementAt(i)).draw(g2);
         }
-        for (int i = 0; i < yaxes.size(); i++) {
+        for (int i = 0; i < yaxes.size() && !onlyPies(views); i++) {
             ((JCAxis)yaxes.elementAt(i)).draw(g2);
         }
         g2.dispose();

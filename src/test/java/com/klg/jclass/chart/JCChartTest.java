@@ -152,6 +152,32 @@ public class JCChartTest {
     }
 
     @Test
+    public void theLastPointOnThePlotEdgeHasItsSymbol() {
+        JCChart c = JCAxisTest.chart(new double[] {2, 4, 6, 8, 10, 12}, new double[] {1, 3, 2, 5, 4, 6}, 300, false);
+        BufferedImage img = (BufferedImage)c.serverSnapshot();
+        // right of the last point the line does not reach, only the symbol
+        Point last = at(c, 0, 5);
+        assertEquals(color(c, 0).getRGB(), img.getRGB(last.x + 2, last.y));
+    }
+
+    @Test
+    public void anInvertedPlotRunsXUpAndYAcross() throws Exception {
+        JCChart c = chart(JCChart.PLOT);
+        c.getDataView(0).setInverted(true);
+        BufferedImage img = shot(c);
+        assertPointsDrawn(c, img);
+        // Up rises 10 by 10 with x: its points go right along y and up along x
+        for (int p = 1; p < 5; p++) {
+            assertTrue(at(c, 0, p).x > at(c, 0, p - 1).x && at(c, 0, p).y < at(c, 0, p - 1).y);
+        }
+        Rectangle plot = c.getChartArea().getPlotRect();
+        Point first = at(c, 0, 0);
+        Point last = at(c, 0, 4);
+        assertEquals(last.x - first.x, plot.width * 40 / 50.0, 1);
+        assertEquals(first.y - last.y, plot.height, 1);
+    }
+
+    @Test
     public void newDataRedrawsWithTheNewRange() throws Exception {
         JCChart c = chart(JCChart.PLOT);
         shot(c);
