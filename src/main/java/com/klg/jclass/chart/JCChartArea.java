@@ -446,10 +446,11 @@ public class JCChartArea extends ChartRegion implements Changeable {
                 }
             }
         }
-        for (int i = 0; i < xaxes.size() && !onlyPies(views); i++) {
+        boolean pies = onlyPies(views);
+        for (int i = 0; i < xaxes.size() && !pies; i++) {
             ((JCAxis)xaxes.elementAt(i)).draw(g2);
         }
-        for (int i = 0; i < yaxes.size() && !onlyPies(views); i++) {
+        for (int i = 0; i < yaxes.size() && !pies; i++) {
             ((JCAxis)yaxes.elementAt(i)).draw(g2);
         }
         g2.dispose();
