@@ -429,6 +429,9 @@ public class JCDefaultChartLabelManager
 	if (dwellLabels != null) {
 	    dwellLabels.removeAllElements();
 	    dwellLabels = null;
+	    if (parentChart != null) {
+		ToolTipManager.sharedInstance().unregisterComponent(parentChart);
+	    }
 	}
 
 	if (parentChart == null) {

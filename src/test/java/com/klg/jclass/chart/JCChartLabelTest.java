@@ -19,6 +19,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JToolTip;
 import javax.swing.SwingUtilities;
+import javax.swing.ToolTipManager;
 
 import org.junit.Assume;
 import org.junit.Test;
@@ -272,6 +273,7 @@ public class JCChartLabelTest {
         assertEquals(children, c.getComponentCount());
         assertEquals(0, m.getNumChartLabels());
         assertNull(m.dwellLabels);
+        assertFalse(Arrays.asList(c.getMouseListeners()).contains(ToolTipManager.sharedInstance()));
     }
 
     @Test
