@@ -219,9 +219,10 @@ class CircularChartAnnoHandler extends AnnotationHandler {
                 loc.y = loc.y - cl.getHeight() / 2;
             }
             else if(origin >= 0.9375) {
-                loc = parent.toPixelPolar(originAngle - angle, polarRadius, false);
+                loc = parent.toPixelPolar(originAngle + angle, polarRadius, false);
                 double descent = (cl.getWidth() / 2);
                 loc.x = loc.x - (int)Math.round(descent);
+                loc.y = loc.y - cl.getHeight();
             }
             break;
         default:
