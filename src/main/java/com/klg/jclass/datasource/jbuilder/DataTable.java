@@ -44,7 +44,7 @@ public class DataTable extends IdeDataTable {
 	 * @param	dataSet				the DataSet which contains the data for this table
 	 * @param	bookmarkOfOwner	the bookmark of the owning row
 	 */
-	public DataTable(MetaData metaData, DataSet dataSet, long bookmarkOfOwner)  {
+	public DataTable(MetaData metaData, DataSet dataSet, long bookmarkOfOwner) throws DataModelException {
 		super(metaData, bookmarkOfOwner);
 		this.dataSet = dataSet;
 		copyTable();	
@@ -55,7 +55,7 @@ public class DataTable extends IdeDataTable {
 	 * @param metaData			the MetaData for this table
 	 * @param dataSet				the DataSet which contains the data for this table
 	 */
-	public DataTable(MetaData metaData, DataSet dataSet)  {
+	public DataTable(MetaData metaData, DataSet dataSet) throws DataModelException {
 		super(metaData);
 		this.dataSet = dataSet;
 		copyTable();	
@@ -64,7 +64,7 @@ public class DataTable extends IdeDataTable {
 	/**
 	 * Copies a table into the datamodel.
 	 */
-	public synchronized void copyTable() {
+	public synchronized void copyTable() throws DataModelException {
 		try	{
 			turnOffDataModelEvents();
 			// Events stay off for the bulk load so listeners are not notified once per copied row.
@@ -87,9 +87,9 @@ public class DataTable extends IdeDataTable {
 		}
 		catch (Exception e) {
 			// Events are re-enabled even on failure, so the model does not stay silent. Rows
-			// copied before the error stay in the table.
+			// copied before the error stay in the table, and the caller gets the error.
 			turnOnDataModelEvents();
-			System.out.println("getRowIdentifier "+e.toString());
+			throw new DataModelException(107, e);
 		}
 		
 	}
@@ -275,9 +275,9 @@ public class DataTable extends IdeDataTable {
 		
 		if (dataSet.getRow() != actualRow) {
 			try	{
-				// A failed move is only printed, and the cursor stays where it was.
+				// A refused move throws, and the cursor stays where it was.
 				if(dataSet.goToRow(actualRow) == false) {
-					System.out.println("moveToRow() ERROR row "+ bookmark);
+					throw new DataModelException(bookmark, "", this, 107, null);
 				}
 			} 
 			catch (DataSetException exSet) {
@@ -319,7 +319,7 @@ public class DataTable extends IdeDataTable {
  			if (masterDataSet.getRow() != iParentIndex) {
  				try {	
  					if(masterDataSet.goToRow(iParentIndex) == false) {
-						System.out.println("move failed in positionDataSet");
+						throw new DataModelException(this.parentRow, "", parent, 107, null);
 					}
 				}
  				catch (DataSetException exSet) {
@@ -533,7 +533,10 @@ public class DataTable extends IdeDataTable {
 			dataSet.cancel();
 			((MetaData)metaData).cancelling = false;
 		}
-		catch(java.lang.Exception exc){ System.out.println(exc.toString());}
+		catch(java.lang.Exception exc){
+			((MetaData)metaData).cancelling = false;
+			throw new DataModelException(bookmark, "", this, 107, exc);
+		}
 	}
 
    //default - programaticaly  in response to cancel 
@@ -556,7 +559,7 @@ public class DataTable extends IdeDataTable {
 		
 		try {
 			// The value's class must match the column type, for example Integer for types 4 and 3
-			// and byte[] for 12. Otherwise the cast throws ClassCastException.
+			// and byte[] for 12 and 18. Otherwise the cast throws ClassCastException.
 			switch (dataSet.getColumn(columnName).getDataType()) {
 				case 6: 
 					dataSet.setFloat(columnName, ((Float)value).floatValue());
@@ -595,7 +598,7 @@ public class DataTable extends IdeDataTable {
 					dataSet.setByte(columnName, ((Byte)value).byteValue());
 					break;
 				case 18:
-					byte[] bytes = ((String)value).getBytes();
+					byte[] bytes = (byte[]) value;
 					dataSet.setByteArray(columnName, bytes, bytes.length);
 					break;
 			 	case 12:

@@ -145,6 +145,9 @@ public class MetaData extends IdeMetaData  implements DataChangeListener, Access
 	    */
            dataSet.enableDataSetEvents(true);
         }catch(Exception x){
+           // DataSet events come back on, e.g. after the table failed to load.
+           if (dataSet != null)
+               dataSet.enableDataSetEvents(true);
            // throw an exception that can be displayed on a status bar or popup.
            throw new DataModelException(107, x);
         }
@@ -178,8 +181,8 @@ public class MetaData extends IdeMetaData  implements DataChangeListener, Access
         if (!getDataModel().getEventsEnabled()){
             return;
         }
-        // For a row-saved event (ID 1) this is the IDE row index handed straight to addRow2 rather
-        // than being mapped to a bookmark.
+        // For a row-saved event (ID 1) during an insert this is the IDE row index handed straight
+        // to addRow2 rather than being mapped to a bookmark.
         int rowAffected = dataChangeEvent.getRowAffected();
         DataTable dataTable = (DataTable) getCurrentDataTable();
 
@@ -210,9 +213,9 @@ public class MetaData extends IdeMetaData  implements DataChangeListener, Access
          * index the correct row when a sort order is set.
          */
         long bookmark = -1;
-        // A row-saved event (ID 1) may refer to a row the table does not hold yet, so no bookmark
-        // lookup is done for it.
-        if (dataChangeEvent.getID() != 1){
+        // A row-saved event (ID 1) during an insert refers to a row the table does not hold yet,
+        // so no bookmark lookup is done for it.
+        if (dataChangeEvent.getID() != 1 || !inserting){
 	    try{
                 bookmark = dataTable.getBookmarkFromIdeIndex(rowAffected);	        
 		// A bookmark of -1 means the IDE index maps to no table row, and the event is ignored.

@@ -120,7 +120,8 @@ public class JBuilderDataBindingTest {
             "beforeCommitRow", "afterChangeOfRowData",
             "beforeEditCell", "afterChangeOfRowData", "beforeCancelRowChanges",
             "beforeRequery", "afterRequeryTable",
-            "beforeDeleteRow", "beforeRequery", "afterRequeryTable",
+            // the delete's save commits the row at the cursor, then the table is read again
+            "beforeDeleteRow", "afterChangeOfRowData", "beforeRequery", "afterRequeryTable",
             // reading row 2 of the data set moves its cursor, and the model follows
             "beforeMoveToCurrentRow", "afterMoveToCurrentRow"};
         assertEquals(java.util.Arrays.asList(expected), calls);
@@ -188,5 +189,56 @@ public class JBuilderDataBindingTest {
         }
         ds.saveChanges();
         assertEquals(4, ((DataTableModel) dm.getDataTableTree().getRoot()).getRowCount());
+    }
+
+    @Test
+    public void byteArrayCellTakesBytesLikeThoseItReads() throws DataModelException {
+        StorageDataSet ds = new StorageDataSet();
+        ds.addColumn(new Column("Data", 18));
+        ds.open();
+        ds.insertRow(false);
+        ds.setByteArray("Data", new byte[] {1, 2}, 2);
+        ds.saveChanges();
+        Binding b = new Binding(JBuilderDataBinding.getBinding(ds).getDataModel());
+        byte[] bytes = (byte[]) b.getCell(null, 0, "Data");
+        b.setCell(null, 0, 0, new byte[] {bytes[1]});
+        assertEquals("[2]", java.util.Arrays.toString((byte[]) cell(ds, 0, "Data")));
+    }
+
+    @Test
+    public void anEditSavedInTheDataSetCommitsItsRow() {
+        StorageDataSet ds = salesDataSet();
+        Binding b = new Binding(JBuilderDataBinding.getBinding(ds).getDataModel());
+        ds.setInt("Units", 5);
+        Vector calls = new Vector();
+        b.addDataModelListener(recorder(calls));
+        ds.saveChanges();
+        assertEquals("[afterChangeOfRowData, beforeRequery, afterRequeryTable]", calls.toString());
+    }
+
+    @Test
+    public void eventsStayOnAfterAFailedMoveOrSave() throws DataModelException {
+        StorageDataSet ds = salesDataSet();
+        DataModel dm = JBuilderDataBinding.getBinding(ds).getDataModel();
+        DataTableModel table = (DataTableModel) dm.getDataTableTree().getRoot();
+        try {
+            dm.moveToRow(null, table, table.getRowIdentifier(9));
+            fail();
+        }
+        catch (DataModelException e) {
+            // the table has no tenth row
+        }
+        assertTrue(dm.getEventsEnabled());
+
+        ds.addDataChangeListener(new com.borland.dx.dataset.DataChangeListener() {
+            public void dataChanged(com.borland.dx.dataset.DataChangeEvent e) {
+                if (e.getID() == 1) {
+                    throw new DataSetException("constraint violated");
+                }
+            }
+        });
+        ds.setInt("Units", 5);
+        ds.goToRow(1);
+        assertTrue(dm.getEventsEnabled());
     }
 }
