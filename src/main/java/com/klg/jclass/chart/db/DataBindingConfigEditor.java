@@ -345,7 +345,15 @@ public class DataBindingConfigEditor
     }
     
     protected void  firePropertyChange() {
-        support.firePropertyChange("dataBindingConfig", null, getValue());
+        Object value;
+        try {
+            value = getValue();
+        }
+        catch (NumberFormatException e) {
+            // Range text that is no whole number is not committed.
+            return;
+        }
+        support.firePropertyChange("dataBindingConfig", null, value);
     }
 
     /**
