@@ -163,11 +163,12 @@ public class ChartDataSourceUtil {
 	double[][] xvalues = new double[ns][];
 	double[][] yvalues = new double[ns][];
 
-	boolean sharedX = true;  // every series returns the first x-series
+	boolean sharedX = true;  // every series returns the first x-series and has as many points
 	for (int i = 0; i < ns; i++) {
 	    xvalues[i] = dataModel.getXSeries(i);
-	    sharedX = sharedX  &&  xvalues[i] == xvalues[0];
 	    yvalues[i] = dataModel.getYSeries(i);
+	    sharedX = sharedX  &&  xvalues[i] == xvalues[0]  &&  yvalues[i] != null
+			&&  yvalues[i].length == yvalues[0].length;
 	}
 	if (xvalues.length > 1  &&  sharedX) {
 	    double[] orig = xvalues[0];
@@ -209,9 +210,11 @@ public class ChartDataSourceUtil {
 	    writePointLabels(pointLabels, pieces, false, expandTags);
 
 
-	    // X values
+	    // X values; past the end of a shorter x-series the index, as in the general format
+	    double[] xs = xvalues[0];
 	    for (int j = 0; j < maxNumPoints; j++) {
-		pieces.append(doubleToString(xvalues[0][j], holeValue, holeAware) + " ");
+		double x = (xs == null  ||  j >= xs.length) ? j : xs[j];
+		pieces.append(doubleToString(x, holeValue, holeAware) + " ");
 	    }
 	    pieces.append(NL);
 
@@ -372,8 +375,11 @@ public class ChartDataSourceUtil {
 	    return;
 
 	FileOutputStream ostream = new FileOutputStream(filename);
-	writeDataSource(dataModel, ostream, expandTags);
-	ostream.close();
+	try {
+	    writeDataSource(dataModel, ostream, expandTags);
+	} finally {
+	    ostream.close();
+	}
     }
 
     /**

@@ -1043,9 +1043,11 @@ public class XMLDataHandler extends DefaultHandler {
 			return;
 		}
 		FileOutputStream fostream = new FileOutputStream(oFile);
-		writeDataToXML(source, fostream, indent, indentIncrement, true);
-		// The stream is not closed if writing throws.
-		fostream.close();
+		try {
+			writeDataToXML(source, fostream, indent, indentIncrement, true);
+		} finally {
+			fostream.close();
+		}
 	}
 
 	/**

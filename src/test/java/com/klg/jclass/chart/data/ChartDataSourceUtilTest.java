@@ -72,4 +72,19 @@ public class ChartDataSourceUtilTest {
             assertSameValues(m[i], new JCStringDataSource(ChartDataSourceUtil.buildDataSourceString(m[i])));
         }
     }
+
+    @Test
+    public void testSharedXWithSeriesOfOtherLengthsReadBack() throws Exception {
+        JCDefaultDataSource ds = new JCDefaultDataSource();
+        ds.yvalues = new double[][] {{1, 2, 3}, {4, 5}};
+        ds.check();
+        BaseDataSource back = new JCStringDataSource(ChartDataSourceUtil.buildDataSourceString(ds));
+        assertArrayEquals(new double[] {0, 1}, back.getXSeries(1), 0);
+        assertArrayEquals(ds.yvalues[1], back.getYSeries(1), 0);
+        ds.xvalues = new double[][] {{10, 20}};  // shorter than the series
+        ds.yvalues = new double[][] {{1, 2, 3}, {4, 5, 6}};
+        back = new JCStringDataSource(ChartDataSourceUtil.buildDataSourceString(ds));
+        assertArrayEquals(new double[] {10, 20, 2}, back.getXSeries(1), 0);
+        assertArrayEquals(ds.yvalues[1], back.getYSeries(1), 0);
+    }
 }
