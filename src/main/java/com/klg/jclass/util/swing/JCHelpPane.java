@@ -421,6 +421,11 @@ public class JCHelpPane
             content.invalidate();
             content.validate();
         }
+        else if (bar != toolBarCreated)
+        {
+            // Remembered so that turning the toolbar off takes the buttons off this bar again.
+            toolBarButtonsAddedTo = bar;
+        }
 
         // Add buttons to toolbar
         if (backButton == null)
@@ -512,7 +517,18 @@ public class JCHelpPane
         movingThroughStack++;
         currentStackPosition--;
         enableButtons();
-        setViewPage((URL)urlStack.elementAt(currentStackPosition));
+        try
+        {
+            viewPane.setPage((URL)urlStack.elementAt(currentStackPosition));
+        }
+        catch (IOException e)
+        {
+            // The page stays, so the history stays at it too.
+            System.out.println("IOException: " + e);
+            movingThroughStack--;
+            currentStackPosition++;
+            enableButtons();
+        }
     }
 
     protected void forward()
@@ -525,7 +541,17 @@ public class JCHelpPane
         movingThroughStack++;
         currentStackPosition++;
         enableButtons();
-        setViewPage((URL)urlStack.elementAt(currentStackPosition));
+        try
+        {
+            viewPane.setPage((URL)urlStack.elementAt(currentStackPosition));
+        }
+        catch (IOException e)
+        {
+            System.out.println("IOException: " + e);
+            movingThroughStack--;
+            currentStackPosition--;
+            enableButtons();
+        }
     }
 
     protected void enableButtons()
@@ -561,8 +587,9 @@ public class JCHelpPane
         {
             if (e.getPropertyName().equals("page"))
             {
-                // A back or forward whose page failed to load sends no event, so a page other
-                // than the one moved to is recorded as new and the pending count dropped.
+                // A back or forward whose page failed to load in the background sends no event,
+                // so a page other than the one moved to is recorded as new and the pending count
+                // dropped.
                 if (movingThroughStack == 0
                     || !e.getNewValue().equals(urlStack.elementAt(currentStackPosition)))
                 {

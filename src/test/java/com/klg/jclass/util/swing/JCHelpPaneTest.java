@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.BorderLayout;
 import java.io.File;
 import java.io.FileWriter;
 import java.net.URL;
 
+import javax.swing.JInternalFrame;
+import javax.swing.JToolBar;
 import javax.swing.SwingUtilities;
 import javax.swing.event.HyperlinkEvent;
 
@@ -106,5 +109,27 @@ public class JCHelpPaneTest {
         waitForHistory(2, 1);
         assertEquals(c, pane.urlStack.elementAt(1));
         assertEquals(c, pane.getViewPage());
+    }
+
+    /** The back and forward buttons join a toolbar the window already has, and leave it when
+     * the toolbar option is turned off. */
+    @Test
+    public void buttonsLeaveExistingToolBar() throws Exception {
+        final JToolBar bar = new JToolBar();
+        final int[] counts = new int[2];
+        onEdt(new Runnable() {
+            public void run() {
+                JInternalFrame f = new JInternalFrame();
+                f.getContentPane().add(bar, BorderLayout.NORTH);
+                pane = new JCHelpPane();
+                f.getContentPane().add(pane);
+                pane.connectToToolBar();
+                counts[0] = bar.getComponentCount();
+                pane.setUseToolBar(false);
+                counts[1] = bar.getComponentCount();
+            }
+        });
+        assertEquals(2, counts[0]);
+        assertEquals(0, counts[1]);
     }
 }
