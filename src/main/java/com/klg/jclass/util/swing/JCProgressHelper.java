@@ -68,8 +68,7 @@ public class JCProgressHelper
     protected boolean progressComplete = false;
 
     /**
-     * Never set to false anywhere in the code, so the check at the start of startProgress never
-     * triggers completeProgress.
+     * True until the first startProgress, so that only later calls end an unfinished run first.
      */
     protected boolean firstPass = true;
 
@@ -136,6 +135,7 @@ public class JCProgressHelper
         // Ends any unfinished earlier run so its dialog is closed before flags are reset.
         if(!progressComplete && !firstPass)
             completeProgress(); //messes with some of the variables used below
+        firstPass = false;
         progressComplete = false;
         popupInitiated = false;
         // The option pane of an earlier run is dropped, so its cancel does not stop this run.
@@ -209,8 +209,14 @@ public class JCProgressHelper
     // Create and show the dialog
     protected void popupDialog ()
     {
-        // Set first so that the timer thread and updateProgress do not both start a popup.
-        this.popupInitiated = true;
+        // Checked and set together so that the timer thread and updateProgress do not both start
+        // a popup.
+        synchronized (this)
+        {
+            if (this.popupInitiated)
+                return;
+            this.popupInitiated = true;
+        }
 
         if (this.progressComplete)
             return;
@@ -428,13 +434,13 @@ public class JCProgressHelper
             {
                 return;
             }
-            // The estimate is total = elapsed / units done * range. For example, 1000 ms for 10 of
+            // The estimate is total = elapsed * range / units done. For example, 1000 ms for 10 of
             // 100 units gives 10000 ms, which is longer than a popupTime of 2000, so the dialog
             // pops up. With no units done, the estimate stays at MAX_VALUE and the dialog pops up.
             long totalTime = Integer.MAX_VALUE;
             // prevents divide by zero
             if(this.value != this.min)
-                totalTime=time/(this.value - this.min)*(this.max-this.min);
+                totalTime=time*(this.max-this.min)/(this.value - this.min);
             if(totalTime <= this.popupTime)
                 return; //task completing in acceptable time frame
             popupDialog ();
@@ -458,8 +464,10 @@ public class JCProgressHelper
             // throws an Error.
             SwingUtilities.invokeAndWait (runner);
         }
-        catch (InterruptedException ignore)
+        catch (InterruptedException e)
         {
+            // The flag is set again so that the caller can see the interrupt.
+            Thread.currentThread().interrupt();
         }
         catch (InvocationTargetException ignore)
         {

@@ -58,4 +58,20 @@ public class JCProgressHelperTest {
         assertEquals(6, run(helper, l, 6, -1));
         assertTrue(helper.isOkayToContinue());
     }
+
+    /** Starting again while a run is unfinished ends that run, so its dialog is closed. */
+    @Test
+    public void restartEndsUnfinishedRun() {
+        final int[] ends = new int[1];
+        JCProgressHelper helper = new JCProgressHelper(null) {
+            public void completeProgress() {
+                ends[0]++;
+                super.completeProgress();
+            }
+        };
+        helper.setTimeToPopup(600000);
+        helper.startProgress();
+        helper.startProgress();
+        assertEquals(1, ends[0]);
+    }
 }
