@@ -32,7 +32,6 @@ import javax.swing.UIManager;
 import javax.swing.border.Border;
 import javax.swing.border.EmptyBorder;
 import javax.swing.event.TableModelEvent;
-import javax.swing.table.AbstractTableModel;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.JTableHeader;
 import javax.swing.table.TableCellEditor;
@@ -724,14 +723,15 @@ public class JCSortableTable extends JTable {
         else if (renderer instanceof JLabel) {
             ((JLabel) renderer).setHorizontalTextPosition(SwingConstants.LEADING);
             ((JLabel) renderer).setIcon(sortIcon);
-            tableHeader.repaint();
+            if (tableHeader != null)
+                tableHeader.repaint();
         }
         else if (renderer instanceof JButton) {
             ((JButton) renderer).setHorizontalTextPosition(SwingConstants.LEADING);
             ((JButton) renderer).setIcon(sortIcon);
-            // notify dataModel so the size can be updated
-            ((AbstractTableModel) dataModel).fireTableDataChanged();
-            tableHeader.repaint();
+            // The header is laid out again so its size follows the icon.
+            if (tableHeader != null)
+                tableHeader.resizeAndRepaint();
         }
         else if (renderer instanceof Container && ((Container) renderer).getComponentCount() != 0) {
             Component[] comps = ((Container) renderer).getComponents();
@@ -818,9 +818,8 @@ public class JCSortableTable extends JTable {
             setComponentOrientation(getEditorComponent(), co, false);
 
         this.revalidate();
-        // This assumes a table header exists; a table whose header was set to null would fail
-        // here.
-        this.getTableHeader().repaint();
+        if (this.getTableHeader() != null)
+            this.getTableHeader().repaint();
         this.repaint();
     }
 

@@ -1,9 +1,17 @@
 package com.klg.jclass.util.swing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
+import java.awt.Component;
+import java.awt.ComponentOrientation;
+
+import javax.swing.JButton;
+import javax.swing.JTable;
+import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.DefaultTableModel;
+import javax.swing.table.TableCellRenderer;
 
 import org.junit.Test;
 
@@ -79,5 +87,30 @@ public class JCSortableTableTest {
         assertEquals("dbbc", column(t, 0));
         d.addRow(new Object[] {"e", Integer.valueOf(2)});
         assertEquals("dbebc", column(t, 0));
+    }
+
+    /** Plain label and button header renderers take the sort icon; with no header a data change
+     * and an orientation change are no error. */
+    @Test
+    public void plainHeaderRenderersAndNoHeader() {
+        DefaultTableModel d = data();
+        JCSortableTable t = new JCSortableTable(d);
+        final JButton button = new JButton();
+        t.getColumnModel().getColumn(0).setHeaderRenderer(new DefaultTableCellRenderer());
+        t.getColumnModel().getColumn(1).setHeaderRenderer(new TableCellRenderer() {
+            public Component getTableCellRendererComponent(JTable table, Object value,
+                    boolean isSelected, boolean hasFocus, int row, int column) {
+                return button;
+            }
+        });
+        t.sort(1);
+        assertEquals("cbba", column(t, 0));
+        assertSame(t.getDownIcon(), button.getIcon());
+        t.setTableHeader(null);
+        d.addRow(new Object[] {"d", Integer.valueOf(-1)});
+        assertEquals("cbbad", column(t, 0));
+        assertSame(t.getDownIcon(), button.getIcon());
+        t.setComponentOrientation(ComponentOrientation.RIGHT_TO_LEFT);
+        assertFalse(t.getComponentOrientation().isLeftToRight());
     }
 }
