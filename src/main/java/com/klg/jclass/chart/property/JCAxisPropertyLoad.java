@@ -214,7 +214,8 @@ public class JCAxisPropertyLoad extends ChartInteriorRegionPropertyLoad{
 	        String[] labelStrs = JCTypeConverter.toStringList((String)obj, ';', false);
 	        // Entries are read in pairs, value then label, so the index steps by two; the value
 	        // text is parsed with 0.0 as the fallback and the next entry becomes the label text.
-	        for (int i = 0; i < labelStrs.length; i+=2) {
+	        // A last value with no label after it is skipped.
+	        for (int i = 0; i + 1 < labelStrs.length; i+=2) {
 		    double dval = JCTypeConverter.toDouble(labelStrs[i], 0.0);
 		    axis.addValueLabel(new JCValueLabel(dval, labelStrs[i + 1]));
 	        }

@@ -81,8 +81,8 @@ public abstract class JCChartPropertyLoad extends ComponentPropertyLoad
                 {
                     if ( prop.equals ( dvNames[i] ) )
                     {
-                        // The position in dvNames matches the data view index, because names are
-                        // stored at the same index used to get or add each view.
+                        // The position in dvNames matches the data view index, because each name
+                        // is stored at the index of the view it was loaded into.
                         return chart.getDataView ( i );
                     }
                 }
@@ -114,252 +114,258 @@ public abstract class JCChartPropertyLoad extends ComponentPropertyLoad
 
         try
         {
-            // When the source's LoadProperties says to ignore external resource exceptions, a
-            // failure here is skipped and loading goes on.
-            loadPropertiesFromFile ( source, prefix );
-        }
-        catch ( JCIOException e )
-        {
-            // rethrow unless external resource errors are to be ignored
-            if ( !source.getLoadProperties ().ignoreExternalResourceExceptions () )
+            try
             {
-                throw e;
+                // When the source's LoadProperties says to ignore external resource exceptions, a
+                // failure here is skipped and loading goes on.
+                loadPropertiesFromFile ( source, prefix );
             }
-        }
-
-        String p;
-        // A prefix that is null or empty gives no prefix; any other prefix gets a dot, so "c"
-        // becomes "c.".
-        if ( prefix == null || prefix.equals ( "" ) )
-        {
-            p = "";
-        }
-        else
-        {
-            p = prefix + ".";
-        }
-
-        super.loadProperties ( source, p );
-
-        loadEventTriggers ( source, p );
-
-        String prop;
-
-        // the name is only taken from XML sources
-        prop = source.getProperty ( p + "name" );
-        if ( prop != null && source.getType ().equals ( "XML" ) )
-        {
-            chart.setName ( prop );
-        }
-
-        prop = source.getProperty ( p + "allowUserChanges" );
-        chart.setAllowUserChanges ( JCTypeConverter.toBoolean ( prop, chart.getAllowUserChanges () ) );
-
-        loadWidthHeight ( source, p );
-
-        prop = source.getProperty ( p + "antiAliasing" );
-        // "Default" leaves the chart's current anti-aliasing setting unchanged.
-        if ( prop != null && !prop.equals ( "Default" ) )
-        {
-            String[] anti_aliasing_strings = JCChartEnumMappings.anti_aliasing_strings;
-            int[] anti_aliasing_values = JCChartEnumMappings.anti_aliasing_values;
-
-            chart.setAntiAliasing ( JCTypeConverter.toEnum ( prop, "antiAliasing",
-                                anti_aliasing_strings, anti_aliasing_values, chart.getAntiAliasing () ) );
-        }
-
-        ImageMapInfo mapInfo = new ImageMapInfo ();
-
-        PropertyLoadFactory.load ( source, mapInfo, p + "imageMapInfo." );
-        if ( !mapInfo.isEmpty () )
-        {
-            chart.setImageMapInfo ( mapInfo );
-        }
-
-        loadLocale ( source, p );
-
-        // load header/footer, chartArea, legend
-        PropertyLoadFactory.load ( source, chart.getFooter (), "footer." );
-        loadLayoutHints ( source, chart, chart.getFooter (), "footer." );
-
-        ImageMapInfo imageMapInfo = new ImageMapInfo ();
-        PropertyLoadFactory.load ( source, imageMapInfo, "footer.imageMapInfo." );
-        if ( !imageMapInfo.isEmpty () )
-        {
-            chart.setFooterImageMapInfo ( imageMapInfo );
-        }
-
-        PropertyLoadFactory.load ( source, chart.getHeader (), "header." );
-        loadLayoutHints ( source, chart, chart.getHeader (), "header." );
-
-        imageMapInfo = new ImageMapInfo ();
-        PropertyLoadFactory.load ( source, imageMapInfo, "header.imageMapInfo." );
-        if ( !imageMapInfo.isEmpty () )
-        {
-            chart.setHeaderImageMapInfo ( imageMapInfo );
-        }
-
-        prop = source.getProperty ( p + "legend." + "type" );
-        // The multi-column legend has to be installed before loading, so the legend properties are
-        // applied to the new legend.
-        if ( prop != null && prop.equals ( "MultiCol" ) )
-        {
-            // need to override the default type of Legend
-            chart.setLegend ( new JCMultiColLegend () );
-        }
-
-        PropertyLoadFactory.load ( source, chart.getLegend (), "legend." );
-        loadLayoutHints ( source, chart, chart.getLegend (), "legend." );
-
-        // chartArea
-        PropertyLoadFactory.load ( source, chart.getChartArea (), "chartArea." );
-        loadLayoutHints ( source, chart, chart.getChartArea (), "chartArea." );
-
-        // data views
-        int numDataNames = 100;
-        dvNames = new String[numDataNames];
-
-        PropertyLoadFactory.load ( source, chart.getDataView ( 0 ), "data." );
-
-        dvNames[0] = "data";
-
-        for ( int i = 1 ; i < numDataNames ; i++ )
-        {
-            String roundPref = null;
-
-            prop = source.getProperty ( p + "dataName" + i );
-
-            if ( prop != null )
+            catch ( JCIOException e )
             {
-                ChartDataView data;
-                // A view is added only when index i is past the current count. Because views are
-                // added at the end, a gap in the dataName numbers puts later views at a lower
-                // index than their name number.
-                if ( ( i + 1 ) > chart.getNumData () )
+                // rethrow unless external resource errors are to be ignored
+                if ( !source.getLoadProperties ().ignoreExternalResourceExceptions () )
                 {
-                    data = chart.addDataView ( chart.getNumData () );
+                    throw e;
                 }
-                else
-                {
-                    data = chart.getDataView ( i );
-                }
-
-                dvNames[i] = prop;
-
-                PropertyLoadFactory.load ( source, data, prop + "." );
             }
-        }
 
-        // axes
-        List lx = chart.getChartArea ().getXAxes ();
-        // Axes are found by the names given to them when they were saved, such as "xaxis" and
-        // "xaxis1", so only axes that already exist on the chart are loaded.
-        for ( int j = 0 ; j < lx.size () ; j++ )
-        {
-            JCAxis axis = (JCAxis)lx.get ( j );
-            PropertyLoadFactory.load ( source, axis, axis.getName () + "." );
-        }
-
-        List ly = chart.getChartArea ().getYAxes ();
-        for ( int j = 0 ; j < ly.size () ; j++ )
-        {
-            JCAxis axis = (JCAxis)ly.get ( j );
-            PropertyLoadFactory.load ( source, axis, axis.getName () + "." );
-        }
-
-        String lastLIndex = source.getProperty ( p + "lastLabelIndex" );
-
-        // When "lastLabelIndex" is missing, index and label names 1 to 99 are checked. A value
-        // that is not a number makes the Integer constructor throw NumberFormatException.
-        int lastIndex = 99; // default when not given
-        if ( lastLIndex != null )
-        {
-            lastIndex = new Integer ( lastLIndex ).intValue ();
-        }
-
-        // load indexes
-        String indexName;
-        // Indexes have to be loaded before labels, because a label's dataIndex names an entry in
-        // this table.
-        for ( int i = 1 ; i <= lastIndex ; i++ )
-        {
-            // Index and label names are read without the prefix p, but their dataView and
-            // dataIndex entries are read with it.
-            indexName = source.getProperty ( "indexName" + i );
-            if ( indexName != null )
+            String p;
+            // A prefix that is null or empty gives no prefix; any other prefix gets a dot, so "c"
+            // becomes "c.".
+            if ( prefix == null || prefix.equals ( "" ) )
             {
-                JCDataIndex di = new JCDataIndex ();
-                indexHashtable.put ( indexName, di );
+                p = "";
+            }
+            else
+            {
+                p = prefix + ".";
+            }
 
-                PropertyLoadModel pLoadDi = PropertyLoadFactory.makeLoader ( di );
-                if ( pLoadDi != null )
+            super.loadProperties ( source, p );
+
+            loadEventTriggers ( source, p );
+
+            String prop;
+
+            // the name is only taken from XML sources
+            prop = source.getProperty ( p + "name" );
+            if ( prop != null && source.getType ().equals ( "XML" ) )
+            {
+                chart.setName ( prop );
+            }
+
+            prop = source.getProperty ( p + "allowUserChanges" );
+            chart.setAllowUserChanges ( JCTypeConverter.toBoolean ( prop, chart.getAllowUserChanges () ) );
+
+            loadWidthHeight ( source, p );
+
+            prop = source.getProperty ( p + "antiAliasing" );
+            // "Default" leaves the chart's current anti-aliasing setting unchanged.
+            if ( prop != null && !prop.equals ( "Default" ) )
+            {
+                String[] anti_aliasing_strings = JCChartEnumMappings.anti_aliasing_strings;
+                int[] anti_aliasing_values = JCChartEnumMappings.anti_aliasing_values;
+
+                chart.setAntiAliasing ( JCTypeConverter.toEnum ( prop, "antiAliasing",
+                                    anti_aliasing_strings, anti_aliasing_values, chart.getAntiAliasing () ) );
+            }
+
+            ImageMapInfo mapInfo = new ImageMapInfo ();
+
+            PropertyLoadFactory.load ( source, mapInfo, p + "imageMapInfo." );
+            if ( !mapInfo.isEmpty () )
+            {
+                chart.setImageMapInfo ( mapInfo );
+            }
+
+            loadLocale ( source, p );
+
+            // load header/footer, chartArea, legend
+            PropertyLoadFactory.load ( source, chart.getFooter (), "footer." );
+            loadLayoutHints ( source, chart, chart.getFooter (), "footer." );
+
+            ImageMapInfo imageMapInfo = new ImageMapInfo ();
+            PropertyLoadFactory.load ( source, imageMapInfo, "footer.imageMapInfo." );
+            if ( !imageMapInfo.isEmpty () )
+            {
+                chart.setFooterImageMapInfo ( imageMapInfo );
+            }
+
+            PropertyLoadFactory.load ( source, chart.getHeader (), "header." );
+            loadLayoutHints ( source, chart, chart.getHeader (), "header." );
+
+            imageMapInfo = new ImageMapInfo ();
+            PropertyLoadFactory.load ( source, imageMapInfo, "header.imageMapInfo." );
+            if ( !imageMapInfo.isEmpty () )
+            {
+                chart.setHeaderImageMapInfo ( imageMapInfo );
+            }
+
+            prop = source.getProperty ( p + "legend." + "type" );
+            // The multi-column legend has to be installed before loading, so the legend properties are
+            // applied to the new legend.
+            if ( prop != null && prop.equals ( "MultiCol" ) )
+            {
+                // need to override the default type of Legend
+                chart.setLegend ( new JCMultiColLegend () );
+            }
+
+            PropertyLoadFactory.load ( source, chart.getLegend (), "legend." );
+            loadLayoutHints ( source, chart, chart.getLegend (), "legend." );
+
+            // chartArea
+            PropertyLoadFactory.load ( source, chart.getChartArea (), "chartArea." );
+            loadLayoutHints ( source, chart, chart.getChartArea (), "chartArea." );
+
+            // data views
+            int numDataNames = 100;
+            dvNames = new String[numDataNames];
+
+            PropertyLoadFactory.load ( source, chart.getDataView ( 0 ), "data." );
+
+            dvNames[0] = "data";
+
+            for ( int i = 1 ; i < numDataNames ; i++ )
+            {
+                String roundPref = null;
+
+                prop = source.getProperty ( p + "dataName" + i );
+
+                if ( prop != null )
                 {
-                    String dataViewName = source.getProperty ( p + indexName + ".dataView" );
-                    ChartDataView dataView = getDataViewFromProperty ( dataViewName );
-                    if ( dataView != null )
+                    ChartDataView data;
+                    // A view is added only when index i is past the current count. Because views are
+                    // added at the end, a gap in the dataName numbers puts later views at a lower
+                    // index than their name number.
+                    if ( ( i + 1 ) > chart.getNumData () )
                     {
-                        di.setDataView ( dataView );
+                        data = chart.addDataView ( chart.getNumData () );
+                    }
+                    else
+                    {
+                        data = chart.getDataView ( i );
                     }
 
-                    pLoadDi.loadProperties ( source, indexName + "." );
+                    dvNames[chart.findDataViewIndex ( data )] = prop;
+
+                    PropertyLoadFactory.load ( source, data, prop + "." );
                 }
-
             }
-        }
 
-        // labels, after reading in indexes
-        String labelName;
-        for ( int i = 1 ; i <= lastIndex ; i++ )
-        {
-            labelName = source.getProperty ( "labelName" + i );
-            if ( labelName != null )
+            // axes
+            List lx = chart.getChartArea ().getXAxes ();
+            // Axes are found by the names given to them when they were saved, such as "xaxis" and
+            // "xaxis1", so only axes that already exist on the chart are loaded.
+            for ( int j = 0 ; j < lx.size () ; j++ )
             {
-                // init the label
-                JCChartLabel label = new JCChartLabel ();
-                // The label is added to the chart before its properties are loaded, and it stays
-                // on the chart even when no loader exists for it.
-                chart.getChartLabelManager ().addChartLabel ( label );
+                JCAxis axis = (JCAxis)lx.get ( j );
+                PropertyLoadFactory.load ( source, axis, axis.getName () + "." );
+            }
 
-                PropertyLoadModel pLoadLabel = PropertyLoadFactory.makeLoader ( label );
+            List ly = chart.getChartArea ().getYAxes ();
+            for ( int j = 0 ; j < ly.size () ; j++ )
+            {
+                JCAxis axis = (JCAxis)ly.get ( j );
+                PropertyLoadFactory.load ( source, axis, axis.getName () + "." );
+            }
 
-                if ( pLoadLabel != null )
+            String lastLIndex = source.getProperty ( p + "lastLabelIndex" );
+
+            // When "lastLabelIndex" is missing, index and label names 1 to 99 are checked. A value
+            // that is not a number makes the Integer constructor throw NumberFormatException.
+            int lastIndex = 99; // default when not given
+            if ( lastLIndex != null )
+            {
+                lastIndex = new Integer ( lastLIndex ).intValue ();
+            }
+
+            // load indexes
+            String indexName;
+            // Indexes have to be loaded before labels, because a label's dataIndex names an entry in
+            // this table.
+            for ( int i = 1 ; i <= lastIndex ; i++ )
+            {
+                // Index and label names are read without the prefix p, but their dataView and
+                // dataIndex entries are read with it.
+                indexName = source.getProperty ( "indexName" + i );
+                if ( indexName != null )
                 {
-                    pLoadLabel.loadProperties ( source, labelName + "." );
+                    JCDataIndex di = new JCDataIndex ();
+                    indexHashtable.put ( indexName, di );
 
-                    String dataViewName = source.getProperty ( p + labelName + ".dataView" );
-                    ChartDataView dataView = getDataViewFromProperty ( dataViewName );
-                    if ( dataView != null )
+                    PropertyLoadModel pLoadDi = PropertyLoadFactory.makeLoader ( di );
+                    if ( pLoadDi != null )
                     {
-                        label.setDataView ( dataView );
-                    }
-
-                    String dataIndex = source.getProperty ( p + labelName + ".dataIndex" );
-                    if ( dataIndex != null )
-                    {
-                        JCDataIndex di = toDataIndex ( dataIndex, label.getDataIndex () );
-                        if ( di != null )
+                        String dataViewName = source.getProperty ( p + indexName + ".dataView" );
+                        ChartDataView dataView = getDataViewFromProperty ( dataViewName );
+                        if ( dataView != null )
                         {
-                            label.setDataIndex ( di );
+                            di.setDataView ( dataView );
+                        }
+
+                        pLoadDi.loadProperties ( source, indexName + "." );
+                    }
+
+                }
+            }
+
+            // labels, after reading in indexes
+            String labelName;
+            for ( int i = 1 ; i <= lastIndex ; i++ )
+            {
+                labelName = source.getProperty ( "labelName" + i );
+                if ( labelName != null )
+                {
+                    // init the label
+                    JCChartLabel label = new JCChartLabel ();
+                    // The label is added to the chart before its properties are loaded, and it stays
+                    // on the chart even when no loader exists for it.
+                    chart.getChartLabelManager ().addChartLabel ( label );
+
+                    PropertyLoadModel pLoadLabel = PropertyLoadFactory.makeLoader ( label );
+
+                    if ( pLoadLabel != null )
+                    {
+                        pLoadLabel.loadProperties ( source, labelName + "." );
+
+                        String dataViewName = source.getProperty ( p + labelName + ".dataView" );
+                        ChartDataView dataView = getDataViewFromProperty ( dataViewName );
+                        if ( dataView != null )
+                        {
+                            label.setDataView ( dataView );
+                        }
+
+                        String dataIndex = source.getProperty ( p + labelName + ".dataIndex" );
+                        if ( dataIndex != null )
+                        {
+                            JCDataIndex di = toDataIndex ( dataIndex, label.getDataIndex () );
+                            if ( di != null )
+                            {
+                                label.setDataIndex ( di );
+                            }
                         }
                     }
                 }
             }
-        }
 
-        loadImageMapRules ( source, p );
+            loadImageMapRules ( source, p );
 
-        LoadProperties loadProperties = source.getLoadProperties ();
-        if ( loadProperties != null )
-        {
-            if ( loadProperties.getStoreUserObject () && loadProperties.getUserObject () != null )
+            LoadProperties loadProperties = source.getLoadProperties ();
+            if ( loadProperties != null )
             {
-                chart.setUserObject ( loadProperties.getUserObject () );
+                if ( loadProperties.getStoreUserObject () && loadProperties.getUserObject () != null )
+                {
+                    chart.setUserObject ( loadProperties.getUserObject () );
+                }
             }
         }
+        finally
+        {
+            // Turning batching off applies the batched changes, also when the load fails.
+            chart.setBatched ( false );
+        }
 
-        // Turning batching off first applies the batched changes. The stored "batched" value, or
-        // otherwise the current state, is then set.
-        chart.setBatched ( false );
+        // The stored "batched" value, or otherwise the current state, is then set.
         chart.setBatched ( JCTypeConverter.toBoolean ( source.getProperty ( "batched" ), chart
                             .isBatched () ) );
     }

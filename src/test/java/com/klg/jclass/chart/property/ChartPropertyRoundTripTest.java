@@ -1,8 +1,11 @@
 package com.klg.jclass.chart.property;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.klg.jclass.chart.ChartDataView;
 import com.klg.jclass.chart.EventTrigger;
@@ -223,5 +226,28 @@ public class ChartPropertyRoundTripTest {
         assertEquals(10, d.getChartArea().getYAxis(0).getGap());
         assertEquals(JCChart.BAR, d.getDataView(0).getChartType());
         assertEquals(80, ((JCBarChartFormat)d.getDataView(0).getChartFormat()).getClusterWidth());
+    }
+
+    @Test
+    public void handWrittenPageWithAnUnpairedValueLabelAndAGapInTheViewNamesLoads() throws Exception {
+        JCChart d = load("<applet name=chart><param name=xaxis.valueLabels value=\"1;Jan;2\">"
+            + "<param name=dataName2 value=second><param name=dataName3 value=third>"
+            + "<param name=labelName1 value=label1><param name=label1.dataView value=second></applet>");
+        assertEquals(1, d.getChartArea().getXAxis(0).getValueLabels().length);
+        JCChartLabel l = (JCChartLabel)d.getChartLabelManager().getChartLabels().get(0);
+        assertSame(d.getDataView(1), l.getDataView());
+    }
+
+    @Test
+    public void loadThatFailsLeavesTheChartUnbatched() throws Exception {
+        JCHTMLStringAccessor acc = new JCHTMLStringAccessor(HTMLParamTest.pageFile(
+            "<applet name=chart><param name=lastLabelIndex value=many></applet>"), "chart");
+        JCChart chart = new JCChart();
+        try {
+            PropertyLoadFactory.makeLoader(chart, acc).loadProperties(acc, null);
+            fail();
+        } catch (NumberFormatException e) {
+            assertFalse(chart.isBatched());
+        }
     }
 }
