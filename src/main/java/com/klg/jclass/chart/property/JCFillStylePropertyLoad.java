@@ -47,10 +47,10 @@ public class JCFillStylePropertyLoad implements PropertyLoadModel
 			tmp = model.getProperty(pre + "colorIndex");
 			if (tmp != null)
 			{
-				// Unparsable text gives -1. The color changes only when the index differs from the
-				// style's current color index, and it picks an entry of the default color table.
+				// Unparsable text gives -1. The color changes only when the index is an entry of the
+				// default color table and differs from the style's current color index.
 				int value = JCTypeConverter.toInt(tmp, -1); 
-				if (value != style.getColorIndex())
+				if (value != style.getColorIndex() && value >= 0 && value < JCStyle.getDefaultColors().length)
 				{
 					Color colors [] = JCStyle.getDefaultColors();
 					style.setColor(colors[value]);
