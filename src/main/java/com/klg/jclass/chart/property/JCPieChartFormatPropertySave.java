@@ -47,7 +47,7 @@ public abstract class JCPieChartFormatPropertySave implements PropertySaveModel 
             (format.getThresholdValue() != defaultFormat.getThresholdValue()) ||
             (format.getSortOrder() != defaultFormat.getSortOrder()) ||
             (format.getStartAngle() != defaultFormat.getStartAngle()) ||
-            (format.getOtherLabel() != defaultFormat.getOtherLabel())) {
+            (!defaultFormat.getOtherLabel().equals(format.getOtherLabel()))) {
             return true;
         }
         

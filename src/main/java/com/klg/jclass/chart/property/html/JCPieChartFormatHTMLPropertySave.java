@@ -24,9 +24,8 @@ public class JCPieChartFormatHTMLPropertySave extends JCPieChartFormatPropertySa
    */
     public void saveOtherProperties(PropertyPersistorModel backEnd, String prefix,
             int tabCount, int breakInc) throws JCIOException {
-        // This is a reference comparison, so an equal string held in a different object is still
-        // written.
-        if (format.getOtherLabel() != defaultFormat.getOtherLabel()) {
+        // The label is written when its text differs from the default's.
+        if (!defaultFormat.getOtherLabel().equals(format.getOtherLabel())) {
             backEnd.writeProperty(prefix, "other.label", tabCount,
                         backEnd.expandText(format.getOtherLabel()));
         }
