@@ -151,9 +151,10 @@ public class JCChartHTMLPropertySave extends JCChartPropertySave {
     String dataCoordSeparator = dataFormatStrings[0];
     String xYSeparator = dataFormatStrings[1];
     String pointList = JCTypeConverter.fromPointList(pts, '|');
-    // the special values -20 and -10 are written as their data format names
-    pointList = pointList.replaceAll(Integer.toString(-20), dataCoordSeparator);
-    pointList = pointList.replaceAll(Integer.toString(-10), xYSeparator);
+    // the special values -20 and -10 are written as their data format names; other numbers that
+    // start with them, such as -200 or -105, stay as they are
+    pointList = pointList.replaceAll(Integer.toString(-20) + "\\b", dataCoordSeparator);
+    pointList = pointList.replaceAll(Integer.toString(-10) + "\\b", xYSeparator);
         backEnd.writeProperty(prefix, propertyName, tabCount, pointList);
     }
 
