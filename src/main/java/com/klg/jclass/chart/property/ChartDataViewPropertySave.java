@@ -445,6 +445,8 @@ public abstract class ChartDataViewPropertySave implements PropertySaveModel {
 							break;
 
 					}
+					// A failure to flush or close the file is a failed write.
+					writer.close();
 				}
 				catch (IOException e) {
 					// When ignoreExternalResourceExceptions is set, a failed write is silently
@@ -455,9 +457,9 @@ public abstract class ChartDataViewPropertySave implements PropertySaveModel {
 				}
 				finally {
 					try {
-						// If opening the file failed, writer is still null. The resulting
-						// exception is swallowed by the catch below.
-						writer.close();
+						// The file is closed also when the write failed; an error from this close
+						// is dropped, as that write's own error is handled above.
+						if (ostream != null) ostream.close();
 					}
 					catch (Exception e) {
 					}
