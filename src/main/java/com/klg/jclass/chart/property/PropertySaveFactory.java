@@ -183,8 +183,7 @@ public class PropertySaveFactory {
 	JCChart b = null;
 	try {
 	    b = JCChartFactory.makeChartFromFile("test.html", "chart", 0);
-	} catch (Exception e) { e.printStackTrace(); }
-	// If loading failed, b is null here and this line throws.
+	} catch (Exception e) { e.printStackTrace(); System.exit(1); }
 	b.setPreferredSize(new Dimension(700,700));
 	JCExitFrame frame = new JCExitFrame("Test");
 	frame.getContentPane().add(b);
