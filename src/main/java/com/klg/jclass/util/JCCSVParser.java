@@ -29,9 +29,8 @@ public class JCCSVParser {
         tokenizer.lowerCaseMode(false); 
         // parseNumbers turns numeric text into doubles, so "007" becomes 7.0.
         tokenizer.parseNumbers(); 
-        // Commas count as whitespace, so consecutive commas collapse and empty fields yield no
-        // element.
-        tokenizer.whitespaceChars(',', ',');     
+        // Commas come back as tokens, so readAndParse can tell an empty field between two commas.
+        tokenizer.ordinaryChar(',');     
     }
 
     /** Reads and parses the input data stream. */
@@ -45,18 +44,34 @@ public class JCCSVParser {
         initTokenizer(reader);
         int numCols = 0;
         row = new Vector();
+        // Whether a value has come since the last comma or the start of the row.
+        boolean filled = false;
         try { 
             while ((obj = JCFormatParserUtil.getNextToken(tokenizer)) != null) {
-                // getNextToken reports end of line as the string "10", so a quoted or word field
-                // of exactly 10 also ends a row.
-                if (obj.equals("10")) { 
+                // getNextToken reports end of line as the string "10" and a comma as ",", so the
+                // token type tells them from a quoted field of that text.
+                if (obj.equals("10") && tokenizer.ttype == StreamTokenizer.TT_EOL) { 
                     numCols = Math.max(numCols, row.size());
                     rows.addElement(row);
                     row = new Vector();
+                    filled = false;
                 }
-                else row.addElement(obj);
+                else if (obj.equals(",") && tokenizer.ttype == ',') {
+                    // A comma with no value since the last comma or the start of the row adds an
+                    // empty field, a null element.
+                    if (!filled) row.addElement(null);
+                    filled = false;
+                }
+                else {
+                    row.addElement(obj);
+                    filled = true;
+                }
             }
-        } catch (IOException ioe) { }
+        } catch (IOException ioe) {
+            // A read error, or a character getNextToken does not accept, reaches the caller.
+            tokenizer = null;
+            throw ioe;
+        }
 
         // If the last row doesn't end in a newline
         // char, and there is information, we'll add

@@ -11,7 +11,8 @@ public class JCFormatParserUtil {
 
     /** Returns the next token. A numeric token is returned as a
 	<CODE>Double</CODE>, a word or quoted token as a <CODE>String</CODE>,
-	an end of line as the <CODE>String</CODE> "10", and the end of
+	an end of line as the <CODE>String</CODE> "10", an ordinary comma
+	character as the <CODE>String</CODE> ",", and the end of
 	the stream as null. */
     public static Object getNextToken(StreamTokenizer tokenizer) throws IOException { 
         Object obj = null;
@@ -29,6 +30,10 @@ public class JCFormatParserUtil {
             // The newline marker is the two-character string "10", the character code of '\n'.
             obj = new String("10");
             break;
+        case ',':
+            // A comma that the tokenizer leaves ordinary, as JCCSVParser does, separates fields.
+            obj = new String(",");
+            break;
         case StreamTokenizer.TT_NUMBER:
             // The tokenizer reads "1.5e3" as the number 1.5 and the word "e3", so the next token
             // is read to look for an exponent.
@@ -40,24 +45,35 @@ public class JCFormatParserUtil {
                 ((tokenizer.sval.charAt(0) == 'e') ||
                  (tokenizer.sval.charAt(0) == 'E'))){
 
-                // A lone "e" means the exponent came as a separate number token, as in "1.5e -2".
+                // A lone "e" means the exponent came as a separate number token, as in "1.5e -2",
+                // or after a plus sign, as in "1.5e+2".
                 if (tokenizer.sval.length() == 1) {
                     tokenizer.nextToken();
+                    if (tokenizer.ttype == '+') {
+                        tokenizer.nextToken();
+                    }
                     if (tokenizer.ttype == StreamTokenizer.TT_NUMBER) {
-                        // If no number follows a lone "e", that token has been consumed and is
-                        // lost, not pushed back.
                         nval = nval * Math.pow(10, tokenizer.nval);
+                    }
+                    else {
+                        // Any other token after a lone "e" is pushed back and returned next; the
+                        // "e" (and a plus sign after it) is not returned.
+                        tokenizer.pushBack();
                     }
                 }
                 else {
-                    // "2e3" gives 2 times 10 to the 3rd, 2000.0; a non-integer suffix such as "ex"
-                    // throws NumberFormatException.
-                    nval = nval * Math.pow(10, (Integer.valueOf(tokenizer.sval.substring(1))).intValue());
+                    // "2e3" gives 2 times 10 to the 3rd, 2000.0; a word whose rest is not an
+                    // integer, such as "each", is pushed back and returned next.
+                    try {
+                        nval = nval * Math.pow(10, (Integer.valueOf(tokenizer.sval.substring(1))).intValue());
+                    } catch (NumberFormatException nfe) {
+                        tokenizer.pushBack();
+                    }
                 }
             }
             else { // Means we already fetched the next token.
-                // pushBack holds only one token, so it happens only on this path, where just one
-                // token was read ahead.
+                // pushBack holds only one token, so each path pushes back only the last token it
+                // read.
                 tokenizer.pushBack();
             }
             obj = new Double(nval);

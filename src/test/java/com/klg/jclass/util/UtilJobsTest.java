@@ -7,8 +7,11 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FilterReader;
+import java.io.IOException;
 import java.io.PrintStream;
 import java.io.StringReader;
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.List;
 import java.util.Vector;
@@ -33,6 +36,27 @@ public class UtilJobsTest {
         assertEquals("word", second.get(0));
         assertEquals(1500.0, ((Double) second.get(1)).doubleValue(), 1e-9);
         assertEquals(0.0015, ((Double) second.get(2)).doubleValue(), 1e-12);
+    }
+
+    @Test
+    public void csvKeepsEachFieldInItsRowAndColumn() throws Exception {
+        Vector rows = new Vector();
+        new JCCSVParser().readAndParse(new StringReader("1,,3\n2e+3 4\n5 each\n'10' 6\n"), rows);
+        assertEquals(Arrays.asList(new Object[] {1.0, null, 3.0}), rows.get(0));
+        assertEquals(Arrays.asList(new Object[] {2000.0, 4.0}), rows.get(1));
+        assertEquals(Arrays.asList(new Object[] {5.0, "each"}), rows.get(2));
+        assertEquals(Arrays.asList(new Object[] {"10", 6.0}), rows.get(3));
+    }
+
+    @Test(expected = IOException.class)
+    public void csvReaderErrorReachesTheCaller() throws Exception {
+        new JCCSVParser().readAndParse(new FilterReader(new StringReader("1, 2\n3")) {
+            public int read() throws IOException {
+                int c = super.read();
+                if (c < 0) throw new IOException("broken");
+                return c;
+            }
+        }, new Vector());
     }
 
     @Test
