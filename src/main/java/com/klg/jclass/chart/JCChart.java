@@ -649,6 +649,14 @@ public class JCChart extends JComponent implements Changeable, LegendComponentLa
 			ex.printStackTrace(System.out);
 			ch = null;
 		}
+		finally {
+			if (fileIn != null) {
+				try {
+					fileIn.close();
+				}
+				catch (IOException e) {}
+			}
+		}
 		return ch;
 	}
 	//---------------------------------------------------------------------
@@ -1111,7 +1119,7 @@ public class JCChart extends JComponent implements Changeable, LegendComponentLa
 		invalidate();
 		if (!isShowing()) {
 			ChartDataView view = getDataView(0);
-			if (view.isChanged()) {
+			if (view != null && view.isChanged()) {
 				ChartDraw draw = getChartArea().getDrawable(view);
 				if (draw instanceof PieChartDraw) {
 					 ((PieChartDraw)draw).setRecalcFlag();
@@ -2256,7 +2264,9 @@ public class JCChart extends JComponent implements Changeable, LegendComponentLa
 	public void setChartLabelManager(JCChartLabelManager manager) {
 		if (chartLabelManager != manager) {
 			chartLabelManager = manager;
-			chartLabelManager.setParentChart(this);
+			if (chartLabelManager != null) {
+				chartLabelManager.setParentChart(this);
+			}
 		}
 	}
 
@@ -2688,8 +2698,8 @@ public class JCChart extends JComponent implements Changeable, LegendComponentLa
 			// do rest of object read
 			in.defaultReadObject();
 		}
-		catch (Exception e) {
-			e.printStackTrace(System.out);
+		catch (ClassNotFoundException e) {
+			throw new IOException(e.getMessage(), e);
 		}
 	}
 
