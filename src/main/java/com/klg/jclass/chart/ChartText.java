@@ -153,7 +153,7 @@ public class ChartText extends ChartInteriorRegion implements Serializable
 
 			// Each turn rotates about the text's top-left corner and then shifts by the rotated
 			// extent to bring it back into r. DEG_OTHER uses the axis's annotation angle only for
-			// non-polar, non-radar axes; other cases are not transformed.
+			// non-polar, non-radar axes; other cases, and text with no axis, are not transformed.
 			if (rotation == DEG_90) {
 				width = r.width;
 				angle = Math.PI/2;
@@ -167,7 +167,7 @@ public class ChartText extends ChartInteriorRegion implements Serializable
 				height = r.height + 1;
 				angle = 1.5*Math.PI;    // 3 * ( Math.PI/2 );
 			}
-			else if (rotation == DEG_OTHER &&
+			else if (rotation == DEG_OTHER && parentAxis != null &&
 			         !parentAxis.isPolar() && !parentAxis.isRadar()) {
 				angle = parentAxis.getAnnotationRotationAngle(2);
 			}
@@ -400,6 +400,9 @@ public class ChartText extends ChartInteriorRegion implements Serializable
 			return new Dimension(0, 0);
 		}
 		FontMetrics fm = getFontMetrics(f);
+		if (fm == null) {
+			return new Dimension(0, 0);
+		}
 		// Plain text reports the font ascent, not the full line height.
 		return new Dimension(getWidth(), fm.getAscent());
 	}
