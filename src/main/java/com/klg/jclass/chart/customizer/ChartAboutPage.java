@@ -26,7 +26,8 @@ public class ChartAboutPage extends JPropertyPage
         // If building the icon is refused by a SecurityException, a message is printed and init
         // returns before any label is added, leaving the page empty.
         try {
-            klgicon = new ImageIcon("/com/klg/jclass/chart/customizer/klglogo.gif");
+            java.net.URL logo = ChartAboutPage.class.getResource("/com/klg/jclass/chart/customizer/klglogo.gif");
+            klgicon = (logo == null) ? null : new ImageIcon(logo);
             klglabel = new JLabel("",klgicon,SwingConstants.CENTER);
         }
         catch (java.lang.SecurityException sex)

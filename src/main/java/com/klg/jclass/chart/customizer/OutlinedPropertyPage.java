@@ -223,15 +223,16 @@ public class OutlinedPropertyPage extends JPropertyPage implements TreeSelection
                 else if (button == addButton) {
                     try {
                         // A new item is a fresh instance of the editor object's class, so that
-                        // class needs a public no-argument constructor; if it fails, only an error
-                        // title is set.
+                        // class needs a public no-argument constructor; if it fails, the error is
+                        // shown and the dialog is not opened.
                         Object newObj = editor.getObject().getClass().newInstance();
                         dialog.setObject(newObj);
                         f.setTitle (JCustomizerBundle.string("com.klg.jclass.chart.customizer.Key133")+" "+getItemName());
                         dialog.setMode (JAddRemoveDialog.MODE_ADD);
 		}
                     catch (java.lang.Throwable t) {
-                        f.setTitle (JCustomizerBundle.string("com.klg.jclass.chart.customizer.Key2")+" "+getItemName());
+                        JCCustomizerPage.showError(JCustomizerBundle.string("com.klg.jclass.chart.customizer.Key2")+" "+getItemName());
+                        return;
                     }
                 }
                 f.show();
