@@ -64,7 +64,7 @@ public class DataViewList extends OutlinedPropertyPage
                             // Node text is the list index followed by the view name, so the
                             // numbering keeps matching the chart's order.
                             String name = ""+cnt+": "+cv.getName(); 
-                            setNode (top, name, cnt, (Object)cv); 
+                            setNode (top, name, cnt, cv); 
 			}
 			// The counter advances even for entries that are not ChartDataView, so numbering stays
 			// aligned with list positions.

@@ -113,7 +113,7 @@ public class OutlinedPropertyPage extends JPropertyPage implements TreeSelection
      }
      catch (Exception e)
      {
-        editor = (JPropertyPage) new DefaultPropertyPage();
+        editor = new DefaultPropertyPage();
         editor.init();
         editor.setObject(od[EDITOR_NAME]);
      }
