@@ -42,8 +42,7 @@ public class DataViewList extends OutlinedPropertyPage
             chart = (JCChart)o;
             if (chart != null) {
 
-                List list = null;
-                list = chart.getDataView();
+                List list = chart.getDataView();
                 
                 if (list != null) {
                     String txt = "";
@@ -117,8 +116,7 @@ public class DataViewList extends OutlinedPropertyPage
         if (aObj == dialog) {
             ChartDataView cv = (ChartDataView)target;
             if (dialog.getMode() == JAddRemoveDialog.MODE_ADD) {
-                List list = null;
-                list = chart.getDataView();
+                List list = chart.getDataView();
                 // The new view is placed at the end of the list, or at index 0 when there is no
                 // list yet.
                 int newIndex = (list == null ? 0 : list.size());
