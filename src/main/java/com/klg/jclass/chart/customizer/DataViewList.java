@@ -125,10 +125,10 @@ public class DataViewList extends OutlinedPropertyPage
                 JPropertyPage.getFrame(dialog).dispose();
             }
             else if (dialog.getMode() == JAddRemoveDialog.MODE_REMOVE) {
-                List l = chart.getDataView();
-                if (l != null) {
+                List list = chart.getDataView();
+                if (list != null) {
                     int cnt = 0;
-                    for (Iterator i = l.iterator(); i.hasNext(); ) {
+                    for (Iterator i = list.iterator(); i.hasNext(); ) {
                         ChartDataView curobj = (ChartDataView)(i.next());
                         // Every identical entry is removed at its index, yet cnt still advances,
                         // so the indices of later entries may already have shifted.
