@@ -19,7 +19,7 @@ import org.junit.Test;
 
 public class ChartCustomizerTest {
 
-    /** Job 3: the right button (as set up in JCChart.main) opens the chart's customizer; a second press reuses it. */
+    /** The right button (as set up in JCChart.main) opens the chart's customizer; a second press reuses it. */
     @Test
     public void rightButtonOpensOneCustomizerWindow() {
         Assume.assumeFalse(GraphicsEnvironment.isHeadless());

@@ -49,7 +49,7 @@ public class DataViewListTest {
         assertFalse(page.removeButton.isEnabled());
     }
 
-    /** Job 2: Add through the dialog appends a named view; Remove removes the selected one. */
+    /** Add through the dialog appends a named view; Remove removes the selected one. */
     @Test
     public void addAndRemoveThroughTheDialog() {
         Assume.assumeFalse(GraphicsEnvironment.isHeadless());

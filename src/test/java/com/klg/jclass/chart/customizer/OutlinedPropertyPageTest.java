@@ -13,7 +13,7 @@ import org.junit.Test;
 
 public class OutlinedPropertyPageTest {
 
-    /** Job 4: the outline names an editor page that does not exist: the default page shows its name. */
+    /** The outline names an editor page that does not exist: the default page shows its name. */
     @Test
     public void missingEditorPageShowsDefaultPageWithItsName() {
         OutlinedPropertyPage page = new OutlinedPropertyPage();
