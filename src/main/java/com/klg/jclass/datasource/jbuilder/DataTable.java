@@ -384,7 +384,7 @@ public class DataTable extends IdeDataTable {
 		 	}
 		 	
 		 	// A listener returning false vetoes the delete, and nothing is changed.
-		 	if(!fireDataModelEvent(new DataModelEvent(metaData.getDataModel(),source, this, bookmark, "", 5)))  {
+		 	if(!fireDataModelEvent(new DataModelEvent(metaData.getDataModel(),source, this, bookmark, "", DataModelEvent.BEFORE_DELETE_ROW)))  {
 		 		return;
 		 	}
 		 	
@@ -410,7 +410,7 @@ public class DataTable extends IdeDataTable {
 			
 		if(!fireDataModelEvent(new DataModelEvent(metaData.getDataModel(),
        							source, this, bookmark, "",
-								10))) {
+								DataModelEvent.BEFORE_COMMIT_ROW))) {
 			return false;
 		}
 		
@@ -456,10 +456,10 @@ public class DataTable extends IdeDataTable {
 	   			insertedRows.put(new Long(bookmark), insertedRow);
 	   			break;
 				}
-				// Listeners get event 100 after the tables are restored and before the exception
+				// Listeners get COMMIT_ROW_FAILED after the tables are restored and before the exception
 				// is thrown.
 				fireDataModelEvent(new DataModelEvent(metaData.getDataModel(),
-         							source, this, bookmark, "", 100));
+         							source, this, bookmark, "", DataModelEvent.COMMIT_ROW_FAILED));
 				throw new DataModelException(bookmark,"", this, 10, e);
 			}
 	}
@@ -523,7 +523,7 @@ public class DataTable extends IdeDataTable {
 		throws DataModelException {
 	  
 		if(!fireDataModelEvent(new DataModelEvent(metaData.getDataModel(),
-         							source, this, bookmark, "", 8)))  {
+         							source, this, bookmark, "", DataModelEvent.BEFORE_CANCEL_ROW_CHANGES)))  {
 		 		return;
 		 }
 				
