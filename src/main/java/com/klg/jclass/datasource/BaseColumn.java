@@ -1,6 +1,7 @@
 package com.klg.jclass.datasource;
 
 import java.io.Serializable;
+import java.sql.Types;
 
 /**
  * The meta data of a column, set the way java.sql.ResultSetMetaData describes a column. Its Java
@@ -169,50 +170,50 @@ public class BaseColumn implements ColumnModel, Serializable {
      */
     public void setMetaColumnTypeFromSqlType(int sqlType) {
         switch (sqlType) {
-        case 1:                     // CHAR
-        case 12:                    // VARCHAR
-        case -1:                    // LONGVARCHAR
+        case Types.CHAR:
+        case Types.VARCHAR:
+        case Types.LONGVARCHAR:
             metaColumnType = 1000;
             break;
-        case -7:                    // BIT
-        case 16:                    // BOOLEAN
+        case Types.BIT:
+        case Types.BOOLEAN:
             metaColumnType = 1001;
             break;
-        case -6:                    // TINYINT
+        case Types.TINYINT:
             metaColumnType = 1002;
             break;
-        case 5:                     // SMALLINT
+        case Types.SMALLINT:
             metaColumnType = 1003;
             break;
-        case 4:                     // INTEGER
+        case Types.INTEGER:
             metaColumnType = 1004;
             break;
-        case -2:                    // BINARY
-        case -3:                    // VARBINARY
-        case -4:                    // LONGVARBINARY
+        case Types.BINARY:
+        case Types.VARBINARY:
+        case Types.LONGVARBINARY:
             metaColumnType = 1005;
             break;
-        case -5:                    // BIGINT
+        case Types.BIGINT:
             metaColumnType = 1006;
             break;
-        case 6:                     // FLOAT
-        case 7:                     // REAL
+        case Types.FLOAT:
+        case Types.REAL:
             metaColumnType = 1007;
             break;
-        case 91:                    // DATE
+        case Types.DATE:
             metaColumnType = 1008;
             break;
-        case 92:                    // TIME
+        case Types.TIME:
             metaColumnType = 1009;
             break;
-        case 93:                    // TIMESTAMP
+        case Types.TIMESTAMP:
             metaColumnType = 1010;
             break;
-        case 8:                     // DOUBLE
+        case Types.DOUBLE:
             metaColumnType = 1011;
             break;
-        case 2:                     // NUMERIC
-        case 3:                     // DECIMAL
+        case Types.NUMERIC:
+        case Types.DECIMAL:
             metaColumnType = 1012;
             break;
         default:

@@ -2,6 +2,9 @@ package com.klg.jclass.datasource.jbuilder;
 
 import com.klg.jclass.datasource.BaseColumn;
 
+import java.sql.ResultSetMetaData;
+import java.sql.Types;
+
 /**
  *  The column class is meant to encapsulate and simplify the 
  *  meta data for the column of a JBuilder dataset.  It 
@@ -22,27 +25,27 @@ public class Column extends BaseColumn{
 	// map the dataset data type to an SQL type when no SQL type is set
 	int sqlType = col.getSqlType();
 	// Zero means the dataset gave no SQL type, so one is derived from the data type. Any unlisted
-	// data type falls to 12.
+	// data type falls to VARCHAR.
 	if (sqlType == 0)
 		{
 		switch(col.getDataType())
 			{
-			case 7:   sqlType = 8; 		break;
-			case 6:  	 sqlType = 6;		break;
-			case 4: 		 sqlType = 4;		break;
-			case 5: 	 sqlType = -5; 		break;
-			case 3:    sqlType = 5;		break;
-		 	case 2:     sqlType = -6;		break;
-			case 16:   sqlType = 12;		break;
-			case 10:  sqlType = 2; 		break;
-			case 12:sqlType =-4; 	break;
-			case 18:sqlType =-4; 		break;
-			case 11:  sqlType =-7; 		break;
-			case 15:sqlType =93; 		break;
-			case 14:     sqlType =92;		break;
-			case 13:		   sqlType =91; 	break;
-			case 17:  sqlType =12;		break;
-			default:  sqlType =12;
+			case 7:   sqlType = Types.DOUBLE; 		break;
+			case 6:  	 sqlType = Types.FLOAT;		break;
+			case 4: 		 sqlType = Types.INTEGER;		break;
+			case 5: 	 sqlType = Types.BIGINT; 		break;
+			case 3:    sqlType = Types.SMALLINT;		break;
+		 	case 2:     sqlType = Types.TINYINT;		break;
+			case 16:   sqlType = Types.VARCHAR;		break;
+			case 10:  sqlType = Types.NUMERIC; 		break;
+			case 12:sqlType =Types.LONGVARBINARY; 	break;
+			case 18:sqlType =Types.LONGVARBINARY; 		break;
+			case 11:  sqlType =Types.BIT; 		break;
+			case 15:sqlType =Types.TIMESTAMP; 		break;
+			case 14:     sqlType =Types.TIME;		break;
+			case 13:		   sqlType =Types.DATE; 	break;
+			case 17:  sqlType =Types.VARCHAR;		break;
+			default:  sqlType =Types.VARCHAR;
 			}
 		}	
 	setColumnType(sqlType);
@@ -56,7 +59,7 @@ public class Column extends BaseColumn{
 	// This reads the column name set above, so it must stay after setColumnName.
 	setIdentifier(getColumnName());
 	setColumnDisplaySize(col.getWidth());
-	setNullable(1);
+	setNullable(ResultSetMetaData.columnNullable);
 	setCurrency(col.isCurrency());
 	setReadOnly(col.isReadOnly());
 	setAutoIncrement(false);
