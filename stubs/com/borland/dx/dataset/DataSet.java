@@ -110,7 +110,7 @@ public abstract class DataSet {
      * @param dataRow the row to fill
      */
     public void getDataRow(DataRow dataRow) {
-        dataRow.values = (Object[]) currentRow().clone();
+        dataRow.values = currentRow().clone();
     }
 
     /**
@@ -118,7 +118,7 @@ public abstract class DataSet {
      * @param dataRow the row to fill
      */
     public void refetchRow(DataRow dataRow) {
-        dataRow.values = (Object[]) (editState == EDIT ? original : currentRow()).clone();
+        dataRow.values = (editState == EDIT ? original : currentRow()).clone();
     }
 
     /**
@@ -437,7 +437,7 @@ public abstract class DataSet {
         }
         Object[] cells = currentRow();
         if (editState == BROWSE) {
-            original = (Object[]) cells.clone();
+            original = cells.clone();
             editState = EDIT;
         }
         cells[column] = value;

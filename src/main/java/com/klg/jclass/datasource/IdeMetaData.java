@@ -115,7 +115,7 @@ public abstract class IdeMetaData extends DataSourceTreeNode
             return;
         }
         try {
-            Object[] original = (Object[]) row.clone();
+            Object[] original = row.clone();
             for (int i = 0; i < row.length; i++) {
                 row[i] = table.getCell2(bookmark, getColumnIdentifier(i));
             }

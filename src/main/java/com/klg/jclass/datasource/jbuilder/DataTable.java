@@ -127,8 +127,7 @@ public class DataTable extends IdeDataTable {
 	private int getIDERows() {
 		int size = 0;
 		try {
-			// The narrowing cast keeps only the low 32 bits of a count beyond int range.
-			size = (int) dataSet.getRowCount();
+			size = dataSet.getRowCount();
 		}
 		catch (Exception e)	{
 			size = 0;	
@@ -164,7 +163,7 @@ public class DataTable extends IdeDataTable {
 				// A type 3 cell is handed out as an Integer. requestIDEToUpdateCell expects an
 				// Integer for that type too.
 				case 3:			field = new Integer(dataRow.getShort(colName));	break;
-				case 12:	field = ((MetaData)metaData).createByteArrayFromBinaryStream(dataRow.getInputStream(colName));		break;
+				case 12:	field = metaData.createByteArrayFromBinaryStream(dataRow.getInputStream(colName));		break;
 				case 17:		field = dataRow.getObject(colName);		break;
 				default:
 					field = dataRow.getString(colName);					
@@ -634,9 +633,9 @@ public DataTableModel requeryLevel() throws DataModelException {
 	insertedRows.clear();
 	ideRowIndexToBookmarkMap.clear();
 	
-	(((MetaData)getMetaData())).refreshDataSet();
+	((MetaData)getMetaData()).refreshDataSet();
 	copyTable();
-	((MetaData)getMetaData()).cleanChildDataSets();
+	getMetaData().cleanChildDataSets();
 	return this;
 }
 	private void turnOffDataModelEvents() {

@@ -19,7 +19,6 @@ import com.klg.jclass.datasource.DataModelEvent;
 import com.klg.jclass.datasource.DataModelException;
 import com.klg.jclass.datasource.DataModelListener;
 import com.klg.jclass.datasource.DataSourceTreeModel;
-import com.klg.jclass.datasource.DataSourceTreeNode;
 import com.klg.jclass.datasource.DataTableModel;
 import com.klg.jclass.datasource.IdeMetaData;
 
@@ -74,7 +73,7 @@ public class MetaData extends IdeMetaData  implements DataChangeListener, Access
 	    * adding the tree node!
 	    */
            dataSet.enableDataSetEvents(false);
-           ((DataSourceTreeNode)parent).add(this);
+           parent.add(this);
 
 	   /*
 	    * Create the column objects, attach them to the tree.

@@ -4,7 +4,6 @@ import com.borland.dx.dataset.DataSet;
 import com.borland.dx.dataset.DataSetAware;
 import com.klg.jclass.chart.ChartDataModel;
 import com.klg.jclass.chart.db.DataChart;
-import com.klg.jclass.datasource.MetaDataModel;
 import com.klg.jclass.datasource.jbuilder.JBuilderDataBinding;
 
 public class JBdbChart extends DataChart implements DataSetAware {
@@ -41,7 +40,7 @@ public class JBdbChart extends DataChart implements DataSetAware {
     	  		if(dataBinding != null) {
           			// Reuses the attached DataBoundSource when there is one. A new one is built
           			// only when none exists.
-          			if(!super.setDataBinding(dataBinding.getDataModel(), (MetaDataModel)null)) {
+          			if(!super.setDataBinding(dataBinding.getDataModel(), null)) {
        	  				super.setDataSource(dataBinding.getDataModel());
 					}
 					return;
