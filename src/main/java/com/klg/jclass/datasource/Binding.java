@@ -278,8 +278,6 @@ public class Binding
                 dataModel.requeryAll(dmlInitiator);
             }
             else {
-                MetaDataModel mdmParent =
-                    (MetaDataModel)metaDataModel.getParent();
                 getCurrentDataTableModel(dmlInitiator).
                     requeryRowAndDetails(dmlInitiator, bookmark);
             }

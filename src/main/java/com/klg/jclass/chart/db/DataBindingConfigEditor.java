@@ -209,7 +209,7 @@ public class DataBindingConfigEditor
         for (int i = 0; i < values.length; i++) {
             stringValues[i] = (String)values[i];
         }
-        DataBindingConfigWrapper dbCfg = new DataBindingConfigWrapper(
+        return new DataBindingConfigWrapper(
                 allRows.isSelected(), 
                 (Integer.valueOf(startPoint.getText())).intValue(),
                 (Integer.valueOf(endPoint.getText())).intValue(),
@@ -217,8 +217,6 @@ public class DataBindingConfigEditor
                 stringValues,
                 numericalColumns,
                 allColumns);
-
-        return dbCfg;
     }
 
     /**
@@ -323,8 +321,7 @@ public class DataBindingConfigEditor
 
     public String getJavaInitializationString() {
         // The source code is built from the current widget state, not from the last value set.
-        DataBindingConfigWrapper dbcw = (DataBindingConfigWrapper)getValue();
-        return dbcw.getJavaInitializationString();
+        return ((DataBindingConfigWrapper)getValue()).getJavaInitializationString();
     }
 
     public void paintValue(Graphics gfx, Rectangle rect) {

@@ -89,26 +89,23 @@ public class DataBindingConfigWrapper implements Serializable {
      * Unwrap to string.
      */
     public String toString() {
-        String str =  "" + allRows + ", " + startPoint + ", " + endPoint + 
+        return "" + allRows + ", " + startPoint + ", " + endPoint + 
            ", " + labelsColumn + ", " + 
            "(" + makeArrayString(seriesColumns) + ")";
-        return str;
     }
 
     /**
      * This method should return initialization Java code which can be placed to Java file.
      */
     public String getJavaInitializationString() {
-        Class<? extends DataBindingConfigWrapper> cls = getClass();
         // Only the first five fields are written out, matching the five-argument constructor; the
         // numerical and all-column arrays are left out.
-        String str = "new " + cls.getName() +
+        return "new " + getClass().getName() +
             "(\n        " + allRows + ", " + startPoint + 
             ", " + endPoint + ", " +
             (labelsColumn == null ? "null" : "\"" + labelsColumn + "\"") +
             ",\n        " +
             "new String[] {" + makeArrayString(seriesColumns) + "})";
-        return str;
     }
 
     /** 

@@ -151,10 +151,9 @@ class DataBoundSource extends JCDefaultDataSource {
     }
 
     public DataBindingConfigWrapper getDataBindingConfigWrapper() {
-        DataBindingConfigWrapper dbCfg = new DataBindingConfigWrapper(
+        return new DataBindingConfigWrapper(
                 dataBinding.allRows, dataBinding.startPoint, dataBinding.endPoint,
                 labelsColumn, seriesColumns, numericalColumns, allColumns);
-        return dbCfg;
     }
 
     public void setDataBindingConfigWrapper(DataBindingConfigWrapper dbConfig) {

@@ -392,7 +392,6 @@ public class MetaData extends IdeMetaData  implements DataChangeListener, Access
         /*
          * Ignore navigation if we are doing the insert.
          */
-        DataSet dataSet = (DataSet)ne.getSource();
         // The row is read from the wrapped DataSet, not from the event source.
         int row = this.dataSet.getRow();
 	// Navigation during an insert is ignored so the temporary insert row is not made current in

@@ -25,8 +25,7 @@ public class JBdbChart extends DataChart implements DataSetAware {
    *****/
 	public DataSet getDataSet(){
 	  // Throws ClassCastException if the native meta data is not a DataSet.
-	  DataSet dataSet = (DataSet)super.getNativeMetaData();
-	  return dataSet;
+	  return (DataSet)super.getNativeMetaData();
 	}
 
  /*****
