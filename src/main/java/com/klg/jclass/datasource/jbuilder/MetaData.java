@@ -421,48 +421,48 @@ public class MetaData extends IdeMetaData  implements DataChangeListener, Access
         addingRow = false;
     }
 
-    public void addError(DataSet parm1, ReadWriteRow parm2, DataSetException parm3,
-    ErrorResponse parm4){
+    public void addError(DataSet dataSet, ReadWriteRow readWriteRow, DataSetException exception,
+    ErrorResponse errorResponse){
     }
 
-    public void canceling(DataSet parm1){
+    public void canceling(DataSet dataSet){
 	// The row is recorded before the cancel takes effect, while the DataSet still points at it.
-	rowToDeleteOrCancel = parm1.getRow();
+	rowToDeleteOrCancel = dataSet.getRow();
         cancelling = true;
     }
 
-    public void deleting(DataSet parm1){
-	rowToDeleteOrCancel = parm1.getRow();
+    public void deleting(DataSet dataSet){
+	rowToDeleteOrCancel = dataSet.getRow();
     }
 
-    public void deleted(DataSet parm1){
+    public void deleted(DataSet dataSet){
     }
 
-    public void deleteError(DataSet parm1, DataSetException parm2,ErrorResponse parm3){
+    public void deleteError(DataSet dataSet, DataSetException exception,ErrorResponse errorResponse){
     }
 
-    public void editError(DataSet parm1, com.borland.dx.dataset.Column parm2, Variant parm3,
-    DataSetException parm4, ErrorResponse parm5){
+    public void editError(DataSet dataSet, com.borland.dx.dataset.Column column, Variant value,
+    DataSetException exception, ErrorResponse errorResponse){
     }
 
-    public void inserting(DataSet parm1){
+    public void inserting(DataSet dataSet){
         // These two callbacks bracket an insert; dataChanged and navigated branch on this flag.
         inserting = true;
     }
 
-    public void inserted(DataSet parm1){
+    public void inserted(DataSet dataSet){
         inserting = false;
     }
 
-    public void modifying(DataSet parm1){
+    public void modifying(DataSet dataSet){
     }
 
-    public void updating(DataSet parm1, ReadWriteRow parm2, ReadRow parm3){
+    public void updating(DataSet dataSet, ReadWriteRow readWriteRow, ReadRow readRow){
     }
 
-    public void updateError(DataSet parm1, ReadWriteRow parm2, DataSetException parm3,ErrorResponse parm4){
+    public void updateError(DataSet dataSet, ReadWriteRow readWriteRow, DataSetException exception,ErrorResponse errorResponse){
     }
-    public void updated(DataSet parm1){
+    public void updated(DataSet dataSet){
     }
 
    /********************************************************************************
