@@ -45,12 +45,12 @@ public class Binding
     */
     public boolean isColumnEditable(String colName) {
         try {
-            ColumnModel colMDTemp = metaDataModel.getColumnObject(colName);
+            ColumnModel colModel = metaDataModel.getColumnObject(colName);
             // Missing, virtual and read-only columns are not editable, and a lookup failure also
             // reports false instead of throwing.
-            return (colMDTemp != null &&
-                    !(colMDTemp instanceof VirtualColumnModel) &&
-                    !colMDTemp.isReadOnly());
+            return (colModel != null &&
+                    !(colModel instanceof VirtualColumnModel) &&
+                    !colModel.isReadOnly());
         }
         catch( DataModelException e ) {
             return false;
@@ -74,16 +74,16 @@ public class Binding
         int rows
     ) throws DataModelException {
         DataTableModel dtm = getCurrentDataTableModel(dmlInitiator);
-        Vector vTemp = new Vector(rows);
+        Vector bookmarks = new Vector(rows);
         // All row identifiers are gathered before any delete, so each delete targets a row from
         // the original range even if deletions renumber the remaining indices. A rows value of 0
         // deletes nothing; a negative value makes the Vector constructor throw
         // IllegalArgumentException.
         for( int i = position; i < position + rows; i++ ) {
-            vTemp.addElement(new Long(dtm.getRowIdentifier(i)));
+            bookmarks.addElement(new Long(dtm.getRowIdentifier(i)));
         }
-        for (int i = 0; i < vTemp.size(); i++) {
-            dtm.deleteRow(dmlInitiator, ((Long)vTemp.elementAt(i)).intValue());
+        for (int i = 0; i < bookmarks.size(); i++) {
+            dtm.deleteRow(dmlInitiator, ((Long)bookmarks.elementAt(i)).intValue());
         }
     }
 
@@ -292,17 +292,17 @@ public class Binding
         DataModelListener dmlInitiator,
         DataModelEvent dme
     ) throws DataModelException {
-        int origSize = dme.getTable().getRowCount();
+        int rowCount = dme.getTable().getRowCount();
         // The row count is read when the event is handled, after the delete. For example, deleting
         // index 4 of 5 rows leaves a count of 4, so an event index of 4 is stepped back to 3, the
         // new last row. A negative index moves to the first row.
-        if (origSize > 0) {
+        if (rowCount > 0) {
             int startingIndex = dme.getRowIndex();
             if (startingIndex < 0) {
                 startingIndex = 0;
             }
             else {
-                if (startingIndex == origSize) {
+                if (startingIndex == rowCount) {
                     startingIndex--;
                 }
             }

@@ -76,9 +76,9 @@ public class DataTable extends IdeDataTable {
 			for (i=0; i<size; i++) {
 				// copy the row into an Object array
 			
-				DataRow r = new DataRow(dataSet);
-				dataSet.getDataRow(r);
-				addInternalRow(duplicateRow(r));
+				DataRow dataRow = new DataRow(dataSet);
+				dataSet.getDataRow(dataRow);
+				addInternalRow(duplicateRow(dataRow));
 				dataSet.next();
 			}
 			// The cursor is left on the first row after copying.
@@ -218,19 +218,19 @@ public class DataTable extends IdeDataTable {
 			try {
 				turnOffDataModelEvents();
 
-				MetaData tm = (MetaData) treeNode;
+				MetaData detailMetaData = (MetaData) treeNode;
 				// This positions this level on the clicked row first, so the child dataset holds
 				// that row's details when the new table copies it.
 				moveToRow(bookmark);
-				table = new DataTable(tm, tm.dataSet, bookmark);
-				tm.setCurrentDataTable(table);
+				table = new DataTable(detailMetaData, detailMetaData.dataSet, bookmark);
+				detailMetaData.setCurrentDataTable(table);
 				
 				if (table.getRowCount() != 0) {
 					table.first();
             	first = table.getCurrentBookmark();
 				}
 				// The current bookmark stays -1 when the child table is empty.
-				tm.setCurrentBookmark(first);
+				detailMetaData.setCurrentBookmark(first);
 		 
 				turnOnDataModelEvents();	
 
