@@ -82,21 +82,21 @@ class ChartDataBinding extends DataBinding {
         int firstRow = getFirstRow();
         int lastRow = getLastRow();
         // Sized for the inclusive range; rows 0 to 9 give 10 labels.
-        String[] np = new String[lastRow - firstRow + 1];
+        String[] labels = new String[lastRow - firstRow + 1];
 
         for (int i = firstRow; i <= lastRow; i++) {
             try {
                 // A row whose cell lookup fails, or whose cell is empty, leaves a null entry, so
                 // the array length always matches the row range.
                 Object cell = binding.getCell(this, i, column);
-                np[i-firstRow] = (cell == null) ? null : cell.toString();
+                labels[i-firstRow] = (cell == null) ? null : cell.toString();
             }
             catch (DataModelException de) {
             	de.printStackTrace();
             }
         }
 
-        return np;
+        return labels;
     }
     
     
@@ -107,19 +107,19 @@ class ChartDataBinding extends DataBinding {
         int firstRow = getFirstRow();
         int lastRow = getLastRow();
         // Entries that cannot be read or parsed stay 0.0, so each series keeps one value per row.
-        double[] pt = new double[lastRow-firstRow + 1];
+        double[] values = new double[lastRow-firstRow + 1];
         Object obj = null;
 
         for (int i = firstRow; i <= lastRow; i++) {
             try {
                 obj = binding.getCell(this, i, column);
 		        if (obj instanceof Number) {
-                    pt[i-firstRow] = ((Number)obj).doubleValue();
+                    values[i-firstRow] = ((Number)obj).doubleValue();
 		        }
 		        else if (obj instanceof String) {
                     // String cells are parsed as doubles; a malformed value is reported and its
                     // entry stays 0.0.
-                    pt[i-firstRow] = (java.lang.Double.valueOf((String)obj)).doubleValue();
+                    values[i-firstRow] = (java.lang.Double.valueOf((String)obj)).doubleValue();
                 }
             }
             catch (DataModelException de) { 
@@ -132,7 +132,7 @@ class ChartDataBinding extends DataBinding {
                  System.out.println("Invalid double value for column '"+ column + "', row "+i+": " + obj);
             }
         }
-        return pt;
+        return values;
     }
 
     /**

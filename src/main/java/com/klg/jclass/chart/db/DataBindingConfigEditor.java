@@ -375,9 +375,9 @@ public class DataBindingConfigEditor
             firePropertyChange();
         } else if (allRows.equals(src)) {
             // Range fields are enabled only while All rows is unchecked.
-            boolean newFlag = !allRows.isSelected();
-            startPoint.setEnabled(newFlag);
-            endPoint.setEnabled(newFlag);
+            boolean rangeEnabled = !allRows.isSelected();
+            startPoint.setEnabled(rangeEnabled);
+            endPoint.setEnabled(rangeEnabled);
             firePropertyChange();
         }
     }
