@@ -76,9 +76,9 @@ public class DataTable extends IdeDataTable {
 			for (i=0; i<size; i++) {
 				// copy the row into an Object array
 			
-				DataRow r = new DataRow(dataSet);
-				dataSet.getDataRow(r);
-				addInternalRow(duplicateRow(r));
+				DataRow dataRow = new DataRow(dataSet);
+				dataSet.getDataRow(dataRow);
+				addInternalRow(duplicateRow(dataRow));
 				dataSet.next();
 			}
 			// The cursor is left on the first row after copying.
@@ -127,8 +127,7 @@ public class DataTable extends IdeDataTable {
 	private int getIDERows() {
 		int size = 0;
 		try {
-			// The narrowing cast keeps only the low 32 bits of a count beyond int range.
-			size = (int) dataSet.getRowCount();
+			size = dataSet.getRowCount();
 		}
 		catch (Exception e)	{
 			size = 0;	
@@ -164,7 +163,7 @@ public class DataTable extends IdeDataTable {
 				// A type 3 cell is handed out as an Integer. requestIDEToUpdateCell expects an
 				// Integer for that type too.
 				case 3:			field = new Integer(dataRow.getShort(colName));	break;
-				case 12:	field = ((MetaData)metaData).createByteArrayFromBinaryStream(dataRow.getInputStream(colName));		break;
+				case 12:	field = metaData.createByteArrayFromBinaryStream(dataRow.getInputStream(colName));		break;
 				case 17:		field = dataRow.getObject(colName);		break;
 				default:
 					field = dataRow.getString(colName);					
@@ -219,19 +218,19 @@ public class DataTable extends IdeDataTable {
 			try {
 				turnOffDataModelEvents();
 
-				MetaData tm = (MetaData) treeNode;
+				MetaData detailMetaData = (MetaData) treeNode;
 				// This positions this level on the clicked row first, so the child dataset holds
 				// that row's details when the new table copies it.
 				moveToRow(bookmark);
-				table = new DataTable(tm, tm.dataSet, bookmark);
-				tm.setCurrentDataTable(table);
+				table = new DataTable(detailMetaData, detailMetaData.dataSet, bookmark);
+				detailMetaData.setCurrentDataTable(table);
 				
 				if (table.getRowCount() != 0) {
 					table.first();
             	first = table.getCurrentBookmark();
 				}
 				// The current bookmark stays -1 when the child table is empty.
-				tm.setCurrentBookmark(first);
+				detailMetaData.setCurrentBookmark(first);
 		 
 				turnOnDataModelEvents();	
 
@@ -384,7 +383,7 @@ public class DataTable extends IdeDataTable {
 		 	}
 		 	
 		 	// A listener returning false vetoes the delete, and nothing is changed.
-		 	if(!fireDataModelEvent(new DataModelEvent(metaData.getDataModel(),source, this, bookmark, "", 5)))  {
+		 	if(!fireDataModelEvent(new DataModelEvent(metaData.getDataModel(),source, this, bookmark, "", DataModelEvent.BEFORE_DELETE_ROW)))  {
 		 		return;
 		 	}
 		 	
@@ -410,7 +409,7 @@ public class DataTable extends IdeDataTable {
 			
 		if(!fireDataModelEvent(new DataModelEvent(metaData.getDataModel(),
        							source, this, bookmark, "",
-								10))) {
+								DataModelEvent.BEFORE_COMMIT_ROW))) {
 			return false;
 		}
 		
@@ -456,10 +455,10 @@ public class DataTable extends IdeDataTable {
 	   			insertedRows.put(new Long(bookmark), insertedRow);
 	   			break;
 				}
-				// Listeners get event 100 after the tables are restored and before the exception
+				// Listeners get COMMIT_ROW_FAILED after the tables are restored and before the exception
 				// is thrown.
 				fireDataModelEvent(new DataModelEvent(metaData.getDataModel(),
-         							source, this, bookmark, "", 100));
+         							source, this, bookmark, "", DataModelEvent.COMMIT_ROW_FAILED));
 				throw new DataModelException(bookmark,"", this, 10, e);
 			}
 	}
@@ -523,7 +522,7 @@ public class DataTable extends IdeDataTable {
 		throws DataModelException {
 	  
 		if(!fireDataModelEvent(new DataModelEvent(metaData.getDataModel(),
-         							source, this, bookmark, "", 8)))  {
+         							source, this, bookmark, "", DataModelEvent.BEFORE_CANCEL_ROW_CHANGES)))  {
 		 		return;
 		 }
 				
@@ -634,9 +633,9 @@ public DataTableModel requeryLevel() throws DataModelException {
 	insertedRows.clear();
 	ideRowIndexToBookmarkMap.clear();
 	
-	(((MetaData)getMetaData())).refreshDataSet();
+	((MetaData)getMetaData()).refreshDataSet();
 	copyTable();
-	((MetaData)getMetaData()).cleanChildDataSets();
+	getMetaData().cleanChildDataSets();
 	return this;
 }
 	private void turnOffDataModelEvents() {
