@@ -201,8 +201,8 @@ public class JCProgressHelper
         Enumeration e = JCListenerList.elements(this.progressCancelledListeners);
         while (e.hasMoreElements())
         {
-            JCProgressCancelledListener salp = (JCProgressCancelledListener) e.nextElement();
-            salp.userCancelledProgress(event);
+            JCProgressCancelledListener listener = (JCProgressCancelledListener) e.nextElement();
+            listener.userCancelledProgress(event);
         }
     }
 
