@@ -201,7 +201,7 @@ public class JCSortableTable extends JTable {
     /**
      * Does nothing; the about string is read-only.
      */
-    public void setAbout(String temp) {
+    public void setAbout(String about) {
     }
 
     /**
