@@ -430,11 +430,11 @@ public class JCHelpPane
         // Add buttons to toolbar
         if (backButton == null)
         {
-            backButton = (JButton) bar.add(backAction);
+            backButton = bar.add(backAction);
         }
         if (forwardButton == null)
         {
-            forwardButton = (JButton) bar.add(forwardAction);
+            forwardButton = bar.add(forwardAction);
         }
     }
 

@@ -231,7 +231,7 @@ public class JCSortableTable extends JTable {
             // A plain model is wrapped; getModel then returns the wrapper, not the model the
             // caller passed in.
             sortModel = new DefaultRowSortTableModel(dataModel);
-            super.setModel((TableModel) sortModel);
+            super.setModel(sortModel);
         }
         // Removing before adding keeps exactly one sorting listener on the header; setModel can
         // run many times (JTable's constructors call it), and a second registration would make one
@@ -967,7 +967,7 @@ public class JCSortableTable extends JTable {
                 }
                 setProperties(table);
             }
-            setBorder((Border) UIManager.getBorder("TableHeader.cellBorder"));
+            setBorder(UIManager.getBorder("TableHeader.cellBorder"));
             label.setText((value == null) ? "" : value.toString());
 
             // determine which layout to use
