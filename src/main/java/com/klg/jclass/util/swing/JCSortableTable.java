@@ -903,7 +903,7 @@ public class JCSortableTable extends JTable {
             brace = JCBrace.createHorizontalBrace(3);
             sortIcon = null;
             JCElasticLayout layout = new JCElasticLayout(SwingConstants.HORIZONTAL);
-            layout.setAlignment(0);
+            layout.setAlignment(SwingConstants.CENTER);
             setLayout(layout);
 
             // Make the sort button button look less like a button
