@@ -380,17 +380,13 @@ public class JCHelpPane
         }
     }
 
-    static Class rootPaneContainerClass;
-
     protected void connectToToolBar()
     {
         RootPaneContainer ancestor;
-        if (rootPaneContainerClass == null)
-            rootPaneContainerClass = loadClass("javax.swing.RootPaneContainer");
 
          // Finds the nearest enclosing window or frame that has a content pane; with none, nothing
          // is added and addNotify will try again.
-         ancestor = (RootPaneContainer) SwingUtilities.getAncestorOfClass(rootPaneContainerClass, this);
+         ancestor = (RootPaneContainer) SwingUtilities.getAncestorOfClass(RootPaneContainer.class, this);
         if (ancestor == null)
         {
             return;
@@ -610,17 +606,6 @@ public class JCHelpPane
                     movingThroughStack--;
                 }
             }
-        }
-    }
-
-    /**
-     * Turns a missing class into an Error so callers need not catch a checked exception.
-     */
-    static Class loadClass(String s) {
-        try {
-            return Class.forName(s);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
         }
     }
 
