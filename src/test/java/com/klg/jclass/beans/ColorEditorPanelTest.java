@@ -26,7 +26,7 @@ public class ColorEditorPanelTest {
         return value;
     }
 
-    /** Job 4: hex, r-g-b and a colour name give the colour and fire; inherit, empty and bad text
+    /** Hex, r-g-b and a colour name give the colour and fire; inherit, empty and bad text
      * give null (inherit) without an exception. */
     @Test
     public void textGivesColourOrInherit() {

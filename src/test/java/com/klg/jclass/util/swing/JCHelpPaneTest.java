@@ -70,7 +70,7 @@ public class JCHelpPaneTest {
         });
     }
 
-    /** Job 2: local contents and view pages; a link in the contents loads the viewer and is
+    /** Local contents and view pages; a link in the contents loads the viewer and is
      * recorded; back and forward move through the history, also after a back that failed. */
     @Test
     public void linksAndHistory() throws Exception {

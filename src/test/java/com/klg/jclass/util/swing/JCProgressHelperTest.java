@@ -36,7 +36,7 @@ public class JCProgressHelperTest {
 
     private static final Object this_ = new Object();
 
-    /** Job 3: a task runs to its end and completes; a cancel stops it, and the next run is not
+    /** A task runs to its end and completes; a cancel stops it, and the next run is not
      * stopped by the earlier cancel. */
     @Test
     public void listenerRunsAndCancels() {

@@ -30,7 +30,7 @@ public class JCSortableTableTest {
         return sb.toString();
     }
 
-    /** Job 1: sort up, sort down with a key column breaking ties, map rows, unsort. */
+    /** Sort up, sort down with a key column breaking ties, map rows, unsort. */
     @Test
     public void sortsWithKeyColumnAndUnsorts() {
         JCSortableTable t = new JCSortableTable(data());
