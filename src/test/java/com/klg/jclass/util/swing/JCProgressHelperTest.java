@@ -16,10 +16,10 @@ public class JCProgressHelperTest {
     /** Runs a task of <i>units</i> units through the listener; cancels after unit
      * <i>cancelAt</i> (none if negative). Returns the number of units processed. */
     private static int run(JCProgressHelper helper, JCProgressListener l, int units, int cancelAt) {
-        l.processingBegin(new JCProgressEvent(this_, "task", units, 0, null));
+        l.processingBegin(new JCProgressEvent(source, "task", units, 0, null));
         int done = 0;
         for (int i = 1; i <= units; i++) {
-            JCProgressEvent e = new JCProgressEvent(this_, "task", units, i, "unit " + i);
+            JCProgressEvent e = new JCProgressEvent(source, "task", units, i, "unit " + i);
             l.processingUnit(e);
             if (e.isAbort())
                 break;
@@ -30,11 +30,11 @@ public class JCProgressHelperTest {
                 helper.optionPane.setValue("Cancel");
             }
         }
-        l.processingEnd(new JCProgressEvent(this_, "task", units, done, null));
+        l.processingEnd(new JCProgressEvent(source, "task", units, done, null));
         return done;
     }
 
-    private static final Object this_ = new Object();
+    private static final Object source = new Object();
 
     /** A task runs to its end and completes; a cancel stops it, and the next run is not
      * stopped by the earlier cancel. */
