@@ -201,7 +201,7 @@ public class JCSortableTable extends JTable {
     /**
      * Does nothing; the about string is read-only.
      */
-    public void setAbout(String temp) {
+    public void setAbout(String about) {
     }
 
     /**
@@ -231,7 +231,7 @@ public class JCSortableTable extends JTable {
             // A plain model is wrapped; getModel then returns the wrapper, not the model the
             // caller passed in.
             sortModel = new DefaultRowSortTableModel(dataModel);
-            super.setModel((TableModel) sortModel);
+            super.setModel(sortModel);
         }
         // Removing before adding keeps exactly one sorting listener on the header; setModel can
         // run many times (JTable's constructors call it), and a second registration would make one
@@ -903,7 +903,7 @@ public class JCSortableTable extends JTable {
             brace = JCBrace.createHorizontalBrace(3);
             sortIcon = null;
             JCElasticLayout layout = new JCElasticLayout(SwingConstants.HORIZONTAL);
-            layout.setAlignment(0);
+            layout.setAlignment(SwingConstants.CENTER);
             setLayout(layout);
 
             // Make the sort button button look less like a button
@@ -967,7 +967,7 @@ public class JCSortableTable extends JTable {
                 }
                 setProperties(table);
             }
-            setBorder((Border) UIManager.getBorder("TableHeader.cellBorder"));
+            setBorder(UIManager.getBorder("TableHeader.cellBorder"));
             label.setText((value == null) ? "" : value.toString());
 
             // determine which layout to use
