@@ -22,7 +22,7 @@ public abstract class ChartDraw extends TrackChange implements Drawable, Seriali
                                                                    first calculation*/
     protected JCAxis                xaxis                = null;
     protected JCAxis                yaxis                = null;
-    protected int                   chartType            = -1;
+    protected int                   chartType            = JCChart.NONE;
     protected ChartDataView         dataObject           = null;
     protected JCChartArea           chartArea            = null;
     protected int                   numActiveDataSeries;
@@ -113,7 +113,7 @@ public abstract class ChartDraw extends TrackChange implements Drawable, Seriali
     //---------------------------------------------------------------
     public static void setDrawables(String[] locations) {
         // make sure array is large enough for existing chart types
-        if (locations.length <= 12)
+        if (locations.length <= JCChart.LAST_PREDEFINED_CHART_TYPE)
             throw new IllegalArgumentException("Array too small for pre-existing chart types");
         
         // The caller's array is kept by reference, not copied, and getDrawables hands out the same

@@ -199,7 +199,7 @@ class CircularChartLinearAxisHandler extends CircularChartAxisHandler implements
 		double minVal;
 		double maxVal;
 		
-		boolean bar = parent.chartType == 2;
+		boolean bar = parent.chartType == JCChart.POLAR;
 			
 		// this is to show the absolute value as the annotation for bar charts
 		if( bar && parent.i_vertical && !parent.isReversed() )

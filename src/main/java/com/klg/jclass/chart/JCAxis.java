@@ -54,7 +54,7 @@ public class JCAxis extends ChartInteriorRegion implements Serializable {
     // angle of rotation 4, in degrees
     double annotationRotationAngle = 0.0;
     /** Chart type of the data on this axis. */
-    int chartType = 0;
+    int chartType = JCChart.PLOT;
     JCChartArea chartArea = null;
     /** The crossing axis (theta and radial axis on polar charts). */
     JCAxis otherAxis = null;
@@ -199,7 +199,7 @@ public class JCAxis extends ChartInteriorRegion implements Serializable {
         if (isPolarRadar()) {
             calcPolarParams();
         }
-        step = (!isYAxis() && (annotationMethod == 3 || (isPrimary && chartType >= 5 && chartType <= 10)))
+        step = (!isYAxis() && (annotationMethod == 3 || (isPrimary && chartType >= JCChart.HILO && chartType <= JCChart.STACKING_BAR)))
             ? calcStep() : 0.0;
 
         JCAxis orig = formula.getOriginator();
@@ -1430,12 +1430,12 @@ public class JCAxis extends ChartInteriorRegion implements Serializable {
 
     /** Returns true if the axis is on a polar chart. */
     public boolean isPolar() {
-        return chartType == 2;
+        return chartType == JCChart.POLAR;
     }
 
     /** Returns true if the axis is on a radar or area radar chart. */
     public boolean isRadar() {
-        return chartType == 3 || chartType == 4;
+        return chartType == JCChart.RADAR || chartType == JCChart.AREA_RADAR;
     }
 
     /** Returns true if the axis is on a polar, radar or area radar chart. */
