@@ -175,7 +175,7 @@ public class JCChart extends JComponent implements Changeable, LegendComponentLa
 	 * </ul>
 	 * <p>By default, this is set to ANTI_ALIASING_DEFAULT.
 	 */
-	protected int antiAliasing = 0;
+	protected int antiAliasing = ANTI_ALIASING_DEFAULT;
 	/**
 	 * Exception message used when a trigger index is out of range.
 	 */
@@ -811,7 +811,7 @@ public class JCChart extends JComponent implements Changeable, LegendComponentLa
 	 * @see #setDoubleBuffered(boolean)
 	 */
 	public void paint(Graphics graphics) {
-		if (antiAliasing == 0) {
+		if (antiAliasing == ANTI_ALIASING_DEFAULT) {
 			// Do all JComponent processing and super.paint();
 			super.paint(graphics);
 		}
@@ -821,7 +821,7 @@ public class JCChart extends JComponent implements Changeable, LegendComponentLa
 			Object originalHints = g2d.getRenderingHint(RenderingHints.KEY_ANTIALIASING);
 			// Get the anti-aliasing hint.
 			Object val = RenderingHints.VALUE_ANTIALIAS_OFF;
-			if (antiAliasing == 1) {
+			if (antiAliasing == ANTI_ALIASING_ON) {
 				val = RenderingHints.VALUE_ANTIALIAS_ON;
 			}
 			// Set the hint only if it differs.
@@ -2549,7 +2549,7 @@ public class JCChart extends JComponent implements Changeable, LegendComponentLa
 	 * @see #getAntiAliasing
 	 */
 	public void setAntiAliasing(int aa) {
-		if (aa < 0 || aa > 2) {
+		if (aa < ANTI_ALIASING_DEFAULT || aa > ANTI_ALIASING_OFF) {
 			throw new IllegalArgumentException("The antiAliasing value must be one of ANTI_ALIASING_DEFAULT,ANTI_ALIASING_ON, or ANTI_ALIASING_OFF");
 		}
 		if (antiAliasing == aa) {
