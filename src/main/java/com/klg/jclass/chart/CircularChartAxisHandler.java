@@ -41,7 +41,7 @@ abstract class CircularChartAxisHandler extends AxisHandler {
 	protected double calcThetaAngle(double x, double y) {
 		double result;
 		// angle unit 2 is radians
-		double b = parent.polarAxisParams.getOriginBase(2);
+		double originBase = parent.polarAxisParams.getOriginBase(2);
 
 		// The atan branches place each quadrant. For example, x = 1 and y = -1 gives pi/4.
 		if (x > 0) {
@@ -67,7 +67,7 @@ abstract class CircularChartAxisHandler extends AxisHandler {
 				parent.chartArea.getAngleUnit(),
 				JCChartUtil.boundAngle(
 					2,
-					result - b));
+					result - originBase));
 	}
 
 	/**
@@ -161,26 +161,26 @@ abstract class CircularChartAxisHandler extends AxisHandler {
 			}
 
 			double scaledValue = getScaledValue(value);
-			double initloc = parent.yAxisAngle;
+			double axisAngle = parent.yAxisAngle;
 			// start and end are perpendicular offsets either side of the axis line at the value's
 			// distance. The two ends use opposite angle signs so the tick crosses the axis.
 			DoubleCoord d1 = getTickEndPoint(start, scaledValue);
 			DoubleCoord d2 = getTickEndPoint(end, scaledValue);
 
-			loc = parent.toPixelPolar(initloc + d1.x, d1.y, false);
-			loc2 = parent.toPixelPolar(initloc - d2.x, d2.y, false);
+			loc = parent.toPixelPolar(axisAngle + d1.x, d1.y, false);
+			loc2 = parent.toPixelPolar(axisAngle - d2.x, d2.y, false);
 
 			g2.drawLine(loc.x, loc.y, loc2.x, loc2.y);
 		}
 		else {
-			double loc3 = JCChartUtil.convertAngle(
+			double theta = JCChartUtil.convertAngle(
 				parent.chartArea.getAngleUnit(),
 				2, value);
 
 			// Theta ticks run radially, from start pixels inside the circle to end pixels outside
 			// it.
-			loc = parent.toPixelPolar(loc3, parent.polarAxisParams.radius - start, false);
-			loc2 = parent.toPixelPolar(loc3, parent.polarAxisParams.radius + end, false);
+			loc = parent.toPixelPolar(theta, parent.polarAxisParams.radius - start, false);
+			loc2 = parent.toPixelPolar(theta, parent.polarAxisParams.radius + end, false);
 			g2.drawLine(loc.x, loc.y, loc2.x, loc2.y);
 		}
 		g2.dispose();
@@ -276,8 +276,8 @@ abstract class CircularChartAxisHandler extends AxisHandler {
 		return fl == null ? 0 : Math.max(fl[1] - fl[0] + 1, 0);
 	}
 
-	void getAnnoExtent(Dimension s, double v, int lr) {
-		getAnnotationExtent(s, v, lr);
+	void getAnnoExtent(Dimension s, double v, int precision) {
+		getAnnotationExtent(s, v, precision);
 	}
 	
 	protected void makeTickLabels(JCAnno anno) {
@@ -288,7 +288,7 @@ abstract class CircularChartAxisHandler extends AxisHandler {
 		axisScaleHandler.makeTickLabels(anno);
 	}
 
-	abstract Point toPixelPolar(double theta, double radius, boolean b);
+	abstract Point toPixelPolar(double theta, double radius, boolean scaled);
 	abstract JCDataCoord toDataPolar(int x, int y);
     abstract double getScaledValue(double value);
 }

@@ -60,11 +60,11 @@ class CircularChartLinearAxisHandler extends CircularChartAxisHandler implements
 
 	/* calculates the screen coordinate pair that corresponds to the specified data coordinate pair
 	 */
-	protected Point toPixelPolar(double xVal, double yVal, boolean f)
+	protected Point toPixelPolar(double xVal, double yVal, boolean scaled)
 		{
 			// The flag asks for the radial value to be shifted by the axis minimum first; polar
 			// and radar charts shift it differently.
-			if( f )
+			if( scaled )
 			{
 				// subtract axis min. ( if it's rho )
 				if( parent.isPolar() )
@@ -83,7 +83,7 @@ class CircularChartLinearAxisHandler extends CircularChartAxisHandler implements
 			if( thetaAxis.isReversed() )
 				xVal = -1 * xVal;
 
-			JCDataCoord res = toScreenLocationPolar(xVal, yVal, f);
+			JCDataCoord res = toScreenLocationPolar(xVal, yVal, scaled);
 
 
 			int x, y;
@@ -152,9 +152,9 @@ class CircularChartLinearAxisHandler extends CircularChartAxisHandler implements
 			// 2*PI, each converted to the chart's angle unit.
 			if (! parent.i_vertical )
 			{
-				int ut = parent.chartArea.getAngleUnit();
-				double min = parent.isHalfRange() ? JCChartUtil.convertAngle(2, ut, -Math.PI) : 0.0 ;
-				double max = parent.isHalfRange() ? JCChartUtil.convertAngle(2, ut, Math.PI) : JCChartUtil.convertAngle(2, ut, 2.0 * Math.PI);
+				int angleUnit = parent.chartArea.getAngleUnit();
+				double min = parent.isHalfRange() ? JCChartUtil.convertAngle(2, angleUnit, -Math.PI) : 0.0 ;
+				double max = parent.isHalfRange() ? JCChartUtil.convertAngle(2, angleUnit, Math.PI) : JCChartUtil.convertAngle(2, angleUnit, 2.0 * Math.PI);
 			
 				parent.setMinIsDefault(true);
 				parent.setMaxIsDefault(true);
@@ -199,10 +199,10 @@ class CircularChartLinearAxisHandler extends CircularChartAxisHandler implements
 		double minVal;
 		double maxVal;
 		
-		boolean bar = parent.chartType == JCChart.POLAR;
+		boolean polar = parent.chartType == JCChart.POLAR;
 			
-		// this is to show the absolute value as the annotation for bar charts
-		if( bar && parent.i_vertical && !parent.isReversed() )
+		// this is to show the absolute value as the annotation for polar charts
+		if( polar && parent.i_vertical && !parent.isReversed() )
 		{
 			if( dataMax < 0 )
 			{
@@ -232,7 +232,7 @@ class CircularChartLinearAxisHandler extends CircularChartAxisHandler implements
 		{
 			setDefaultThetaMinMax();
 		} 
-		else if( !bar || !parent.i_vertical )
+		else if( !polar || !parent.i_vertical )
 		{
 			if( parent.min.value > min )
 			{
@@ -247,7 +247,7 @@ class CircularChartLinearAxisHandler extends CircularChartAxisHandler implements
 		}
 		else
 		{
-			// A non-reversed bar radial axis never starts below zero.
+			// A non-reversed polar radial axis never starts below zero.
 			if( parent.min.value < 0 && !parent.isReversed() )
 			{
 				parent.min.value = 0.0;
@@ -448,37 +448,37 @@ class CircularChartLinearAxisHandler extends CircularChartAxisHandler implements
 
 			} // for block
 		}
-		else if( bar )
+		else if( polar )
 		{
 			FontMetrics fm = getFontMetrics();
 			int height = 13;
 			if (fm != null)
 				height = fm.getAscent();
 
-			double r = 4.0;
+			double labelExtent = 4.0;
 			JCAnno anno = parent.getDefaultLabels();			
 			if(anno != null && (anno.getDrawLabels()) )
-				r = anno.getLabelExtent();
+				labelExtent = anno.getLabelExtent();
 				
 			// Angle subtended by 30% of the label height at the outer label radius, used as the
 			// smallest tick angle.
-			double angle = Math.acos(1.0 - 0.30 * height/(parent.polarAxisParams.radius + r ));
+			double angle = Math.acos(1.0 - 0.30 * height/(parent.polarAxisParams.radius + labelExtent ));
 
 			int numTic = 2 * (int)(2.0 * Math.PI / angle);
 			numTic = Math.max(1, numTic);
 
 			// want to chose the best numtic less than or equal to
 			// and that divides easily into 64 (even) or 80 or 144
-			int TEN_DEGREES = 64;
+			int ticksPerTurn = 64;
 
 			if (parent.chartArea.getAngleUnit() == 1)
-				TEN_DEGREES = 144;
+				ticksPerTurn = 144;
 			else if (parent.chartArea.getAngleUnit() == 3)
-				TEN_DEGREES = 80;
+				ticksPerTurn = 80;
 
 			// Lower the tick count until it divides the unit's count evenly, so ticks land on
 			// round angles; it stops at 1 at the latest.
-			while (TEN_DEGREES % numTic != 0 && numTic > 1)
+			while (ticksPerTurn % numTic != 0 && numTic > 1)
 			{
 				numTic--;
 			}      
@@ -551,11 +551,11 @@ class CircularChartLinearAxisHandler extends CircularChartAxisHandler implements
 		if( parent.numSpacing.isDefault )
 		parent.numSpacing.value = numSpacing;
 
-	List li = parent.getGridList();
+	List grids = parent.getGridList();
 	// Only the first grid follows the number spacing, and only while its increment is default.
-	if( li.size() > 0 )
+	if( grids.size() > 0 )
 	{
-		JCGrid g = (JCGrid) li.get( 0 );
+		JCGrid g = (JCGrid) grids.get( 0 );
 	if( g != null )
 	{
 		// Update grid on the polar axis
@@ -573,10 +573,10 @@ class CircularChartLinearAxisHandler extends CircularChartAxisHandler implements
 	 */
 	private boolean useAnnoWidthForRAxisTickCalculation()
 	{
-		double radians = JCChartUtil.getAngleRatio( 2, parent.yAxisAngle, parent.polarAxisParams.originBase, false);
+		double ratio = JCChartUtil.getAngleRatio( 2, parent.yAxisAngle, parent.polarAxisParams.originBase, false);
 		// The ratio is the angle as a fraction of a full turn; the bands below 0.125, above 0.875,
 		// and between 0.375 and 0.625 lie within 45 degrees of horizontal.
-		return ((radians < 0.125 || radians > 0.875) || (radians > 0.375 && radians < 0.625));	
+		return ((ratio < 0.125 || ratio > 0.875) || (ratio > 0.375 && ratio < 0.625));	
 	}
 
 	/*
@@ -637,11 +637,11 @@ class CircularChartLinearAxisHandler extends CircularChartAxisHandler implements
 		PolarAxisParams polarParams = parent.getPolarAxisParams();
 		if( parent.isPolar() && !parent.i_vertical && polarParams != null && !polarParams.isPolarHalfRange() )
 		{
-			List lst = parent.getAnnotations();
-			int si = parent.getAnnotationHandler().getMaxVisibleLabel();
-			if( si >= 0 && si < lst.size() )
+			List marks = parent.getAnnotations();
+			int maxLabel = parent.getAnnotationHandler().getMaxVisibleLabel();
+			if( maxLabel >= 0 && maxLabel < marks.size() )
 			{
-				JCValueLabel l = (JCValueLabel) lst.get( si );
+				JCValueLabel l = (JCValueLabel) marks.get( maxLabel );
 											// if the max label value is a full circle, then
 											// don't draw it.
 				double value = JCChartUtil.precCorrect( 5, JCChartUtil.convertAngle( parent.chartArea.getAngleUnit(), 2, l.value ) );
