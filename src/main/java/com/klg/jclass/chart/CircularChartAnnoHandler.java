@@ -119,7 +119,7 @@ class CircularChartAnnoHandler extends AnnotationHandler {
         Point loc = null;
         JCAxis rAxis = (parent.i_vertical) ?
             parent : parent.otherAxis;
-        JCAxis iAxis = (parent.i_vertical) ?
+        JCAxis thetaAxis = (parent.i_vertical) ?
             parent.otherAxis : parent;
         // Radius is the pixel distance from the axis start. On a reversed axis it is measured from
         // max instead of min, so larger values end up nearer the centre.
@@ -156,7 +156,7 @@ class CircularChartAnnoHandler extends AnnotationHandler {
         double angle = 0.0;
         if (polarRadius != 0.0) {
             angle = Math.asin(offset / polarRadius);
-            if(iAxis.reversed)
+            if(thetaAxis.reversed)
                 angle = -angle;
         }
 
@@ -237,29 +237,29 @@ class CircularChartAnnoHandler extends AnnotationHandler {
     }
 
     private void layoutPolarThetaAxis(ChartText cl, double value,
-                                      int p_thetaAxisLabelOffset) {
+                                      int offset) {
         // The passed offset is stored in the field and overwrites the default of 4.
-        thetaAxisLabelOffset = p_thetaAxisLabelOffset;
-        double gparam = 0.0;
+        thetaAxisLabelOffset = offset;
+        double xadj = 0.0;
         double yadj = 0.0;
         double h = cl.getHeight();
-        double newValue = JCChartUtil.convertAngle(
+        double theta = JCChartUtil.convertAngle(
             parent.chartArea.getAngleUnit(),
             2,
             value);
         // Theta labels sit just outside the plot circle, thetaAxisLabelOffset pixels beyond its
         // radius.
-        Point loc = parent.toPixelPolar(newValue,
+        Point loc = parent.toPixelPolar(theta,
             (int)Math.round(parent.polarAxisParams.radius) + thetaAxisLabelOffset, false);
 
-        JCAxis rAxis = (parent.i_vertical) ?
+        JCAxis thetaAxis = (parent.i_vertical) ?
             parent.otherAxis : parent;
         // p is the label's fraction of a full turn from the origin base, counting reversal. It
         // decides how the label box is shifted relative to its anchor point.
         double p = JCChartUtil.getAngleRatio(
             2,
-            newValue,
-            parent.polarAxisParams.originBase, rAxis.isReversed());
+            theta,
+            parent.polarAxisParams.originBase, thetaAxis.isReversed());
 
         // Near p = 0 or 1 the label's left edge is at the point. At exactly 0.25 or 0.75 it is
         // centred, and between 0.25 and 0.75 it is right-aligned. yadj slides the label vertically
@@ -271,19 +271,19 @@ class CircularChartAnnoHandler extends AnnotationHandler {
                 yadj = (int)(2 * h * (1 - p) - h / 2);
 
             if (p < 0.25 || p > 0.75)
-                gparam = 0;
+                xadj = 0;
             else
-                gparam = -cl.getWidth() / 2;
+                xadj = -cl.getWidth() / 2;
         }
         else if(p <= 0.5) {
             yadj = (int)(2 * h * (-1 + p) + h / 2);
-            gparam = -cl.getWidth();
+            xadj = -cl.getWidth();
         }
         else {
             yadj = (int)(2 * h * (p - 0.75));
-            gparam = -cl.getWidth();
+            xadj = -cl.getWidth();
         }
-        cl.setLocation((int)(loc.x + gparam), (int)(loc.y + yadj));
+        cl.setLocation((int)(loc.x + xadj), (int)(loc.y + yadj));
 
     }
 
@@ -299,10 +299,10 @@ class CircularChartAnnoHandler extends AnnotationHandler {
 
                 // Caps the last index at the point-label list, so a data range longer than the
                 // labels can't index past the list.
-                int ix = Math.min(indices[1],
+                int last = Math.min(indices[1],
                                   dv.getPointLabels().size() - 1);
 
-                for (int j = indices[0]; j <= ix; j++) {
+                for (int j = indices[0]; j <= last; j++) {
                     String pointLabel = (String)dv.getPointLabels().get(j);
                     if (pointLabel != null) {
                         JCValueLabel vl = new JCValueLabel(
@@ -331,7 +331,7 @@ class CircularChartAnnoHandler extends AnnotationHandler {
         if (chartData != null){
             int[] indices = ChartDataView.getFirstLastPoints(chartData);
             if (indices != null) {
-                double returnValue;
+                double angle;
 
                 // For a range of points 2..5, this makes 4 labels named "0".."3", spread evenly
                 // around the circle.
@@ -340,9 +340,9 @@ class CircularChartAnnoHandler extends AnnotationHandler {
 
                 for(int i = 0; i < labelCount; i++) {
                     // angle position of label: based on the number of indices
-                    returnValue = JCChartUtil.getRadarAngle(parent.getChartArea().getAngleUnit(),
+                    angle = JCChartUtil.getRadarAngle(parent.getChartArea().getAngleUnit(),
                                                         labelCount, i, false);
-                    JCValueLabel vl = new JCValueLabel(returnValue, Integer.toString(i), parent);
+                    JCValueLabel vl = new JCValueLabel(angle, Integer.toString(i), parent);
                     vl.setParent(parent);
                     vl.setAnno(auto);
 
@@ -448,10 +448,10 @@ class CircularChartAnnoHandler extends AnnotationHandler {
 
         for (int i = 0; i < vLabelSize; i++) {
             JCValueLabel l = (JCValueLabel)valueLabels.elementAt(i);
-            JCAnno atemp = l.getAnno();
+            JCAnno anno = l.getAnno();
             // Label extent from the anno, or 4 when the label has no anno. It is passed as the
             // offset to layoutPolar.
-            int htemp = (atemp != null) ? atemp.getLabelExtent() : 4;
+            int extent = (anno != null) ? anno.getLabelExtent() : 4;
 
             // On a log axis, values <= 0 have no position and are skipped. Theta axes are exempt
             // because their values are angles.
@@ -459,14 +459,14 @@ class CircularChartAnnoHandler extends AnnotationHandler {
                 ((parent.isPolar() || parent.isRadar())
                  && !parent.i_vertical)) {
                 if (parent.isPolar() || (parent.isRadar() && parent.i_vertical)) {
-                    layoutPolar(l.label, l.value, htemp);
+                    layoutPolar(l.label, l.value, extent);
                 }
                 else if (parent.isRadar() && !parent.i_vertical) {
                     // Radar theta labels ignore their value and are spread evenly by list
                     // position. This assumes valueLabels holds exactly the radar spokes.
-                    double itemp = JCChartUtil.getRadarAngle(parent.chartArea.getAngleUnit(),
+                    double angle = JCChartUtil.getRadarAngle(parent.chartArea.getAngleUnit(),
                                                    vLabelSize, i, false);
-                    layoutPolar(l.label, itemp, htemp);
+                    layoutPolar(l.label, angle, extent);
                 }
             }
         }
