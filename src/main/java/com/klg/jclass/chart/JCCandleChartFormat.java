@@ -75,11 +75,11 @@ public void setParent(ChartDataView dv)
 
 	/** Sets the style for the Hilo line.
 	*/
-	public void setHiloStyle(int candle, JCChartStyle __style_data)
+	public void setHiloStyle(int candle, JCChartStyle style)
 	{
 		// With no parent view, setters do nothing and getters return null.
 		if(parent != null)
-			parent.setChartStyle( candle*parent.getNumSeriesPerData(), __style_data);
+			parent.setChartStyle( candle*parent.getNumSeriesPerData(), style);
 	}
 
 	/** Returns style for the "Rising Candle" body.
@@ -95,10 +95,10 @@ public void setParent(ChartDataView dv)
 
 	/** Sets the style for the "Rising Candle" body.
 	*/
-	public void setRisingCandleStyle(int candle, JCChartStyle __style_data)
+	public void setRisingCandleStyle(int candle, JCChartStyle style)
 	{
 		if (parent != null)
-			parent.setChartStyle( candle*parent.getNumSeriesPerData() + RISING_CANDLE_INDEX, __style_data);
+			parent.setChartStyle( candle*parent.getNumSeriesPerData() + RISING_CANDLE_INDEX, style);
 	}
 
 
@@ -115,10 +115,10 @@ public void setParent(ChartDataView dv)
 
 	/** Sets the style for the "Falling Candle" body.
 	*/
-	public void setFallingCandleStyle(int candle, JCChartStyle __style_data)
+	public void setFallingCandleStyle(int candle, JCChartStyle style)
 	{
 		if (parent != null)
-			parent.setChartStyle( candle*parent.getNumSeriesPerData() + FALLING_CANDLE_INDEX, __style_data);
+			parent.setChartStyle( candle*parent.getNumSeriesPerData() + FALLING_CANDLE_INDEX, style);
 	}
 
 	public JCChartStyle getCandleOutlineStyle(int candle)
@@ -129,10 +129,10 @@ public void setParent(ChartDataView dv)
 		return style;
 	}
 
-	public void setCandleOutlineStyle(int candle, JCChartStyle __style_data)
+	public void setCandleOutlineStyle(int candle, JCChartStyle style)
 	{
 		if (parent != null)
-			parent.setChartStyle( candle*parent.getNumSeriesPerData() + CANDLE_OUTLINE_INDEX, __style_data);
+			parent.setChartStyle( candle*parent.getNumSeriesPerData() + CANDLE_OUTLINE_INDEX, style);
 	}
 
 	public ChartDataView getParent() { return parent; }
