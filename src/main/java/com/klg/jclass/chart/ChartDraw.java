@@ -210,7 +210,7 @@ public abstract class ChartDraw extends TrackChange implements Drawable, Seriali
 
     // You can override this in 2D
     public JCDataIndex pick(Point p, int tolerance) { return null; }
-    public Point unpick(int xindex, int yindex) { return null; }
+    public Point unpick(int point, int series) { return null; }
 
     /** Maps the points of a series to pixels, from its first point; none by default. */
     protected PlotPoint[] calcPlotPoints(ChartDataViewSeries s) { return new PlotPoint[0]; }

@@ -1857,16 +1857,16 @@ public class JCChart extends JComponent implements Changeable, LegendComponentLa
 	 * Find the first visible chart data view whose x or y axis
 	 * is the given axis.
 	 *
-	 * @param area the requested JCAxis.
+	 * @param axis the requested JCAxis.
 	 * @return the axis's first visible chart data view, or null
 	 */
-	protected ChartDataView findData(JCAxis area) {
-		if (area == null) {
+	protected ChartDataView findData(JCAxis axis) {
+		if (axis == null) {
 			return null;
 		}
 		for (int i = 0; i < data.size(); i++) {
 			ChartDataView view = (ChartDataView)data.elementAt(i);
-			if (view.getXAxis() == area || view.getYAxis() == area) {
+			if (view.getXAxis() == axis || view.getYAxis() == axis) {
 				if (view.isVisible()) {
 					return view;
 				}
@@ -1882,21 +1882,21 @@ public class JCChart extends JComponent implements Changeable, LegendComponentLa
 	 * point to the x, y coordinates.
 	 *
 	 * @param pos pick position.
-	 * @param cdc the chart data view to restrict the pick to, or null.
+	 * @param cdv the chart data view to restrict the pick to, or null.
 	 * @return info component chart object.
 	 */
-	public JCDataIndex pick(Point pos, ChartDataView cdc) {
+	public JCDataIndex pick(Point pos, ChartDataView cdv) {
 		Component c = getComponentAt(pos.x, pos.y);
 		if (c == null) {
 			return null;
 		}
 		Point local = new Point(pos.x - c.getLocation().x, pos.y - c.getLocation().y);
 		if (c instanceof JCLegend) {
-			return pickLegend(local, cdc);
+			return pickLegend(local, cdv);
 		}
 		else {
 			if (c instanceof JCChartArea) {
-				return chartArea.pick(local, cdc, -1);
+				return chartArea.pick(local, cdv, -1);
 			}
 			else {
 				if (c != null) {
@@ -1943,26 +1943,26 @@ public class JCChart extends JComponent implements Changeable, LegendComponentLa
 	 * co-ordinates.
 	 *
 	 * @param cdv the chart data view.
-	 * @param intObj the point index.
-	 * @param intSer the series index.
+	 * @param point the point index.
+	 * @param seriesIndex the series index.
 	 * @return the location, or null if there is none.
 	 */
-	public Point unpick(ChartDataView cdv, int intObj, int intSer) {
-		if (intSer == -1) {
+	public Point unpick(ChartDataView cdv, int point, int seriesIndex) {
+		if (seriesIndex == -1) {
 			return null;
 		}
 		else {
-			if (intSer >= 0) {
-				ChartDataViewSeries series = cdv.getSeries(intSer);
+			if (seriesIndex >= 0) {
+				ChartDataViewSeries series = cdv.getSeries(seriesIndex);
 				int start = series.getFirstPoint();
 				int end = series.getLastPoint();
-				if (intObj < start || intObj > end) {
+				if (point < start || point > end) {
 					return null;                  // nothing to return
 				}
 			}
 		}
 		ChartDraw draw = chartArea.getDrawable(cdv);
-		Point p = draw.unpick(intObj, intSer);
+		Point p = draw.unpick(point, seriesIndex);
 		if (p != null) {
 			Point loc = chartArea.getLocation();
 			p.x += loc.x;
@@ -1979,14 +1979,14 @@ public class JCChart extends JComponent implements Changeable, LegendComponentLa
 	 * The x and y are mapped from chart area-based co-ordinates to JCChart-based
 	 * co-ordinates.
 	 *
-	 * @param intObj the point index.
+	 * @param point the point index.
 	 * @param series the data series.
 	 */
-	public Point unpick(int intObj, ChartDataViewSeries series) {
+	public Point unpick(int point, ChartDataViewSeries series) {
 		if (series == null) {
 			return null;
 		}
-		return unpick(series.getParent(), intObj, series.getParent().getSeriesIndex(series));
+		return unpick(series.getParent(), point, series.getParent().getSeriesIndex(series));
 	}
 	// JCChartListener Methods
 	/**
