@@ -217,13 +217,13 @@ abstract class AxisHandler {
      * lands on pixelStart.
      */
     protected void computeTransformation( double val1, double val2, int length) {
-	double identical = JCChartUtil.calcError( parent.getPrecision());
+	double error = JCChartUtil.calcError( parent.getPrecision());
 	if ( parent.reversed) {
 	    length = -length;
 	}
 	// A near-zero linear range would blow up the scale, so it falls back to the identity
 	// transform.
-	if ( !parent.logarithmic && Math.abs( val2 - val1) < identical) {
+	if ( !parent.logarithmic && Math.abs( val2 - val1) < error) {
 	    scale = 1.0;
 	    shift = 0.0;
 	} else {

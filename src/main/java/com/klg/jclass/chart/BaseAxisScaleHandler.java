@@ -31,16 +31,16 @@ abstract class BaseAxisScaleHandler implements AxisScaleHandler {
     /**
      * Fills in only the anno values still marked default, so values the user set are kept.
      */
-    protected void updateAnnoObject(JCAnno anno, double starti, double endi, double deltai) {
+    protected void updateAnnoObject(JCAnno anno, double start, double stop, double increment) {
 	if (anno != null) {
 	    if (anno.getStartValueIsDefault()) {
-		anno.startValue.value = starti;
+		anno.startValue.value = start;
 	    }
 	    if (anno.getStopValueIsDefault()) {
-		anno.stopValue.value = endi;
+		anno.stopValue.value = stop;
 	    }
 	    if (anno.getIncrementIsDefault()) {
-		anno.incrementValue.value = deltai;
+		anno.incrementValue.value = increment;
 	    }
 	}
     }
@@ -49,9 +49,9 @@ abstract class BaseAxisScaleHandler implements AxisScaleHandler {
 	boolean duplicate_label = false;
 	if (parent != null) {
 	    Vector annotations = parent.getAnnotations();
-	    Iterator enum1 = annotations.iterator();
-	    for (JCValueLabel ann = null; enum1.hasNext(); ) {
-		ann = (JCValueLabel)enum1.next();
+	    Iterator it = annotations.iterator();
+	    for (JCValueLabel ann = null; it.hasNext(); ) {
+		ann = (JCValueLabel)it.next();
 		// Exact double equality and the same anno instance are both required for a match.
 		if (ann.value == pos && ann.getAnno() == anno) {
 		    duplicate_label = true;

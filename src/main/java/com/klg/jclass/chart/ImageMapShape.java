@@ -49,11 +49,11 @@ public class ImageMapShape implements ProcessShapeModel {
             // to increase the size of the clickable region.
             double flatness = Math.max(0, Math.min(width, height) * 0.02);
             // The box grows by 2% of its size, and x and y move back by half that growth.
-            double wcrit = width * 1.02;
-            double hcrit = height * 1.02;
-            Shape shape = new Arc2D.Double(x - wcrit * 0.02 / 2,
-                                           y - hcrit * 0.02 / 2,
-                                           wcrit, hcrit,
+            double grownWidth = width * 1.02;
+            double grownHeight = height * 1.02;
+            Shape shape = new Arc2D.Double(x - grownWidth * 0.02 / 2,
+                                           y - grownHeight * 0.02 / 2,
+                                           grownWidth, grownHeight,
                                            startAngle, arcAngle,
                                            Arc2D.PIE);
 
