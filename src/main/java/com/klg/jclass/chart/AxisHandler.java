@@ -168,7 +168,7 @@ abstract class AxisHandler {
 
     int calcRotatedAnnoSpacing( double annoAxisStartVal, double annoAxisEndVal) {
 	int requiredlen = 0;
-	double rotateAngle = (double)parent.getAnnotationRotationAngle( 2);
+	double rotateAngle = parent.getAnnotationRotationAngle( 2);
 	AnnotationHandler annotationHandler = parent.getAnnotationHandler();
 	Vector userLabels = annotationHandler.userValueLabels;
 	// With no user value labels, only the end annotations are measured, taking the wider rotated

@@ -81,17 +81,16 @@ public abstract class ChartDraw extends TrackChange implements Drawable, Seriali
 
     //---------------------------------------------------------------
     public static ChartDraw makeDrawObject(ChartDataView dataObject) {
-        Object obj = null;
+        ChartDraw cd = null;
         try {
             // The view's chart type is used directly as an index into drawables, and each listed
             // class needs a public no-argument constructor because of newInstance.
-            obj = (ChartDraw)Class.forName(drawables[dataObject.getChartType()]).newInstance();
+            cd = (ChartDraw)Class.forName(drawables[dataObject.getChartType()]).newInstance();
         } catch (Throwable th) {
             th.printStackTrace();
             throw new RuntimeException("Could not find a drawable for chart type " + dataObject.getChartType());
         }
 
-        ChartDraw cd = (ChartDraw)obj;
         // The no-argument constructor leaves the object unattached, so the view, chart area and
         // chart type are assigned here.
         if (cd != null) cd.setDataView(dataObject);

@@ -180,7 +180,6 @@ public class ChartText extends ChartInteriorRegion implements Serializable
 				if(parentAxis != null){
 					Mapper m = parentAxis.getMapper();
 					if(m != null){
-						Rectangle newr = r;
 						AffineTransform gat = new AffineTransform();
 						JCChartArea ca = parentAxis.getChartArea();
 						if(ca != null){
@@ -194,7 +193,7 @@ public class ChartText extends ChartInteriorRegion implements Serializable
 							gat.translate(width, height);
 							gat.rotate(angle, r.x, r.y);
 						}
-						m.addShape(gat.createTransformedShape(newr));
+						m.addShape(gat.createTransformedShape(r));
 					}
 				}
 				// This return skips the setChanged(false, 0) at the end, so the change flag stays

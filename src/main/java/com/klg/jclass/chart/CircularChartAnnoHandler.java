@@ -169,8 +169,7 @@ class CircularChartAnnoHandler extends AnnotationHandler {
             // on the point.
             if(origin <= 0.0625) {
                 loc = parent.toPixelPolar(originAngle - angle, polarRadius, false);
-                double descent = (cl.getWidth() / 2);
-                loc.x = loc.x - (int)Math.round(descent);
+                loc.x = loc.x - cl.getWidth() / 2;
             }
             else if(origin > 0.0625 && origin < 0.4375) {
                 loc = parent.toPixelPolar(originAngle - angle, polarRadius, false);
@@ -179,8 +178,7 @@ class CircularChartAnnoHandler extends AnnotationHandler {
             else if(origin >= 0.4375 &&
                     origin <= 0.5625) {
                 loc = parent.toPixelPolar(originAngle - angle, polarRadius, false);
-                double descent = (cl.getWidth() / 2);
-                loc.x = loc.x - (int)Math.round(descent);
+                loc.x = loc.x - cl.getWidth() / 2;
                 loc.y = loc.y - cl.getHeight();
             }
             else if(origin > 0.5625 && origin < 0.9375) {
@@ -189,48 +187,41 @@ class CircularChartAnnoHandler extends AnnotationHandler {
             }
             else if(origin >= 0.9375) {
                 loc = parent.toPixelPolar(originAngle - angle, polarRadius, false);
-                double descent = (cl.getWidth() / 2);
-                loc.x = loc.x - (int)Math.round(descent);
+                loc.x = loc.x - cl.getWidth() / 2;
             }
             break;
         case 2:
             if(origin <= 0.0625) {
                 loc = parent.toPixelPolar(originAngle + angle, polarRadius, false);
-                double descent = (cl.getWidth() / 2);
-                loc.x = loc.x - (int)Math.round(descent);
+                loc.x = loc.x - cl.getWidth() / 2;
                 loc.y = loc.y - cl.getHeight();
             }
             else if(origin > 0.0625 && origin < 0.4375) {
                 loc = parent.toPixelPolar(originAngle + angle, polarRadius, false);
-                double descent = cl.getWidth();
-                loc.x = loc.x - (int)Math.round(descent);
+                loc.x = loc.x - cl.getWidth();
                 loc.y = loc.y - cl.getHeight() / 2;
             }
             else if(origin >= 0.4375 &&
                     origin <= 0.5625) {
                 loc = parent.toPixelPolar(originAngle + angle, polarRadius, false);
-                double descent = (cl.getWidth() / 2);
-                loc.x = loc.x - (int)Math.round(descent);
+                loc.x = loc.x - cl.getWidth() / 2;
             }
             else if(origin > 0.5625 && origin < 0.9375) {
                 loc = parent.toPixelPolar(originAngle - angle, polarRadius, false);
-                double descent = cl.getWidth();
-                loc.x = loc.x - (int)Math.round(descent);
+                loc.x = loc.x - cl.getWidth();
                 loc.y = loc.y - cl.getHeight() / 2;
             }
             else if(origin >= 0.9375) {
                 loc = parent.toPixelPolar(originAngle + angle, polarRadius, false);
-                double descent = (cl.getWidth() / 2);
-                loc.x = loc.x - (int)Math.round(descent);
+                loc.x = loc.x - cl.getWidth() / 2;
                 loc.y = loc.y - cl.getHeight();
             }
             break;
         default:
             // Any other anchor centres the label on the axis point itself and ignores the offset.
             loc = parent.toPixelPolar(originAngle, polarRadius, false);
-            double descent = (cl.getWidth() / 2);
-            loc.x -=  (int)Math.round(descent);
-            loc.y -= (int)(cl.getHeight() / 2);
+            loc.x -= cl.getWidth() / 2;
+            loc.y -= cl.getHeight() / 2;
             break;
         }
         cl.setLocation(loc.x, loc.y);

@@ -78,10 +78,9 @@ abstract class CircularChartAxisHandler extends AxisHandler {
 		// The angle is negated because screen y grows downward; this makes increasing theta turn
 		// counter-clockwise on screen.
 		theta = -( theta + parent.polarAxisParams.originBase );
-		double r = radius;
 
-		double dx = r * Math.cos(theta);
-		double dy = r * Math.sin(theta);
+		double dx = radius * Math.cos(theta);
+		double dy = radius * Math.sin(theta);
 
 		if (scaled) {
 			JCAxis rAxis = parent.i_vertical ?

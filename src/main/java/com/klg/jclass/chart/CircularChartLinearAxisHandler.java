@@ -536,10 +536,9 @@ class CircularChartLinearAxisHandler extends CircularChartAxisHandler implements
 		else			
 			LinearAxisUtil.setAxisMinMax(parent, minVal, maxVal, minBound, maxBound);
 
-		double newOrigin = 0;
 		// The origin is recomputed from the final min and max, but it is stored only while the
 		// origin is still default.
-		newOrigin = calcOrigin( parent.min.value, parent.max.value );
+		double newOrigin = calcOrigin( parent.min.value, parent.max.value );
 
 		if( parent.origin.isDefault )
 		{

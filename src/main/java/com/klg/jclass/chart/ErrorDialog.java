@@ -45,10 +45,9 @@ class ErrorDialog {
         // Shown later, not at once: the checks that raise this run during layout and paint, and
         // a modal dialog there would let a nested paint repeat the check before it is mended.
         final Component dialogParent = parent;
-        final String text = message;
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
-                JOptionPane.showMessageDialog(dialogParent, text, title, JOptionPane.ERROR_MESSAGE);
+                JOptionPane.showMessageDialog(dialogParent, message, title, JOptionPane.ERROR_MESSAGE);
             }
         });
     }

@@ -1481,7 +1481,7 @@ public class JCChart extends JComponent implements Changeable, LegendComponentLa
 			return index;
 		}
 		for (int i = 0; i < data.size(); i++) {
-			if (view == (ChartDataView)data.elementAt(i)) {
+			if (view == data.elementAt(i)) {
 				index = i;
 				break;
 			}
@@ -1920,7 +1920,6 @@ public class JCChart extends JComponent implements Changeable, LegendComponentLa
 	 */
 	JCDataIndex pickLegend(Point pos, ChartDataView cdv) {
 		JCLegendItem item = legend.pick(pos);
-		JCChartLabel label = null;
 		JCDataIndex info = new JCDataIndex(-1, null, -1);
 		info.obj = legend;
 		if (item == null) {
