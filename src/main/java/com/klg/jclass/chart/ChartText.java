@@ -129,14 +129,14 @@ public class ChartText extends ChartInteriorRegion implements Serializable
 		if(g != null){
 			// A transparent text with a background colour is painted as opaque for super.draw
 			// only, and its flag is restored afterwards.
-			boolean tempTran = transparent;
+			boolean wasTransparent = transparent;
 			// a transparent chart text with a background color
 			// still paints its background
 			if (transparent && background != null) {
 				transparent = false;
 			}
 			super.draw(g);
-			transparent = tempTran;
+			transparent = wasTransparent;
 			// Colour, font and the rotation below are applied to a copy, so the caller's Graphics
 			// is left unchanged. The copy is disposed at the end.
 			g2 = g.create();
@@ -180,20 +180,20 @@ public class ChartText extends ChartInteriorRegion implements Serializable
 				if(parentAxis != null){
 					Mapper m = parentAxis.getMapper();
 					if(m != null){
-						AffineTransform gat = new AffineTransform();
+						AffineTransform transform = new AffineTransform();
 						JCChartArea ca = parentAxis.getChartArea();
 						if(ca != null){
 							Point p = ca.getLocation();
 							Rectangle r1 = ca.getDrawingArea();
 							// The recorded shape is offset by the chart area's location plus its
 							// drawing-area origin.
-							gat.translate(r1.x + p.x, r1.y + p.y);
+							transform.translate(r1.x + p.x, r1.y + p.y);
 						}
 						if(doTransform){
-							gat.translate(width, height);
-							gat.rotate(angle, r.x, r.y);
+							transform.translate(width, height);
+							transform.rotate(angle, r.x, r.y);
 						}
-						m.addShape(gat.createTransformedShape(r));
+						m.addShape(transform.createTransformedShape(r));
 					}
 				}
 				// This return skips the setChanged(false, 0) at the end, so the change flag stays
