@@ -168,7 +168,7 @@ abstract class AxisHandler {
 
     int calcRotatedAnnoSpacing( double annoAxisStartVal, double annoAxisEndVal) {
 	int requiredlen = 0;
-	double rotateAngle = (double)parent.getAnnotationRotationAngle( 2);
+	double rotateAngle = parent.getAnnotationRotationAngle( 2);
 	AnnotationHandler annotationHandler = parent.getAnnotationHandler();
 	Vector userLabels = annotationHandler.userValueLabels;
 	// With no user value labels, only the end annotations are measured, taking the wider rotated
@@ -217,13 +217,13 @@ abstract class AxisHandler {
      * lands on pixelStart.
      */
     protected void computeTransformation( double val1, double val2, int length) {
-	double identical = JCChartUtil.calcError( parent.getPrecision());
+	double error = JCChartUtil.calcError( parent.getPrecision());
 	if ( parent.reversed) {
 	    length = -length;
 	}
 	// A near-zero linear range would blow up the scale, so it falls back to the identity
 	// transform.
-	if ( !parent.logarithmic && Math.abs( val2 - val1) < identical) {
+	if ( !parent.logarithmic && Math.abs( val2 - val1) < error) {
 	    scale = 1.0;
 	    shift = 0.0;
 	} else {

@@ -22,7 +22,7 @@ public abstract class ChartDraw extends TrackChange implements Drawable, Seriali
                                                                    first calculation*/
     protected JCAxis                xaxis                = null;
     protected JCAxis                yaxis                = null;
-    protected int                   chartType            = -1;
+    protected int                   chartType            = JCChart.NONE;
     protected ChartDataView         dataObject           = null;
     protected JCChartArea           chartArea            = null;
     protected int                   numActiveDataSeries;
@@ -81,17 +81,16 @@ public abstract class ChartDraw extends TrackChange implements Drawable, Seriali
 
     //---------------------------------------------------------------
     public static ChartDraw makeDrawObject(ChartDataView dataObject) {
-        Object obj = null;
+        ChartDraw cd = null;
         try {
             // The view's chart type is used directly as an index into drawables, and each listed
             // class needs a public no-argument constructor because of newInstance.
-            obj = (ChartDraw)Class.forName(drawables[dataObject.getChartType()]).newInstance();
+            cd = (ChartDraw)Class.forName(drawables[dataObject.getChartType()]).newInstance();
         } catch (Throwable th) {
             th.printStackTrace();
             throw new RuntimeException("Could not find a drawable for chart type " + dataObject.getChartType());
         }
 
-        ChartDraw cd = (ChartDraw)obj;
         // The no-argument constructor leaves the object unattached, so the view, chart area and
         // chart type are assigned here.
         if (cd != null) cd.setDataView(dataObject);
@@ -113,7 +112,7 @@ public abstract class ChartDraw extends TrackChange implements Drawable, Seriali
     //---------------------------------------------------------------
     public static void setDrawables(String[] locations) {
         // make sure array is large enough for existing chart types
-        if (locations.length <= 12)
+        if (locations.length <= JCChart.LAST_PREDEFINED_CHART_TYPE)
             throw new IllegalArgumentException("Array too small for pre-existing chart types");
         
         // The caller's array is kept by reference, not copied, and getDrawables hands out the same
@@ -210,7 +209,7 @@ public abstract class ChartDraw extends TrackChange implements Drawable, Seriali
 
     // You can override this in 2D
     public JCDataIndex pick(Point p, int tolerance) { return null; }
-    public Point unpick(int xindex, int yindex) { return null; }
+    public Point unpick(int point, int series) { return null; }
 
     /** Maps the points of a series to pixels, from its first point; none by default. */
     protected PlotPoint[] calcPlotPoints(ChartDataViewSeries s) { return new PlotPoint[0]; }
