@@ -1196,7 +1196,7 @@ public class JCAxis extends ChartInteriorRegion implements Serializable {
         return origin.isDefault;
     }
 
-    /** Returns the origin placement: 0 automatic, 1 zero, 2 min, 3 max. */
+    /** Returns the origin placement: 0 automatic, 1 min, 2 max, 3 zero. */
     public int getOriginPlacement() {
         return originPlacement.value;
     }
