@@ -354,13 +354,13 @@ public class JCChartArea extends ChartRegion implements Changeable {
         for (int i = 0; i < axes.size(); i++) {
             JCAxis axis = (JCAxis)axes.elementAt(i);
             MinMax mm = null;
-            int type = -1;
+            int type = JCChart.NONE;
             for (int j = 0; j < views.size(); j++) {
                 ChartDataView view = (ChartDataView)views.get(j);
                 if (view == null || (isX ? view.getXAxis() : view.getYAxis()) != axis) {
                     continue;
                 }
-                if (type == -1) {
+                if (type == JCChart.NONE) {
                     type = view.getChartType();
                     // an inverted view's x axis runs vertically, its y axis horizontally
                     axis.i_vertical = isX == view.isInverted();
@@ -381,7 +381,7 @@ public class JCChartArea extends ChartRegion implements Changeable {
                 }
             }
             axis.dataLimits = mm;
-            axis.chartType = type == -1 ? JCChart.PLOT : type;
+            axis.chartType = type == JCChart.NONE ? JCChart.PLOT : type;
         }
     }
 

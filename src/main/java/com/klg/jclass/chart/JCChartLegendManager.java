@@ -82,13 +82,13 @@ public class JCChartLegendManager implements JCLegendPopulator, JCLegendRenderer
         int symbol = style.getSymbolStyle().getShape() == 0 ? 0 : style.getSymbolStyle().getSize();
         int height = Math.max(text, symbol);
         switch (chartType) {
-        case 0:
-        case 2:
-        case 3:
-        case 5:
-        case 6:
+        case JCChart.PLOT:
+        case JCChart.POLAR:
+        case JCChart.RADAR:
+        case JCChart.HILO:
+        case JCChart.HILO_OPEN_CLOSE:
             return new Dimension(Math.max(2 * text, symbol + text), height);
-        case 1:
+        case JCChart.SCATTER_PLOT:
             return new Dimension(height, height);
         default:
             return new Dimension(text, text);
@@ -112,17 +112,17 @@ public class JCChartLegendManager implements JCLegendPopulator, JCLegendRenderer
         int cy = y + height / 2;
         Graphics sg = g.create();
         switch (index.getDataView().getChartType()) {
-        case 0:
-        case 2:
-        case 3:
+        case JCChart.PLOT:
+        case JCChart.POLAR:
+        case JCChart.RADAR:
             style.getLineStyle().draw(sg, x, cy, x + width - 1, cy);
             style.getSymbolStyle().draw(sg, cx, cy);
             break;
-        case 1:
+        case JCChart.SCATTER_PLOT:
             style.getSymbolStyle().draw(sg, cx, cy);
             break;
-        case 5:
-        case 6:
+        case JCChart.HILO:
+        case JCChart.HILO_OPEN_CLOSE:
             style.getLineStyle().draw(sg, x, cy, x + width - 1, cy);
             break;
         default:

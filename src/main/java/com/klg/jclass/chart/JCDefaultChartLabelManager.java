@@ -786,11 +786,11 @@ public class JCDefaultChartLabelManager
 	JCAxis axis = dataView.getYAxis();
 
 	/*
-	 * Series index -10 on chart type 11 is the pie's "Other" slice,
+	 * Series index -10 on a pie chart is the pie's "Other" slice,
 	 * which takes its label from the pie chart format.
 	 */
 
-	if (seriesIndex == -10 && dataView.getChartType() == 11) {
+	if (seriesIndex == -10 && dataView.getChartType() == JCChart.PIE) {
 	    JCPieChartFormat pieFmt = (JCPieChartFormat)dataView.getChartFormat();
 	    valLabel = pieFmt.getOtherLabel();
 	} else if (dvs != null){
@@ -815,8 +815,8 @@ public class JCDefaultChartLabelManager
 	// Set up the text for the ChartLabel based on the
 	// chart type of the dataView.
 	switch(dataView.getChartType()) {
-	case 0:
-	case 1:
+	case JCChart.PLOT:
+	case JCChart.SCATTER_PLOT:
 	    // The x value is formatted with the Y axis's number formatter unless the X axis has a
 	    // label generator. Example: if the formatted strings are "2" and "5", the text becomes "
 	    // (2,5) ".
@@ -836,17 +836,17 @@ public class JCDefaultChartLabelManager
 	    buffer.append(") ");
 	    break;
 
-	case 2:
-	case 3:
-	case 4:
-	case 5:
-	case 6:
-	case 7:
-	case 8:
-	case 9:
-	case 10:
-	case 11:
-	case 12:
+	case JCChart.POLAR:
+	case JCChart.RADAR:
+	case JCChart.AREA_RADAR:
+	case JCChart.HILO:
+	case JCChart.HILO_OPEN_CLOSE:
+	case JCChart.CANDLE:
+	case JCChart.AREA:
+	case JCChart.BAR:
+	case JCChart.STACKING_BAR:
+	case JCChart.PIE:
+	case JCChart.STACKING_AREA:
 	    buffer.append(" ");
 	    buffer.append(valLabel);
 	    buffer.append(" ");

@@ -22,7 +22,7 @@ class LinearAxisScaleHandler extends BaseAxisScaleHandler {
 		}
 		// Returns early for chart type 2 on a non-vertical axis, leaving annotation precision as
 		// it was.
-		if (parent.chartType == 2 && !parent.i_vertical) {
+		if (parent.chartType == JCChart.POLAR && !parent.i_vertical) {
 			return;
 		}
 

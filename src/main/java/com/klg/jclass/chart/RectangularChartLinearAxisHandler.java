@@ -61,11 +61,11 @@ class RectangularChartLinearAxisHandler extends RectangularChartAxisHandler impl
 		boolean is_funnel = false;
 
 		// Set flags that indicate whether to clip to data rect
-		if (parent.chartType == 9 || parent.chartType == 10)
+		if (parent.chartType == JCChart.BAR || parent.chartType == JCChart.STACKING_BAR)
 		    is_segment = true;
-		if (parent.chartType == 5 || parent.chartType == 6)
+		if (parent.chartType == JCChart.HILO || parent.chartType == JCChart.HILO_OPEN_CLOSE)
 		    gapped_bar = true;
-		if (parent.chartType == 7)
+		if (parent.chartType == JCChart.CANDLE)
 		    is_funnel = true;
 
         // Local variables for default mins and maxes

@@ -76,10 +76,10 @@ class RectangularChartLogAxisHandler
 	    // types get extra room below the minimum.
 	    if (parent.origin.isDefault || parent.origin.value <= 0) {
 		// these chart types get one extra decade below the minimum
-		if (parent.chartType == 9 ||
-		    parent.chartType == 10 ||
-		    parent.chartType == 12 ||
-		    parent.chartType == 8)
+		if (parent.chartType == JCChart.BAR ||
+		    parent.chartType == JCChart.STACKING_BAR ||
+		    parent.chartType == JCChart.STACKING_AREA ||
+		    parent.chartType == JCChart.AREA)
 		    tmin--;
 	    } else if (!parent.origin.isDefault && parent.origin.value > 0) {
 		int r = JCChartUtil.ifloor(JCChartUtil.log10(parent.origin.value));
