@@ -79,7 +79,7 @@ public class JCChartLegendManager implements JCLegendPopulator, JCLegendRenderer
      */
     protected Dimension symbolSize(int chartType, JCChartStyle style, FontMetrics fm) {
         int text = fm.getAscent();
-        int symbol = style.getSymbolStyle().getShape() == 0 ? 0 : style.getSymbolStyle().getSize();
+        int symbol = style.getSymbolStyle().getShape() == JCSymbolStyle.NONE ? 0 : style.getSymbolStyle().getSize();
         int height = Math.max(text, symbol);
         switch (chartType) {
         case JCChart.PLOT:

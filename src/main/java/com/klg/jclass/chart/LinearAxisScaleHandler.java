@@ -71,7 +71,7 @@ class LinearAxisScaleHandler extends BaseAxisScaleHandler {
 		double incre = 0.0;
 		if (anno != null) {
 			// use separate increment for number annos
-			if (anno.getType() == 10) {
+			if (anno.getType() == JCAnno.DEFAULT_LABELS) {
 				incre = parent.numSpacing.value;
 			} else {
 				incre = parent.tickSpacing.value;

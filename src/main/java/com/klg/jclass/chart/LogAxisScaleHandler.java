@@ -136,7 +136,7 @@ class LogAxisScaleHandler extends BaseAxisScaleHandler {
 
 			major = JCChartUtil.pow10(mnts);
 
-			if (anno.getType() != 10) {
+			if (anno.getType() != JCAnno.DEFAULT_LABELS) {
 				for (int mins = 1; mins < 10; mins++) {
 					double minorstamp = (major * (double) mins);
 					// dont bother adding any stamps below/above our min/max
@@ -156,7 +156,7 @@ class LogAxisScaleHandler extends BaseAxisScaleHandler {
 					continue;
 				}
 
-				// Type 10 labels are built from the exponent, not the value. The anno is attached
+				// Default labels are built from the exponent, not the value. The anno is attached
 				// afterwards so that isDuplicateLabel can find them.
 				JCValueLabel tick = new JCValueLabel(parent, mnts, anno.getPrecision());
 
