@@ -138,7 +138,7 @@ class LogAxisScaleHandler extends BaseAxisScaleHandler {
 
 			if (anno.getType() != JCAnno.DEFAULT_LABELS) {
 				for (int mins = 1; mins < 10; mins++) {
-					double minorstamp = (major * (double) mins);
+					double minorstamp = (major * mins);
 					// dont bother adding any stamps below/above our min/max
 					if (minorstamp < parent.min.value || minorstamp > parent.max.value) {
 						continue;

@@ -126,8 +126,8 @@ public class PieChartDraw extends ChartDraw {
 		num_lines = plays[0];
 		num_pies_line = plays[1];
 
-		box_width = (int) (_wid / num_pies_line);
-		box_height = (int) (_ht / num_lines);
+		box_width = _wid / num_pies_line;
+		box_height = _ht / num_lines;
 
 		explode_offset = (pcf.getExplodeList() == null ? 0 : pcf.getExplodeOffset());
 
@@ -339,7 +339,7 @@ public class PieChartDraw extends ChartDraw {
 			i = 1;
 		}
 
-		double j = (int) Math.ceil((double) n / i);
+		double j = Math.ceil((double) n / i);
 
 		int mx = (int) Math.min(r.width / i, r.height / j);
 
@@ -379,7 +379,7 @@ public class PieChartDraw extends ChartDraw {
 				continue;
 			}
 
-			j = (int) Math.ceil((double) n / i);
+			j = Math.ceil((double) n / i);
 			int dim = (int) Math.min(r.width / i, r.height / j);
 
 			if (dim > mx) {
@@ -1154,7 +1154,7 @@ public class PieChartDraw extends ChartDraw {
 
 			}
 
-			if (fillAngle != (double) 0) {
+			if (fillAngle != 0.0) {
 
 				// Consecutive non-exploded slices are drawn as one arc
 				if (data.exploded[data.percents[i].index]) {
@@ -1311,7 +1311,7 @@ public class PieChartDraw extends ChartDraw {
 
 				fillAngle = data.percents[the_slice].pct * 360.0;
 
-				if (fillAngle == (double) 0) {
+				if (fillAngle == 0.0) {
 					continue;
 				}
 
@@ -1367,7 +1367,7 @@ public class PieChartDraw extends ChartDraw {
 
 				fillAngle = data.percents[the_slice].pct * 360;
 
-				if (fillAngle == (double) 0) {
+				if (fillAngle == 0.0) {
 					continue;
 				}
 
@@ -1427,7 +1427,7 @@ public class PieChartDraw extends ChartDraw {
 
 					fillAngle = (data.percents[the_slice].pct * 360);
 
-					if (fillAngle == (double) 0) {
+					if (fillAngle == 0.0) {
 						continue;
 					}
 
@@ -1543,7 +1543,7 @@ public class PieChartDraw extends ChartDraw {
 				}
 			}
 
-			if (fillAngle != (double) 0) {
+			if (fillAngle != 0.0) {
 
 				if (totalAngle == 0.0) {
 					double current_angle = JCChartUtil.degToRad(start);

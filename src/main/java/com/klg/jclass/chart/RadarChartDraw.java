@@ -240,8 +240,8 @@ public class RadarChartDraw extends PolarChartDraw {
 		// the same order.
 		chartArea.drawRubberLine(prev, last);
 		chartArea.drawRubberLine(last, next);
-		double d = perpendicular.ptLineDist((double) pix_x, (double) pix_y);
-		int cntr = perpendicular.relativeCCW((double) pix_x, (double) pix_y);
+		double d = perpendicular.ptLineDist(pix_x, pix_y);
+		int cntr = perpendicular.relativeCCW(pix_x, pix_y);
 		// The distance is signed by the side of the perpendicular the pointer falls on, so the
 		// edited radius can become negative.
 		double val = (cntr == -1 ? -1.0 * d : d);

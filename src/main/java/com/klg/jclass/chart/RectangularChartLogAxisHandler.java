@@ -41,7 +41,7 @@ class RectangularChartLogAxisHandler
 	if (value <= 0.0) value = parent.min.value;
 	double p = scale * JCChartUtil.log10(value) + shift;
 	// reverse if vertical
-	return parent.i_vertical ? (double)parent.getHeight() - p : p;
+	return parent.i_vertical ? parent.getHeight() - p : p;
     }
 
     //----------------------------------------------
