@@ -551,8 +551,7 @@ public class JCDefaultChartLabelManager
 
 	// Returns a copy, so changes to the returned list do not touch the manager. An empty manager
 	// returns null rather than an empty list.
-	Vector list = new Vector(labels);
-	return list;
+	return new Vector(labels);
     }
 
     /**

@@ -4,7 +4,6 @@ import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
-import java.awt.Stroke;
 import java.awt.geom.Arc2D;
 import java.awt.geom.Line2D;
 import java.util.Arrays;
@@ -229,9 +228,8 @@ public class JCLineStyle extends JCStyle {
 					scaledArray[i] = val;
 				}
 				// reassign
-				Stroke s = new BasicStroke(width, cap, join,
-						10.0f, scaledArray, 0.0f);
-				g2d.setStroke(s);
+				g2d.setStroke(new BasicStroke(width, cap, join,
+						10.0f, scaledArray, 0.0f));
 				return true;
 			}
 			// With numPoints <= 0, which includes the one-argument overload's -1, the dash array
@@ -453,10 +451,8 @@ public class JCLineStyle extends JCStyle {
 	*/
 	public void drawCircle(Graphics g, int x, int y, int r) {
 		if (updateGraphics(g)) {
-			int rx = r * 2;
-			int ry = r * 2;
 			// r is a radius. The bounding box is 2r square, centred on (x, y).
-			g.drawArc(x - r, y - r, rx, ry, 0, 360);
+			g.drawArc(x - r, y - r, r * 2, r * 2, 0, 360);
 			resetGraphics(g);
 		}
 	}

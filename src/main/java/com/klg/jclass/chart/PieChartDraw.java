@@ -1667,9 +1667,7 @@ public class PieChartDraw extends ChartDraw {
 			return;
 		}
 
-		PieChartInfo info = null;
-
-		info = new PieChartInfo();
+		PieChartInfo info = new PieChartInfo();
 
 		// Each per-slice array has one extra slot for the other slice. coord stays at
 		// COORD_DEFAULT_VALUE until drawPieLines lays it out.
@@ -1797,9 +1795,6 @@ public class PieChartDraw extends ChartDraw {
 			data.exploded[i] = false;
 		}
 
-		int swap1, swap2;
-		swap1 = swap2 = 0;
-
 		if (pieInfo == null) {
 			return (ret);
 		}
@@ -1810,11 +1805,6 @@ public class PieChartDraw extends ChartDraw {
 
 		if (wid == 0 || ht == 0) {
 			return (ret);
-		}
-
-		swap1 = (box_width - wid) / 2;
-		if (swap1 < 0) {
-			swap2 = 0;
 		}
 
 		// Points past the last row or column fall into the last one.

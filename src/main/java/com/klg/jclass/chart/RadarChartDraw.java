@@ -124,8 +124,7 @@ public class RadarChartDraw extends PolarChartDraw {
 		if ((yaxis != null)
 				&& (yval != holeValue)
 				&& (xval != holeValue)) {
-			Point result = yaxis.toPixelPolar(xval, yval, true);
-			return result;
+			return yaxis.toPixelPolar(xval, yval, true);
 		}
 		// Returns null when the y axis is missing or the value is a hole.
 		return null;
