@@ -91,8 +91,8 @@ public class Mapper implements PieTagModel {
 		return pieData;
 	}
 
-	public void setDataIndex(JCDataIndex j) {
-		currentDataIndex = j;
+	public void setDataIndex(JCDataIndex index) {
+		currentDataIndex = index;
 	}
 
 	public JCDataIndex getDataIndex() {

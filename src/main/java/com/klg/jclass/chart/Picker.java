@@ -26,8 +26,8 @@ public class Picker implements PieTagModel {
 	 * The index must be non-null; its series and point are copied into the tag fields at once, so
 	 * later changes to the index object do not reach them.
 	 */
-	public void setDataIndex(JCDataIndex j) {
-		currentDataIndex = j;
+	public void setDataIndex(JCDataIndex index) {
+		currentDataIndex = index;
 		tag_set = currentDataIndex.getSeriesIndex();
 		tag_point = currentDataIndex.getPoint();
 	}

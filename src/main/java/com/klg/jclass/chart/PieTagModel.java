@@ -12,7 +12,7 @@ public interface PieTagModel{
 
 	PieData getPieData();
 
-	void setDataIndex(JCDataIndex j);
+	void setDataIndex(JCDataIndex index);
 
 	JCDataIndex getDataIndex();
 
