@@ -80,11 +80,11 @@ public class JCLineStyle extends JCStyle {
 	* @param w width in pixels
 	* @param c Color
 	* @param p pattern specified with constants defined in this class
-	* @param jc the line cap style, as passed to BasicStroke
-	* @param jn the line join style, as passed to BasicStroke
+	* @param cap the line cap style, as passed to BasicStroke
+	* @param join the line join style, as passed to BasicStroke
 	*/
-	public JCLineStyle(int w, Color c, int p, int jc, int jn) {
-		this(w, c, p, jc, jn, null, null);
+	public JCLineStyle(int w, Color c, int p, int cap, int join) {
+		this(w, c, p, cap, join, null, null);
 	}
 
 	/**
@@ -99,18 +99,18 @@ public class JCLineStyle extends JCStyle {
 	* @param w width in pixels
 	* @param c Color
 	* @param p pattern specified with constants defined in this class
-	* @param jc the line cap style, as passed to BasicStroke
-	* @param jn the line join style, as passed to BasicStroke
+	* @param cap the line cap style, as passed to BasicStroke
+	* @param join the line join style, as passed to BasicStroke
 	* @param dashArray a float array defining the custom line pattern
 	* @param legendDashArray a float array defining the custom line pattern for the line appearing in the legend box
 	*/
-	public JCLineStyle(int w, Color c, int p, int jc, int jn,
+	public JCLineStyle(int w, Color c, int p, int cap, int join,
 			float[] dashArray, float[] legendDashArray) {
 		this.width = w;
 		this.color = c;
 		this.pattern = p;
-		this.cap = jc;
-		this.join = jn;
+		this.cap = cap;
+		this.join = join;
 		this.dashArray = dashArray;
 		if (legendDashArray != null) {
 			this.legendDashArray = legendDashArray;
