@@ -104,6 +104,6 @@ abstract class RectangularChartAxisHandler extends AxisHandler {
     }
 
     abstract double toPixelDouble(double value);
-    abstract int toPixel(double pixel);
+    abstract int toPixel(double value);
     abstract double toData(int pixel);
 }

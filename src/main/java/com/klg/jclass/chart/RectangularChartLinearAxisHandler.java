@@ -56,17 +56,17 @@ class RectangularChartLinearAxisHandler extends RectangularChartAxisHandler impl
     }
 
     void calcParams() {
-		boolean is_segment = false;
-		boolean gapped_bar = false;
-		boolean is_funnel = false;
+		boolean is_bar = false;
+		boolean is_hilo = false;
+		boolean is_candle = false;
 
 		// Set flags that indicate whether to clip to data rect
 		if (parent.chartType == JCChart.BAR || parent.chartType == JCChart.STACKING_BAR)
-		    is_segment = true;
+		    is_bar = true;
 		if (parent.chartType == JCChart.HILO || parent.chartType == JCChart.HILO_OPEN_CLOSE)
-		    gapped_bar = true;
+		    is_hilo = true;
 		if (parent.chartType == JCChart.CANDLE)
-		    is_funnel = true;
+		    is_candle = true;
 
         // Local variables for default mins and maxes
         double def_min = (parent.dataLimits == null ) ? 0 : parent.dataLimits.min;
@@ -257,18 +257,18 @@ class RectangularChartLinearAxisHandler extends RectangularChartAxisHandler impl
 
 		if (parent.dataLimits != null &&
 				( parent.annotationMethod == 3 ||
-                  parent.isPrimary && (is_funnel ||
-				  gapped_bar || is_segment) ) )
+                  parent.isPrimary && (is_candle ||
+				  is_hilo || is_bar) ) )
 		{
-			double sfm = updated_min;
-			double sfM = updated_max;
-			// Adds half a step at each default end so that bars, funnels and segments centred on
+			double padded_min = updated_min;
+			double padded_max = updated_max;
+			// Adds half a step at each default end so that bars, hi-lo items and candles centred on
 			// the first and last values are not clipped.
-			if (parent.min.isDefault) sfm = updated_min - parent.step /  2.0;
-			if (parent.max.isDefault) sfM = updated_max + parent.step / 2.0;
+			if (parent.min.isDefault) padded_min = updated_min - parent.step /  2.0;
+			if (parent.max.isDefault) padded_max = updated_max + parent.step / 2.0;
 
-			new_min = saveMin = JCChartUtil.min (updated_min, sfm);
-			new_max = saveMax = JCChartUtil.max (updated_max, sfM);
+			new_min = saveMin = JCChartUtil.min (updated_min, padded_min);
+			new_max = saveMax = JCChartUtil.max (updated_max, padded_max);
 		}
 
         LinearAxisUtil.setAxisMinMax( parent, new_min, new_max, saveMin, saveMax );

@@ -109,15 +109,15 @@ class RectangularChartLogAxisHandler
 	    // alternate between extending max and min, starting
 	    // with max if it is farther from 0
 
-	    boolean t = JCChartUtil.abs(maxex) > JCChartUtil.abs(minex);
+	    boolean extend_max = JCChartUtil.abs(maxex) > JCChartUtil.abs(minex);
 
 	    // Widens the range one decade at a time, switching ends each time, until it divides evenly
 	    // into steps. For example, exponents 0..3 with i=2 extend max to 4, giving steps at 0, 2
 	    // and 4.
 	    while ((maxex - minex) % i != 0) {
-		if (t) maxex++;
+		if (extend_max) maxex++;
 		else minex--;
-		t = !t;
+		extend_max = !extend_max;
 	    }
 
 	    int sp;
