@@ -60,7 +60,7 @@ class RectangularChartLogAxisHandler
 	do {
 	    calcPrecision();
 	} while (axisScaleHandler.fixBounds());
-	double min = parent.min.isDefault ? dmin : parent.min.value;;
+	double min = parent.min.isDefault ? dmin : parent.min.value;
 	double max = parent.max.isDefault ? dmax : parent.max.value;
 	// precCorrect trims rounding noise in the log so an exact power of ten, such as log10(1000)
 	// coming out as 2.9999999, floors to its true exponent.
