@@ -122,9 +122,9 @@ public class PieChartDraw extends ChartDraw {
 			return;
 		}
 
-		int[] plays = pieLayout(num_pies, r);
-		num_lines = plays[0];
-		num_pies_line = plays[1];
+		int[] layout = pieLayout(num_pies, r);
+		num_lines = layout[0];
+		num_pies_line = layout[1];
 
 		box_width = _wid / num_pies_line;
 		box_height = _ht / num_lines;
@@ -1198,7 +1198,7 @@ public class PieChartDraw extends ChartDraw {
 		// front. Slices sweep clockwise, toward smaller angles. Walls are drawn in passes ordered
 		// by angle, so later panels cover earlier ones.
 		int the_slice, i, q, frontslice = Integer.MAX_VALUE;
-		double start, fillAngle, end, _previous_angle;
+		double start, fillAngle, end, _panel_start;
 
 		fillAngle = Double.MAX_VALUE;
 		end = Double.MAX_VALUE;
@@ -1333,11 +1333,11 @@ public class PieChartDraw extends ChartDraw {
 					// Only the part below 0 faces front, so the panel runs from the slice start,
 					// capped at 0, to its end.
 					if (start < 0.0) {
-						_previous_angle = start + fillAngle;
-						if (_previous_angle > 0.0) {
-							_previous_angle = 0.0;
+						_panel_start = start + fillAngle;
+						if (_panel_start > 0.0) {
+							_panel_start = 0.0;
 						}
-						drawFrontPanel(g, fs, rect, the_slice, data, info, x, y, the_pie, _previous_angle, start);
+						drawFrontPanel(g, fs, rect, the_slice, data, info, x, y, the_pie, _panel_start, start);
 					}
 
 					if (the_slice != frontslice) {
@@ -1513,7 +1513,7 @@ public class PieChartDraw extends ChartDraw {
 		double totalAngle = 0;
 		int first = 0;
 		boolean isFirstExploded = false;
-		int the_slice = data.lastDrawnSlice;
+		int last_drawn = data.lastDrawnSlice;
 
 		for (int i = 0; i < data.num_slices_pie; i++) {
 
@@ -1521,7 +1521,7 @@ public class PieChartDraw extends ChartDraw {
 			y1 = -1.0;
 
 			// Tells whether the previously drawn slot was exploded; slot 0 has no previous slot.
-			boolean _previous_exploded = (i == 0 ? false : data.exploded[data.percents[the_slice].index]);
+			boolean _previous_exploded = (i == 0 ? false : data.exploded[data.percents[last_drawn].index]);
 
 			fillAngle = data.percents[i].pct * 360;
 
@@ -1585,7 +1585,7 @@ public class PieChartDraw extends ChartDraw {
 					processShape.drawLine(cx, cy, x2, y2);
 				}
 
-				the_slice = i;
+				last_drawn = i;
 
 			}
 
@@ -1604,7 +1604,7 @@ public class PieChartDraw extends ChartDraw {
 		}
 
 		// Close the first edge when the last slice is exploded and the first is not
-		if (!isFirstExploded && data.exploded[data.percents[the_slice].index]) {
+		if (!isFirstExploded && data.exploded[data.percents[last_drawn].index]) {
 			processShape.drawLine(cx, cy, first_x, first_y);
 		}
 
@@ -1625,10 +1625,10 @@ public class PieChartDraw extends ChartDraw {
 			fs = pcf.getOtherStyle().getFillStyle();
 		}
 		else {
-			int ds;
-			ds = data.percents[set].index;
-			if (ds >= 0) {
-				fs = ((ChartDataViewSeries) seriesList.get(ds)).getStyle().getFillStyle();
+			int seriesIndex;
+			seriesIndex = data.percents[set].index;
+			if (seriesIndex >= 0) {
+				fs = ((ChartDataViewSeries) seriesList.get(seriesIndex)).getStyle().getFillStyle();
 			}
 		}
 		return fs;
@@ -1943,7 +1943,7 @@ public class PieChartDraw extends ChartDraw {
 		double elevation = chartArea.getElevation();
 		double alphaRad = JCChartUtil.degToRad(Math.max(0, elevation));
 
-		double y_offset = Math.cos(alphaRad);
+		double cosAlpha = Math.cos(alphaRad);
 
 		for (k = 0; k < series_size + 1; k++) {
 
@@ -1986,8 +1986,8 @@ public class PieChartDraw extends ChartDraw {
 				//
 				// Now correct y1 and y2 according to rotation
 
-				y1 = ((y1 - pieInfo.pos[set].cy) / y_offset) + pieInfo.pos[set].cy;
-				y2 = ((y2 - pieInfo.pos[set].cy) / y_offset) + pieInfo.pos[set].cy;
+				y1 = ((y1 - pieInfo.pos[set].cy) / cosAlpha) + pieInfo.pos[set].cy;
+				y2 = ((y2 - pieInfo.pos[set].cy) / cosAlpha) + pieInfo.pos[set].cy;
 
 				// With the tilt undone, atan2 gives true angles. At elevation 60, a point 20
 				// pixels above the centre counts as 40.
@@ -2026,18 +2026,18 @@ public class PieChartDraw extends ChartDraw {
 					// sign taken from the quadrant.
 					double tanValue = Math.tan(angle);
 					double w = (double) pieInfo.width / 2;
-					int chg = 1;
-					double tmp = Math.sqrt((w * w) / (1 + (tanValue * tanValue)));
+					int sign = 1;
+					double dx = Math.sqrt((w * w) / (1 + (tanValue * tanValue)));
 
 					if (angle > (Math.PI / 2.0) || angle < (-Math.PI / 2.0)) {
-						chg = -1;
+						sign = -1;
 					}
 
-					tmp *= chg;
-					double tmp2 = (tmp) * tanValue * y_offset;
+					dx *= sign;
+					double dy = (dx) * tanValue * cosAlpha;
 
-					x = (int) (pieInfo.pos[set].cx + tmp);
-					y = (int) (pieInfo.pos[set].cy - tmp2);
+					x = (int) (pieInfo.pos[set].cx + dx);
+					y = (int) (pieInfo.pos[set].cy - dy);
 				}
 
 				break;
