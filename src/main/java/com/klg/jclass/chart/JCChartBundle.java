@@ -411,15 +411,15 @@ public class JCChartBundle extends ServerLocaleBundleBase {
     }
 
     // Formats the argument at argIndex with a ChoiceFormat built from limits and formats.
-    public static String string(String key, Object[] args, double[] limits, String[] formats, int argIndex, java.util.Locale l) {
+    public static String string(String key, Object[] args, double[] limits, String[] formats, int argIndex, Locale locale) {
         // The pattern is read before the ChoiceFormat is set, so each call builds a fresh
         // MessageFormat. No shared formatter is changed, and concurrent callers with different
         // limits do not affect each other.
-        String p = getBundle(bundleCache, l, BUNDLE_PATH).getString(key);
+        String pattern = getBundle(bundleCache, locale, BUNDLE_PATH).getString(key);
         // The one-argument MessageFormat constructor takes its locale from the default, not from
-        // l. So l picks only the pattern text, and numbers or dates inside it are formatted for
+        // locale. So locale picks only the pattern text, and numbers or dates inside it are formatted for
         // the default locale. A pattern that does not parse throws IllegalArgumentException here.
-        MessageFormat mf = new MessageFormat(p);
+        MessageFormat mf = new MessageFormat(pattern);
         // setFormat takes the index of a format element in the order it appears in the pattern,
         // not the argument number inside the braces. For "{1} of {0}", index 0 is the element for
         // argument 1. An index at or past the number of elements throws

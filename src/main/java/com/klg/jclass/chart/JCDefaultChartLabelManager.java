@@ -247,7 +247,7 @@ public class JCDefaultChartLabelManager
 	JCChartLabel closestLabel = null;
 	// Starting at Integer.MAX_VALUE lets any picked distance qualify. Because the test is <=, a
 	// tie goes to the later label in dwellLabels.
-	int closestDistance2 = Integer.MAX_VALUE;
+	int closestDistance = Integer.MAX_VALUE;
 	int pos;
 	for (Enumeration e = dwellLabels.elements(); e.hasMoreElements(); ) {
 	    JCChartLabel lbl = (JCChartLabel)e.nextElement();
@@ -262,9 +262,9 @@ public class JCDefaultChartLabelManager
 	    }
 	    if (cdi != null
 		&& lbl.shouldPopupHere(cdi)
-		&& cdi.getDistance() <= closestDistance2) {
+		&& cdi.getDistance() <= closestDistance) {
 		closestLabel = lbl;
-		closestDistance2 = cdi.getDistance();
+		closestDistance = cdi.getDistance();
 	    }
 	}
 

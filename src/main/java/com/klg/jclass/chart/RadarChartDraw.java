@@ -240,10 +240,10 @@ public class RadarChartDraw extends PolarChartDraw {
 		chartArea.drawRubberLine(prev, last);
 		chartArea.drawRubberLine(last, next);
 		double d = perpendicular.ptLineDist(pix_x, pix_y);
-		int cntr = perpendicular.relativeCCW(pix_x, pix_y);
+		int side = perpendicular.relativeCCW(pix_x, pix_y);
 		// The distance is signed by the side of the perpendicular the pointer falls on, so the
 		// edited radius can become negative.
-		double val = (cntr == -1 ? -1.0 * d : d);
+		double val = (side == -1 ? -1.0 * d : d);
 		JCAxis axis = ji.dataView.getYAxis();
         last = axis.toPixelPolar(thetaEditPoint, val, false);
 		chartArea.drawRubberLine(prev, last);
