@@ -42,12 +42,12 @@ public class JCFillStyle extends JCStyle {
      * @param chart the chart, or null for the first default colour
      */
     public static JCFillStyle makeDefault(JCChart chart) {
-        int t = 0;
+        int colorIndex = 0;
         if (chart != null) {
-            t = pickDefaultColorIndex(chart, chart.getFillColorIndex());
-            chart.setFillColorIndex((t + 1) % defaultColors.length);
+            colorIndex = pickDefaultColorIndex(chart, chart.getFillColorIndex());
+            chart.setFillColorIndex((colorIndex + 1) % defaultColors.length);
         }
-        return new JCFillStyle(defaultColors[t]);
+        return new JCFillStyle(defaultColors[colorIndex]);
     }
 
     /** Returns the fill colour (null: the graphics' current colour). */

@@ -129,19 +129,19 @@ public class JCLineStyle extends JCStyle {
 		JCLineStyle res = new JCLineStyle(1, getDefaultColor(chart),
 				getDefaultPattern(chart));
 		// remember the index of the color just taken from the chart
-		int t = 0;
+		int colorIndex = 0;
 		if (chart != null) {
-			t = chart.getLineColorIndex();
+			colorIndex = chart.getLineColorIndex();
 			// Steps back one place, with wraparound, to the index that was current before the
 			// advance. If a background-clash skip advanced it twice, this gives the skipped
 			// color's index instead.
-			if (t == 0) {
-				t = JCStyle.defaultColors.length - 1;
+			if (colorIndex == 0) {
+				colorIndex = JCStyle.defaultColors.length - 1;
 			} else {
-				t--;
+				colorIndex--;
 			}
 		}
-		res.colorIndex = t;
+		res.colorIndex = colorIndex;
 		return res;
 	}
 
@@ -183,8 +183,8 @@ public class JCLineStyle extends JCStyle {
 				// A non-SOLID pattern with a null dash array, which a CUSTOM style built with null
 				// arrays has, fails here with a NullPointerException.
 				int numDotsDashes = dashArray.length;
-				for (int t = 0; t < numDotsDashes; ++t) {
-					total += dashArray[t];
+				for (int i = 0; i < numDotsDashes; ++i) {
+					total += dashArray[i];
 				}
 				// make sure to add on the gap as well as return off the dot dash
 				total = total + dashArray[0];
@@ -636,12 +636,12 @@ public class JCLineStyle extends JCStyle {
 		if (jc == null) {
 			res = JCStyle.defaultColors[0];
 		} else {
-			int t = jc.getLineColorIndex();
+			int colorIndex = jc.getLineColorIndex();
 			// The index is advanced past the color just taken and wraps to 0 at the end of
 			// defaultColors.
-			res = JCStyle.defaultColors[t++];
-			if (t >= JCStyle.defaultColors.length) {
-				t = 0;
+			res = JCStyle.defaultColors[colorIndex++];
+			if (colorIndex >= JCStyle.defaultColors.length) {
+				colorIndex = 0;
 			}
 
 			// if color is no good select next
@@ -650,15 +650,15 @@ public class JCLineStyle extends JCStyle {
 				// A color too close to the plot background is replaced by the next one. Only one
 				// skip is made.
 				if (JCChartUtil.colorsNear(res, bkg)) {
-					res = JCStyle.defaultColors[t++];
-					if (t >= JCStyle.defaultColors.length) {
-						t = 0;
+					res = JCStyle.defaultColors[colorIndex++];
+					if (colorIndex >= JCStyle.defaultColors.length) {
+						colorIndex = 0;
 					}
 				}
 			}
 
 			// update index in jc chart
-			jc.setLineColorIndex(t);
+			jc.setLineColorIndex(colorIndex);
 		}
 		return res;
 	}

@@ -63,19 +63,19 @@ public class JCStyle extends TrackChange implements Serializable {
 
     /**
      * Returns the index into defaultColors of the default colour to take at
-     * index t: t itself, or the next one when that colour is too near the
+     * a given index: that index, or the next one when that colour is too near the
      * chart's plot background.
      */
-    static int pickDefaultColorIndex(JCChart jc, int t) {
-        if (t < 0 || t >= defaultColors.length) {
-            t = 0;
+    static int pickDefaultColorIndex(JCChart jc, int colorIndex) {
+        if (colorIndex < 0 || colorIndex >= defaultColors.length) {
+            colorIndex = 0;
         }
         if (jc != null && jc.getChartArea() != null) {
             Color bkg = jc.getChartArea().getPlotArea().getBackground();
-            if (JCChartUtil.colorsNear(defaultColors[t], bkg)) {
-                t = (t + 1) % defaultColors.length;
+            if (JCChartUtil.colorsNear(defaultColors[colorIndex], bkg)) {
+                colorIndex = (colorIndex + 1) % defaultColors.length;
             }
         }
-        return t;
+        return colorIndex;
     }
 }

@@ -44,18 +44,18 @@ public class JCSymbolStyle extends JCStyle {
      * @param chart the chart, or null for the first default colour and DOT
      */
     public static JCSymbolStyle makeDefault(JCChart chart) {
-        int t = 0;
-        int s = DOT;
+        int colorIndex = 0;
+        int shape = DOT;
         if (chart != null) {
-            t = pickDefaultColorIndex(chart, chart.getSymbolColorIndex());
-            chart.setSymbolColorIndex((t + 1) % defaultColors.length);
-            s = chart.getSymbolShapeIndex();
-            if (s <= NONE || s > SQUARE) {
-                s = DOT;
+            colorIndex = pickDefaultColorIndex(chart, chart.getSymbolColorIndex());
+            chart.setSymbolColorIndex((colorIndex + 1) % defaultColors.length);
+            shape = chart.getSymbolShapeIndex();
+            if (shape <= NONE || shape > SQUARE) {
+                shape = DOT;
             }
-            chart.setSymbolShapeIndex(s == SQUARE ? DOT : s + 1);
+            chart.setSymbolShapeIndex(shape == SQUARE ? DOT : shape + 1);
         }
-        return new JCSymbolStyle(s, defaultColors[t], 6);
+        return new JCSymbolStyle(shape, defaultColors[colorIndex], 6);
     }
 
     /** Returns the colour. */
