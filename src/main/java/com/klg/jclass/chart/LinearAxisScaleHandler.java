@@ -65,7 +65,7 @@ class LinearAxisScaleHandler extends BaseAxisScaleHandler {
 
 	/*
 	* update the annotation object with new info
-	* @parm annin   annotation object to update
+	* @param anno   annotation object to update
 	*/
 	public void updateAnnoObject(JCAnno anno) {
 		double incre = 0.0;
