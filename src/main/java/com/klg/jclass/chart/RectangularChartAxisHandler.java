@@ -18,20 +18,20 @@ abstract class RectangularChartAxisHandler extends AxisHandler {
             int precision = anno.getPrecision();
             // The tolerance lets ticks that sit just outside min or max because of rounding at
             // this precision still be drawn.
-            double errST = JCChartUtil.calcError(precision);
+            double tolerance = JCChartUtil.calcError(precision);
             double value = vl.getValue();
             if (parent.usingDoublePixels) {
                 double locD = parent.toPixelDouble(value);
-                if (value >= parent.min.value - errST &&
-                        value <= parent.max.value + errST) {
+                if (value >= parent.min.value - tolerance &&
+                        value <= parent.max.value + tolerance) {
 
                     drawTick(g, otherAxisLoc, locD, anno);
                 }
             }
             else {
                 loc = parent.toPixel(value);
-                if (value >= parent.min.value - errST &&
-                        value <= parent.max.value + errST) {
+                if (value >= parent.min.value - tolerance &&
+                        value <= parent.max.value + tolerance) {
 
                     drawTick(g, otherAxisLoc, loc, anno);
                 }
@@ -40,14 +40,14 @@ abstract class RectangularChartAxisHandler extends AxisHandler {
     }
 
     protected void drawTick (Graphics g, int otherAxisLoc, int axisLoc, JCAnno anno) {
-        int InnerExtent = (int)Math.round(getInnerExtent(anno));
-        int OuterExtent = (int)Math.round(getOuterExtent(anno));
+        int innerExtent = (int)Math.round(getInnerExtent(anno));
+        int outerExtent = (int)Math.round(getOuterExtent(anno));
         // the units may need to be the other way
         if (parent.reversed) {
             // Negating both extents flips the side on which the tick is drawn when the axis is
             // reversed.
-            InnerExtent = -InnerExtent;
-            OuterExtent = -OuterExtent;
+            innerExtent = -innerExtent;
+            outerExtent = -outerExtent;
         }
 
         // A child context is used so that the color change does not leak into the caller's
@@ -55,27 +55,27 @@ abstract class RectangularChartAxisHandler extends AxisHandler {
         Graphics dg = g.create();
         dg.setColor(getTickColor(anno));
         if (parent.i_vertical)
-            dg.drawLine(otherAxisLoc + InnerExtent, axisLoc, otherAxisLoc - OuterExtent, axisLoc);
+            dg.drawLine(otherAxisLoc + innerExtent, axisLoc, otherAxisLoc - outerExtent, axisLoc);
         else
-            dg.drawLine(axisLoc, otherAxisLoc - InnerExtent, axisLoc, otherAxisLoc + OuterExtent);
+            dg.drawLine(axisLoc, otherAxisLoc - innerExtent, axisLoc, otherAxisLoc + outerExtent);
         dg.dispose();
     }
 
     protected void drawTick (Graphics g, int otherAxisLoc, double axisLoc, JCAnno anno) {
-        double InnerExtent = getInnerExtent(anno);
-        double OuterExtent = getOuterExtent(anno);
+        double innerExtent = getInnerExtent(anno);
+        double outerExtent = getOuterExtent(anno);
         // the units may need to be the other way
         if (parent.reversed) {
-            InnerExtent = -InnerExtent;
-            OuterExtent = -OuterExtent;
+            innerExtent = -innerExtent;
+            outerExtent = -outerExtent;
         }
 
         Graphics2D dg = (Graphics2D) g.create();
         dg.setColor(getTickColor(anno));
         if (parent.i_vertical)
-            dg.draw(new Line2D.Double(otherAxisLoc + InnerExtent, axisLoc, otherAxisLoc - OuterExtent, axisLoc));
+            dg.draw(new Line2D.Double(otherAxisLoc + innerExtent, axisLoc, otherAxisLoc - outerExtent, axisLoc));
         else
-            dg.draw(new Line2D.Double(axisLoc, otherAxisLoc - InnerExtent, axisLoc, otherAxisLoc + OuterExtent));
+            dg.draw(new Line2D.Double(axisLoc, otherAxisLoc - innerExtent, axisLoc, otherAxisLoc + outerExtent));
         dg.dispose();
     }
 
