@@ -247,7 +247,7 @@ public class JCDefaultChartLabelManager
 	JCChartLabel closestLabel = null;
 	// Starting at Integer.MAX_VALUE lets any picked distance qualify. Because the test is <=, a
 	// tie goes to the later label in dwellLabels.
-	int closestDistance2 = Integer.MAX_VALUE;
+	int closestDistance = Integer.MAX_VALUE;
 	int pos;
 	for (Enumeration e = dwellLabels.elements(); e.hasMoreElements(); ) {
 	    JCChartLabel lbl = (JCChartLabel)e.nextElement();
@@ -262,9 +262,9 @@ public class JCDefaultChartLabelManager
 	    }
 	    if (cdi != null
 		&& lbl.shouldPopupHere(cdi)
-		&& cdi.getDistance() <= closestDistance2) {
+		&& cdi.getDistance() <= closestDistance) {
 		closestLabel = lbl;
-		closestDistance2 = cdi.getDistance();
+		closestDistance = cdi.getDistance();
 	    }
 	}
 
@@ -551,8 +551,7 @@ public class JCDefaultChartLabelManager
 
 	// Returns a copy, so changes to the returned list do not touch the manager. An empty manager
 	// returns null rather than an empty list.
-	Vector list = new Vector(labels);
-	return list;
+	return new Vector(labels);
     }
 
     /**
@@ -786,11 +785,11 @@ public class JCDefaultChartLabelManager
 	JCAxis axis = dataView.getYAxis();
 
 	/*
-	 * Series index -10 on chart type 11 is the pie's "Other" slice,
+	 * Series index -10 on a pie chart is the pie's "Other" slice,
 	 * which takes its label from the pie chart format.
 	 */
 
-	if (seriesIndex == -10 && dataView.getChartType() == 11) {
+	if (seriesIndex == -10 && dataView.getChartType() == JCChart.PIE) {
 	    JCPieChartFormat pieFmt = (JCPieChartFormat)dataView.getChartFormat();
 	    valLabel = pieFmt.getOtherLabel();
 	} else if (dvs != null){
@@ -815,8 +814,8 @@ public class JCDefaultChartLabelManager
 	// Set up the text for the ChartLabel based on the
 	// chart type of the dataView.
 	switch(dataView.getChartType()) {
-	case 0:
-	case 1:
+	case JCChart.PLOT:
+	case JCChart.SCATTER_PLOT:
 	    // The x value is formatted with the Y axis's number formatter unless the X axis has a
 	    // label generator. Example: if the formatted strings are "2" and "5", the text becomes "
 	    // (2,5) ".
@@ -836,17 +835,17 @@ public class JCDefaultChartLabelManager
 	    buffer.append(") ");
 	    break;
 
-	case 2:
-	case 3:
-	case 4:
-	case 5:
-	case 6:
-	case 7:
-	case 8:
-	case 9:
-	case 10:
-	case 11:
-	case 12:
+	case JCChart.POLAR:
+	case JCChart.RADAR:
+	case JCChart.AREA_RADAR:
+	case JCChart.HILO:
+	case JCChart.HILO_OPEN_CLOSE:
+	case JCChart.CANDLE:
+	case JCChart.AREA:
+	case JCChart.BAR:
+	case JCChart.STACKING_BAR:
+	case JCChart.PIE:
+	case JCChart.STACKING_AREA:
 	    buffer.append(" ");
 	    buffer.append(valLabel);
 	    buffer.append(" ");

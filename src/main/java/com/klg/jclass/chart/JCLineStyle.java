@@ -4,7 +4,6 @@ import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
-import java.awt.Stroke;
 import java.awt.geom.Arc2D;
 import java.awt.geom.Line2D;
 import java.util.Arrays;
@@ -81,11 +80,11 @@ public class JCLineStyle extends JCStyle {
 	* @param w width in pixels
 	* @param c Color
 	* @param p pattern specified with constants defined in this class
-	* @param jc the line cap style, as passed to BasicStroke
-	* @param jn the line join style, as passed to BasicStroke
+	* @param cap the line cap style, as passed to BasicStroke
+	* @param join the line join style, as passed to BasicStroke
 	*/
-	public JCLineStyle(int w, Color c, int p, int jc, int jn) {
-		this(w, c, p, jc, jn, null, null);
+	public JCLineStyle(int w, Color c, int p, int cap, int join) {
+		this(w, c, p, cap, join, null, null);
 	}
 
 	/**
@@ -100,18 +99,18 @@ public class JCLineStyle extends JCStyle {
 	* @param w width in pixels
 	* @param c Color
 	* @param p pattern specified with constants defined in this class
-	* @param jc the line cap style, as passed to BasicStroke
-	* @param jn the line join style, as passed to BasicStroke
+	* @param cap the line cap style, as passed to BasicStroke
+	* @param join the line join style, as passed to BasicStroke
 	* @param dashArray a float array defining the custom line pattern
 	* @param legendDashArray a float array defining the custom line pattern for the line appearing in the legend box
 	*/
-	public JCLineStyle(int w, Color c, int p, int jc, int jn,
+	public JCLineStyle(int w, Color c, int p, int cap, int join,
 			float[] dashArray, float[] legendDashArray) {
 		this.width = w;
 		this.color = c;
 		this.pattern = p;
-		this.cap = jc;
-		this.join = jn;
+		this.cap = cap;
+		this.join = join;
 		this.dashArray = dashArray;
 		if (legendDashArray != null) {
 			this.legendDashArray = legendDashArray;
@@ -130,19 +129,19 @@ public class JCLineStyle extends JCStyle {
 		JCLineStyle res = new JCLineStyle(1, getDefaultColor(chart),
 				getDefaultPattern(chart));
 		// remember the index of the color just taken from the chart
-		int t = 0;
+		int colorIndex = 0;
 		if (chart != null) {
-			t = chart.getLineColorIndex();
+			colorIndex = chart.getLineColorIndex();
 			// Steps back one place, with wraparound, to the index that was current before the
 			// advance. If a background-clash skip advanced it twice, this gives the skipped
 			// color's index instead.
-			if (t == 0) {
-				t = JCStyle.defaultColors.length - 1;
+			if (colorIndex == 0) {
+				colorIndex = JCStyle.defaultColors.length - 1;
 			} else {
-				t--;
+				colorIndex--;
 			}
 		}
-		res.colorIndex = t;
+		res.colorIndex = colorIndex;
 		return res;
 	}
 
@@ -184,8 +183,8 @@ public class JCLineStyle extends JCStyle {
 				// A non-SOLID pattern with a null dash array, which a CUSTOM style built with null
 				// arrays has, fails here with a NullPointerException.
 				int numDotsDashes = dashArray.length;
-				for (int t = 0; t < numDotsDashes; ++t) {
-					total += dashArray[t];
+				for (int i = 0; i < numDotsDashes; ++i) {
+					total += dashArray[i];
 				}
 				// make sure to add on the gap as well as return off the dot dash
 				total = total + dashArray[0];
@@ -229,9 +228,8 @@ public class JCLineStyle extends JCStyle {
 					scaledArray[i] = val;
 				}
 				// reassign
-				Stroke s = new BasicStroke(width, cap, join,
-						10.0f, scaledArray, 0.0f);
-				g2d.setStroke(s);
+				g2d.setStroke(new BasicStroke(width, cap, join,
+						10.0f, scaledArray, 0.0f));
 				return true;
 			}
 			// With numPoints <= 0, which includes the one-argument overload's -1, the dash array
@@ -453,10 +451,8 @@ public class JCLineStyle extends JCStyle {
 	*/
 	public void drawCircle(Graphics g, int x, int y, int r) {
 		if (updateGraphics(g)) {
-			int rx = r * 2;
-			int ry = r * 2;
 			// r is a radius. The bounding box is 2r square, centred on (x, y).
-			g.drawArc(x - r, y - r, rx, ry, 0, 360);
+			g.drawArc(x - r, y - r, r * 2, r * 2, 0, 360);
 			resetGraphics(g);
 		}
 	}
@@ -640,12 +636,12 @@ public class JCLineStyle extends JCStyle {
 		if (jc == null) {
 			res = JCStyle.defaultColors[0];
 		} else {
-			int t = jc.getLineColorIndex();
+			int colorIndex = jc.getLineColorIndex();
 			// The index is advanced past the color just taken and wraps to 0 at the end of
 			// defaultColors.
-			res = JCStyle.defaultColors[t++];
-			if (t >= JCStyle.defaultColors.length) {
-				t = 0;
+			res = JCStyle.defaultColors[colorIndex++];
+			if (colorIndex >= JCStyle.defaultColors.length) {
+				colorIndex = 0;
 			}
 
 			// if color is no good select next
@@ -654,15 +650,15 @@ public class JCLineStyle extends JCStyle {
 				// A color too close to the plot background is replaced by the next one. Only one
 				// skip is made.
 				if (JCChartUtil.colorsNear(res, bkg)) {
-					res = JCStyle.defaultColors[t++];
-					if (t >= JCStyle.defaultColors.length) {
-						t = 0;
+					res = JCStyle.defaultColors[colorIndex++];
+					if (colorIndex >= JCStyle.defaultColors.length) {
+						colorIndex = 0;
 					}
 				}
 			}
 
 			// update index in jc chart
-			jc.setLineColorIndex(t);
+			jc.setLineColorIndex(colorIndex);
 		}
 		return res;
 	}

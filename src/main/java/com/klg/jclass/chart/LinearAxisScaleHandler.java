@@ -22,7 +22,7 @@ class LinearAxisScaleHandler extends BaseAxisScaleHandler {
 		}
 		// Returns early for chart type 2 on a non-vertical axis, leaving annotation precision as
 		// it was.
-		if (parent.chartType == 2 && !parent.i_vertical) {
+		if (parent.chartType == JCChart.POLAR && !parent.i_vertical) {
 			return;
 		}
 
@@ -65,13 +65,13 @@ class LinearAxisScaleHandler extends BaseAxisScaleHandler {
 
 	/*
 	* update the annotation object with new info
-	* @parm annin   annotation object to update
+	* @param anno   annotation object to update
 	*/
 	public void updateAnnoObject(JCAnno anno) {
 		double incre = 0.0;
 		if (anno != null) {
 			// use separate increment for number annos
-			if (anno.getType() == 10) {
+			if (anno.getType() == JCAnno.DEFAULT_LABELS) {
 				incre = parent.numSpacing.value;
 			} else {
 				incre = parent.tickSpacing.value;

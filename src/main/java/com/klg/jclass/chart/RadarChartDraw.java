@@ -124,8 +124,7 @@ public class RadarChartDraw extends PolarChartDraw {
 		if ((yaxis != null)
 				&& (yval != holeValue)
 				&& (xval != holeValue)) {
-			Point result = yaxis.toPixelPolar(xval, yval, true);
-			return result;
+			return yaxis.toPixelPolar(xval, yval, true);
 		}
 		// Returns null when the y axis is missing or the value is a hole.
 		return null;
@@ -240,11 +239,11 @@ public class RadarChartDraw extends PolarChartDraw {
 		// the same order.
 		chartArea.drawRubberLine(prev, last);
 		chartArea.drawRubberLine(last, next);
-		double d = perpendicular.ptLineDist((double) pix_x, (double) pix_y);
-		int cntr = perpendicular.relativeCCW((double) pix_x, (double) pix_y);
+		double d = perpendicular.ptLineDist(pix_x, pix_y);
+		int side = perpendicular.relativeCCW(pix_x, pix_y);
 		// The distance is signed by the side of the perpendicular the pointer falls on, so the
 		// edited radius can become negative.
-		double val = (cntr == -1 ? -1.0 * d : d);
+		double val = (side == -1 ? -1.0 * d : d);
 		JCAxis axis = ji.dataView.getYAxis();
         last = axis.toPixelPolar(thetaEditPoint, val, false);
 		chartArea.drawRubberLine(prev, last);

@@ -41,7 +41,7 @@ class RectangularChartLogAxisHandler
 	if (value <= 0.0) value = parent.min.value;
 	double p = scale * JCChartUtil.log10(value) + shift;
 	// reverse if vertical
-	return parent.i_vertical ? (double)parent.getHeight() - p : p;
+	return parent.i_vertical ? parent.getHeight() - p : p;
     }
 
     //----------------------------------------------
@@ -60,7 +60,7 @@ class RectangularChartLogAxisHandler
 	do {
 	    calcPrecision();
 	} while (axisScaleHandler.fixBounds());
-	double min = parent.min.isDefault ? dmin : parent.min.value;;
+	double min = parent.min.isDefault ? dmin : parent.min.value;
 	double max = parent.max.isDefault ? dmax : parent.max.value;
 	// precCorrect trims rounding noise in the log so an exact power of ten, such as log10(1000)
 	// coming out as 2.9999999, floors to its true exponent.
@@ -76,10 +76,10 @@ class RectangularChartLogAxisHandler
 	    // types get extra room below the minimum.
 	    if (parent.origin.isDefault || parent.origin.value <= 0) {
 		// these chart types get one extra decade below the minimum
-		if (parent.chartType == 9 ||
-		    parent.chartType == 10 ||
-		    parent.chartType == 12 ||
-		    parent.chartType == 8)
+		if (parent.chartType == JCChart.BAR ||
+		    parent.chartType == JCChart.STACKING_BAR ||
+		    parent.chartType == JCChart.STACKING_AREA ||
+		    parent.chartType == JCChart.AREA)
 		    tmin--;
 	    } else if (!parent.origin.isDefault && parent.origin.value > 0) {
 		int r = JCChartUtil.ifloor(JCChartUtil.log10(parent.origin.value));
@@ -109,15 +109,15 @@ class RectangularChartLogAxisHandler
 	    // alternate between extending max and min, starting
 	    // with max if it is farther from 0
 
-	    boolean t = JCChartUtil.abs(maxex) > JCChartUtil.abs(minex);
+	    boolean extend_max = JCChartUtil.abs(maxex) > JCChartUtil.abs(minex);
 
 	    // Widens the range one decade at a time, switching ends each time, until it divides evenly
 	    // into steps. For example, exponents 0..3 with i=2 extend max to 4, giving steps at 0, 2
 	    // and 4.
 	    while ((maxex - minex) % i != 0) {
-		if (t) maxex++;
+		if (extend_max) maxex++;
 		else minex--;
-		t = !t;
+		extend_max = !extend_max;
 	    }
 
 	    int sp;
