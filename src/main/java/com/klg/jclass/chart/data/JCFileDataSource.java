@@ -45,14 +45,14 @@ public class JCFileDataSource extends JCInputStreamDataSource {
 	 * user-defined JCDataInterpreter and an additional String.
 	 * @param fileName the String source file name.
 	 * @param interpreter the JCDataInterpreter used to interpret the data.
-	 * @param commentChar String passed on to JCInputStreamDataSource.
+	 * @param charset the name of the file's charset, passed on to JCInputStreamDataSource.
 	 */
 
 	public JCFileDataSource(String fileName, 
-		JCDataInterpreter interpreter, String commentChar) 
+		JCDataInterpreter interpreter, String charset) 
 					throws FileNotFoundException, IOException
 	{
-		super (new FileInputStream(fileName), interpreter, commentChar);
+		super (new FileInputStream(fileName), interpreter, charset);
 	}	
 	
 	/**
@@ -88,13 +88,13 @@ public class JCFileDataSource extends JCInputStreamDataSource {
 	 * an additional String.
 	 * @param file the data File to parse.
 	 * @param interpreter the JCDataInterpreter used to interpret the data.
-	 * @param commentChar String passed on to JCInputStreamDataSource.
+	 * @param charset the name of the file's charset, passed on to JCInputStreamDataSource.
 	 */
 
 	public JCFileDataSource(File file, 
-		JCDataInterpreter interpreter, String commentChar) 
+		JCDataInterpreter interpreter, String charset) 
 					throws FileNotFoundException, IOException 
 	{
-		super (new FileInputStream(file), interpreter, commentChar);
+		super (new FileInputStream(file), interpreter, charset);
 	}
 }

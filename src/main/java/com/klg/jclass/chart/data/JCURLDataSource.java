@@ -13,7 +13,7 @@ import java.net.URL;
 public class JCURLDataSource extends JCInputStreamDataSource {
 
     /**
-     *  Construct a JCURLDataSource using the specified URL with the default data interpreter and no name.
+     *  Construct a JCURLDataSource using the specified URL with the default data interpreter and the default charset.
      *  @param urlString Url to get the data stream from.
      *  @throws java.net.MalformedURLException if no protocol is specified in the url or if it is an unknown protocol.
      *  @throws java.io.IOException if the connection cannot be made.
@@ -26,7 +26,7 @@ public class JCURLDataSource extends JCInputStreamDataSource {
 
     /**
      *  Construct a JCURLDataSource using the specified URL
-     *  with the specified data interpreter and no name.
+     *  with the specified data interpreter and the default charset.
      *  @param urlString Url to get the data stream from.
      *  @param di The JCDataInterpreter to use to read the data stream.
      *  @throws java.net.MalformedURLException if no protocol is specified in the url or if it is an unknown protocol.
@@ -41,24 +41,24 @@ public class JCURLDataSource extends JCInputStreamDataSource {
 
     /**
      *  Construct a JCURLDataSource using the specified URL,
-     *  data interpreter, and name.
+     *  data interpreter, and charset.
      *  @param urlString Url to get the data stream from.
      *  @param di The JCDataInterpreter to use to read the data stream.
-     *  @param name The name of the stream's charset, passed on to JCInputStreamDataSource.
+     *  @param charset The name of the stream's charset, passed on to JCInputStreamDataSource.
      *  @throws java.net.MalformedURLException if no protocol is specified in the url or if it is an unknown protocol.
      *  @throws java.io.IOException if the connection cannot be made.
      */
     public JCURLDataSource (String urlString, JCDataInterpreter di,
-        String name) throws MalformedURLException, IOException
+        String charset) throws MalformedURLException, IOException
     {
-        // The name is passed through unchanged; the stream is opened before any superclass state
+        // The charset is passed through unchanged; the stream is opened before any superclass state
         // is set.
-        super(new URL(urlString).openStream(), di, name);
+        super(new URL(urlString).openStream(), di, charset);
     }
 
     /**
      *  Construct a JCURLDataSource using the specified host and file
-     *  with the default data interpreter and no name.
+     *  with the default data interpreter and the default charset.
      *  @param host The host name to connect to.
      *  @param file The file to open on the specified host.
      *  @throws java.net.MalformedURLException if no protocol is specified in the url or if it is an unknown protocol.
@@ -73,7 +73,7 @@ public class JCURLDataSource extends JCInputStreamDataSource {
 
     /**
      *  Construct a JCURLDataSource using the specified host, file,
-     *  and data interpreter, and no name.
+     *  and data interpreter, and the default charset.
      *  @param di The JCDataInterpreter to use to read the data stream.
      *  @param host The host name to connect to.
      *  @param file The file to open on the specified host.
@@ -89,24 +89,24 @@ public class JCURLDataSource extends JCInputStreamDataSource {
 
     /**
      *  Construct a JCURLDataSource using the specified host, file,
-     *  data interpreter, and name.
+     *  data interpreter, and charset.
      *  @param host The host name to connect to.
      *  @param file The file to open on the specified host.
      *  @param di The JCDataInterpreter to use to read the data stream.
-     *  @param name The name of the stream's charset, passed on to JCInputStreamDataSource.
+     *  @param charset The name of the stream's charset, passed on to JCInputStreamDataSource.
      *  @throws java.net.MalformedURLException if no protocol is specified in the url or if it is an unknown protocol.
      *  @throws java.io.IOException if the connection cannot be made.
      */
     public JCURLDataSource (String host, String file,
-        JCDataInterpreter di, String name) throws MalformedURLException, IOException
+        JCDataInterpreter di, String charset) throws MalformedURLException, IOException
     {
-        // Always http; the interpreter and name go to the superclass as given.
-        super(new URL("http", host, file).openStream(), di, name);
+        // Always http; the interpreter and charset go to the superclass as given.
+        super(new URL("http", host, file).openStream(), di, charset);
     }
 
     /**
      *  Construct a JCURLDataSource using the specified protocol, host, and file
-     *  with the default data interpreter and no name.
+     *  with the default data interpreter and the default charset.
      *  @param protocol What protocol to use, for example, HTTP, FTP, etc.
      *  @param host The host name to connect to,
      *  @param file The file to open on the specified host.
@@ -123,7 +123,7 @@ public class JCURLDataSource extends JCInputStreamDataSource {
 
     /**
      *  Construct a JCURLDataSource using the specified protocol, host, file,
-     *  and data interpreter, with no name.
+     *  and data interpreter, with the default charset.
      *  @param protocol What protocol to use, for example, HTTP, FTP, etc.
      *  @param host The host name to connect to,
      *  @param file The file to open on the specified host.
@@ -142,22 +142,22 @@ public class JCURLDataSource extends JCInputStreamDataSource {
 
     /**
      *  Construct a JCURLDataSource using the specified protocol, host,
-     *  file, data interpreter, and name.
+     *  file, data interpreter, and charset.
      *  @param protocol What protocol to use, for example, HTTP, FTP, etc.
      *  @param host The host name to connect to,
      *  @param file The file to open on the specified host.
      *  @param di The JCDataInterpreter to use to read the data stream.
-     *  @param name The name of the stream's charset, passed on to JCInputStreamDataSource.
+     *  @param charset The name of the stream's charset, passed on to JCInputStreamDataSource.
      *  @throws java.net.MalformedURLException if no protocol is specified in the url or if it is an unknown protocol.
      *  @throws java.io.IOException if the connection cannot be made.
      */
     public JCURLDataSource (String protocol, String host,
-        String file, JCDataInterpreter di, String name)
+        String file, JCDataInterpreter di, String charset)
 	    throws MalformedURLException, IOException
     {
         // The stream is opened here and handed to the superclass; this class keeps no reference to
         // the URL.
-        super(new URL(protocol, host, file).openStream(), di, name);
+        super(new URL(protocol, host, file).openStream(), di, charset);
     }
 
     /**
@@ -178,7 +178,7 @@ public class JCURLDataSource extends JCInputStreamDataSource {
 
     /**
      *  Construct a JCURLDataSource with the specified context, spec,
-     *  and data interpreter, with no name.
+     *  and data interpreter, with the default charset.
      *  @param context A URL that should refer to a file.
      *  @param spec What to append to the file in context, such as a filename
      *  @param di The JCDataInterpreter to use to read the data stream.
@@ -195,20 +195,20 @@ public class JCURLDataSource extends JCInputStreamDataSource {
 
     /**
      *  Construct a JCURLDataSource with the specified context,
-     *  spec, data interpreter, and name.
+     *  spec, data interpreter, and charset.
      *  @param context A URL that should refer to a file.
      *  @param spec What to append to the file in context, such as a filename
      *  @param di The JCDataInterpreter to use to read the data stream.
-     *  @param name The name of the stream's charset, passed on to JCInputStreamDataSource.
+     *  @param charset The name of the stream's charset, passed on to JCInputStreamDataSource.
      *  @throws java.net.MalformedURLException if no protocol is specified in the url or if it is an unknown protocol.
      *  @throws java.io.IOException if the connection cannot be made.
      */
     public JCURLDataSource (URL context, String spec,
-        JCDataInterpreter di, String name)
+        JCDataInterpreter di, String charset)
 	    throws MalformedURLException, IOException
     {
-        // Relative resolution works as in the two-argument context form; the interpreter and name
+        // Relative resolution works as in the two-argument context form; the interpreter and charset
         // are passed on.
-        super(new URL(context, spec).openStream(), di, name);
+        super(new URL(context, spec).openStream(), di, charset);
     }
 }
