@@ -158,7 +158,7 @@ public class JCDefaultDataInterpreter extends JCDataInterpreter implements java.
 	boolean errorOccurred = false;
 	String type = null;
 	boolean isArrayType = true;
-	boolean withPointLabels = false;	
+	boolean pointByPoint = false;	
 
 	if (tokenizer.nextToken() != java.io.StreamTokenizer.TT_WORD) {
 	    errorOccurred = true;
@@ -203,9 +203,9 @@ public class JCDefaultDataInterpreter extends JCDataInterpreter implements java.
         // optional "T" keyword: the data is laid out point by point
         if (tokenizer.nextToken() == java.io.StreamTokenizer.TT_WORD  &&
 			tokenizer.sval.equals("t")) {
-	    withPointLabels = true;
+	    pointByPoint = true;
 	} else {
-	    withPointLabels = false;
+	    pointByPoint = false;
 	    tokenizer.pushBack();
 	}
 
@@ -219,9 +219,9 @@ public class JCDefaultDataInterpreter extends JCDataInterpreter implements java.
 	}
 	
 	if (isArrayType)
-            readArrayData(ns, nx, withPointLabels);
+            readArrayData(ns, nx, pointByPoint);
         else
-            readGeneralData(ns, nx, withPointLabels);
+            readGeneralData(ns, nx, pointByPoint);
     }
     
 
@@ -231,7 +231,7 @@ public class JCDefaultDataInterpreter extends JCDataInterpreter implements java.
     *                *
     ******************/
 
-    private void readArrayData(int ns, int nx, boolean withPointLabels) throws java.io.IOException {
+    private void readArrayData(int ns, int nx, boolean pointByPoint) throws java.io.IOException {
 
         baseDS.xvalues = new double[1][nx];
 	baseDS.yvalues = new double[ns][nx];
@@ -241,7 +241,7 @@ public class JCDefaultDataInterpreter extends JCDataInterpreter implements java.
 	/**********************************************************************/
 	/* read the series, point labels and data values 	              */
 	/**********************************************************************/
-	if (withPointLabels)
+	if (pointByPoint)
 	    {
 	    /**************************************************/
 	    /* read in series labels (for each column in row0) */
@@ -335,7 +335,7 @@ public class JCDefaultDataInterpreter extends JCDataInterpreter implements java.
 
 
 
-    private void readGeneralData(int ns, int nx, boolean isLabelled) throws java.io.IOException {
+    private void readGeneralData(int ns, int nx, boolean pointByPoint) throws java.io.IOException {
 	baseDS.xvalues = new double[ns][];
 	baseDS.yvalues = new double[ns][];
 	baseDS.seriesLabels = new String[ns];
@@ -359,7 +359,7 @@ public class JCDefaultDataInterpreter extends JCDataInterpreter implements java.
 	/**********************************************************************/
 	/* Get all the series (labels, num points, xvalues and yvalues)       */
 	/**********************************************************************/
-	if (isLabelled)
+	if (pointByPoint)
 	{
 	    for (int i = 0; i < ns; i++) {
 		if (tokenizer.nextToken() == QUOTE) {
@@ -387,7 +387,7 @@ public class JCDefaultDataInterpreter extends JCDataInterpreter implements java.
 		}
 	    }
 	}
-	else  /* non-labelled */ 
+	else  /* the x values, then the y values */ 
 	{
 	    for (int i = 0; i < ns; i++) {
 	    	if (tokenizer.nextToken() == QUOTE) {
