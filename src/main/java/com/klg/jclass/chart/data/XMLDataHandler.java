@@ -1007,7 +1007,7 @@ public class XMLDataHandler extends DefaultHandler {
 	public String writeDataToXML(ChartDataModel source, int indent, int indentIncrement, boolean head) {
 		StringBuffer sb = new StringBuffer();
 		try {
-		    writeDataToXML(source, (OutputStreamWriter)(null), sb, indent, indentIncrement, head);
+		    writeDataToXML(source, null, sb, indent, indentIncrement, head);
 		} catch (Exception e) {
 		    e.printStackTrace();
 		}
@@ -1027,7 +1027,7 @@ public class XMLDataHandler extends DefaultHandler {
 		if (source == null || source.getNumSeries() <= 0 || os == null) {
 			return;
 		}
-		writeDataToXML(source, os, (StringBuffer)(null), indent, indentIncrement, head);
+		writeDataToXML(source, os, null, indent, indentIncrement, head);
 	}
 
 	/**
@@ -1072,7 +1072,7 @@ public class XMLDataHandler extends DefaultHandler {
 		}
 		// The writer uses the platform default charset; characters above the high bound are
 		// already escaped, so the default bounds produce ASCII only.
-		writeDataToXML(source, new OutputStreamWriter(dostream), (StringBuffer)(null), indent, indentIncrement, head);
+		writeDataToXML(source, new OutputStreamWriter(dostream), null, indent, indentIncrement, head);
 	}
 
 	/**
@@ -1089,7 +1089,7 @@ public class XMLDataHandler extends DefaultHandler {
 			return;
 		}
 		try {
-			writeDataToXML(source, (OutputStreamWriter)(null), sb, indent, indentIncrement, head);
+			writeDataToXML(source, null, sb, indent, indentIncrement, head);
 		} catch (Exception e) {
 			e.printStackTrace(); //should never get here
 		}
