@@ -1101,40 +1101,39 @@ public class XMLDataHandler extends DefaultHandler {
 	 * values determine the bounds by which ampersand substitutions are made.
 	 * Any characters outside the bounds are replaced by ampersand-wrapped
 	 * hexadecimal values.
-	 * @param temp the string to be substituted.
+	 * @param text the string to be substituted.
 	 * @return the string with substituted characters.
 	 */
-	public static String expandReservedCharacters(String temp) {
-		if (temp == null) {
+	public static String expandReservedCharacters(String text) {
+		if (text == null) {
 			return null;
 		}
 		char letter;
-		String[] okChars = {"&", "<", ">", "'", "\""};
-		String[] outChars = {"&amp;", "&lt;", "&gt;", "&apos;", "&quot;"};
+		String[] reservedChars = {"&", "<", ">", "'", "\""};
+		String[] entities = {"&amp;", "&lt;", "&gt;", "&apos;", "&quot;"};
 		boolean chgStrings = false;
-		for (int i = 0; i < okChars.length; i++) {
-			if (temp.indexOf(okChars[i]) >= 0) {
+		for (int i = 0; i < reservedChars.length; i++) {
+			if (text.indexOf(reservedChars[i]) >= 0) {
 				chgStrings = true;
 			}
 		}
 		StringBuffer tempbuff = null;
 		if (chgStrings) {
-			tempbuff = new StringBuffer(temp);
-			for (int i = 0; i < okChars.length;i++) {
+			tempbuff = new StringBuffer(text);
+			for (int i = 0; i < reservedChars.length;i++) {
 				// Each replacement restarts the search one past the inserted entity, so the '&'
 				// that begins "&amp;" is never matched again; '&' must stay first in the table or
 				// entities written for later characters would have their '&' escaped a second
 				// time.
-				int temploc = tempbuff.toString().indexOf (okChars[i]);
+				int temploc = tempbuff.toString().indexOf (reservedChars[i]);
 				while (temploc >=0) {
-					String tmp = outChars[i];
-					tempbuff.replace(temploc, temploc+1, tmp);
-					temploc = tempbuff.toString().indexOf (okChars[i], temploc + 1);
+					tempbuff.replace(temploc, temploc+1, entities[i]);
+					temploc = tempbuff.toString().indexOf (reservedChars[i], temploc + 1);
 				}
 			}
 		}
 		if (tempbuff == null) {
-			tempbuff =new StringBuffer(temp);
+			tempbuff =new StringBuffer(text);
 		}
 
 		// Walking backwards keeps indices below i valid while longer entity text is spliced in at
