@@ -86,20 +86,20 @@ public class ComponentPropertySave implements PropertySaveModel{
 
         // These cached values are read later by saveProperties and writeBorder, so checkProperties
         // must run first to refresh them.
-        compBackground  = ((Component)component).getBackground();
-        defBackground   = ((Component)defaultComponent).getBackground();
+        compBackground  = component.getBackground();
+        defBackground   = defaultComponent.getBackground();
 
-        compForeground	 = ((Component)component).getForeground();
-        defForeground	 = ((Component)defaultComponent).getForeground();
+        compForeground	 = component.getForeground();
+        defForeground	 = defaultComponent.getForeground();
 
-        compFont		 = ((Component)component).getFont();
-        defFont			 = ((Component)defaultComponent).getFont();
+        compFont		 = component.getFont();
+        defFont			 = defaultComponent.getFont();
 
-        compIsOpaque	 = ((Component)component).isOpaque();
-        defIsOpaque		 = ((Component)defaultComponent).isOpaque();
+        compIsOpaque	 = component.isOpaque();
+        defIsOpaque		 = defaultComponent.isOpaque();
 
-        compIsVisible	 = ((Component)component).isVisible();
-        defIsVisible	 = ((Component)defaultComponent).isVisible();
+        compIsVisible	 = component.isVisible();
+        defIsVisible	 = defaultComponent.isVisible();
 
         // Casts to JComponent, so both objects must be Swing components here even though the
         // fields are typed as Component.
