@@ -130,7 +130,7 @@ public abstract class JCChartPropertySave extends ComponentPropertySave
 		// Look for multiple data views
 		int dataViewCount = 0;
 		// Every data view is compared against the default chart's first data view.
-		ChartDataView defaultDataView = (ChartDataView) defaultChart.getDataView(0);
+		ChartDataView defaultDataView = defaultChart.getDataView(0);
 		ChartDataView dataView;
 		String tmp;
 
