@@ -31,7 +31,7 @@ public class JCAnnoPropertyLoad implements PropertyLoadModel{
         s = pm.getProperty(name+"type");
         if (s != null)
             anno.setType(JCTypeConverter.toEnum(s, JCChartEnumMappings.anno_type_strings, 
-                JCChartEnumMappings.anno_type_values, 30));
+                JCChartEnumMappings.anno_type_values, JCAnno.USER_DEFINED));
 
         s = pm.getProperty(name+"startValue");
         // Each numeric setter passes the current value as the fallback, so a value that fails to

@@ -97,11 +97,11 @@ public abstract class JCAxisPropertySave extends ChartInteriorRegionPropertySave
 			return false;
 
 		boolean increment = true;
-		// Type 10 annotations take their increment from the axis number spacing and type 20 from
-		// the axis tick spacing; other types ignore axis spacing.
-		if (anno.getType() == 10) 
+		// Default-label annotations take their increment from the axis number spacing and
+		// default-tick ones from the axis tick spacing; other types ignore axis spacing.
+		if (anno.getType() == JCAnno.DEFAULT_LABELS) 
 			increment = axis.getNumSpacingIsDefault();
-		else if (anno.getType() == 20) 
+		else if (anno.getType() == JCAnno.DEFAULT_TICKS) 
 			increment = axis.getTickSpacingIsDefault();
 
 		// Any one differing setting marks the anno as custom, including axis-wide precision and
@@ -376,9 +376,9 @@ public abstract class JCAxisPropertySave extends ChartInteriorRegionPropertySave
 		if (anno != null)
 		{
 			increment = anno.getIncrementIsDefault();
-			if (anno.getType() == 10) 
+			if (anno.getType() == JCAnno.DEFAULT_LABELS) 
 				increment = increment && axis.getNumSpacingIsDefault();
-			else if (anno.getType() == 20) 
+			else if (anno.getType() == JCAnno.DEFAULT_TICKS) 
 				increment = increment && axis.getTickSpacingIsDefault();
 		}
 		return increment;

@@ -133,9 +133,9 @@ public class JCAxisHTMLPropertySave extends JCAxisPropertySave {
             // position, not the count written.
             for (int i = 0; i < size; i++) {
                 JCAnno anno = (JCAnno) annoList.get(i);
-                // annotations of type 30 are saved even with default properties
+                // user-defined annotations are saved even with default properties
                 if (anno == null ||
-                    (anno.getType() != 30
+                    (anno.getType() != JCAnno.USER_DEFINED
                      && !checkAnnoProperties(anno))) {
                     continue;
                 }
