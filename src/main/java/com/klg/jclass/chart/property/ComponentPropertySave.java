@@ -243,7 +243,7 @@ public class ComponentPropertySave implements PropertySaveModel{
                 int tab = pm.writeBegin("bevel-border",tabIndent);
                     // Raised is 0, Lowered is 1
                 pm.writeProperty(name,"soft",tab,(border instanceof SoftBevelBorder)?Boolean.TRUE:Boolean.FALSE);
-                pm.writeProperty(name,"type",tab,border.getBevelType()==0?"Raised":"Lowered");
+                pm.writeProperty(name,"type",tab,border.getBevelType()==BevelBorder.RAISED?"Raised":"Lowered");
 
                 Color hic = border.getHighlightInnerColor();
                 Color soc = border.getShadowOuterColor();
@@ -263,7 +263,7 @@ public class ComponentPropertySave implements PropertySaveModel{
         } else if (compBorder instanceof EtchedBorder) {
                 EtchedBorder border = (EtchedBorder)compBorder;
                 int tab = pm.writeBegin("etched-border",tabIndent);
-                pm.writeProperty(name,"type",tab,border.getEtchType()==0?"Raised":"Lowered");
+                pm.writeProperty(name,"type",tab,border.getEtchType()==EtchedBorder.RAISED?"Raised":"Lowered");
 
                 Color hc = border.getHighlightColor();
                 if (hc != null)
