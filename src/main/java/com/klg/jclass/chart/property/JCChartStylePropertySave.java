@@ -80,8 +80,8 @@ public class JCChartStylePropertySave implements PropertySaveModel
 	    		
 		// Symbol style 
 		JCSymbolStyle symbolStyle  = style.getSymbolStyle();
-		JCSymbolStyle dShape = defaultStyle.getSymbolStyle();
-		PropertySaveFactory.save(model, symbolStyle, dShape, pre + "symbol.", tabs);
+		JCSymbolStyle dSymbol = defaultStyle.getSymbolStyle();
+		PropertySaveFactory.save(model, symbolStyle, dSymbol, pre + "symbol.", tabs);
 	    		
 		model.writeEnd("chart-style", tabs, true, false);
 	}
