@@ -516,13 +516,13 @@ public abstract class JCChartPropertyLoad extends ComponentPropertyLoad
         Point[] points = null;
 
         String[] data_format_strings = JCChartEnumMappings.data_format_strings;
-        String x_format = data_format_strings[0];
-        String y_format = data_format_strings[1];
+        String allName = data_format_strings[0];
+        String otherSliceName = data_format_strings[1];
 
         String str;
         int xInt, yInt;
 
-        // -20 stands for the x format keyword, -10 for the y format keyword
+        // -20 stands for allName, -10 for otherSliceName
         if ( o instanceof List )
         {
             List l = (List)o;
@@ -541,13 +541,13 @@ public abstract class JCChartPropertyLoad extends ComponentPropertyLoad
                 yInt = -1;
 
                 // Element 0 can be either format keyword, but element 1 is checked only against
-                // the x keyword. A value that cannot be read becomes Integer.MAX_VALUE.
-                if ( xyStr[0].equalsIgnoreCase ( x_format ) )
+                // allName. A value that cannot be read becomes Integer.MAX_VALUE.
+                if ( xyStr[0].equalsIgnoreCase ( allName ) )
                 {
                     yInt = -20;
                 }
                 else
-                    if ( xyStr[0].equalsIgnoreCase ( y_format ) )
+                    if ( xyStr[0].equalsIgnoreCase ( otherSliceName ) )
                     {
                         yInt = -10;
                     }
@@ -557,7 +557,7 @@ public abstract class JCChartPropertyLoad extends ComponentPropertyLoad
                     }
 
                 xInt = -1;
-                if ( xyStr[1].equalsIgnoreCase ( x_format ) )
+                if ( xyStr[1].equalsIgnoreCase ( allName ) )
                 {
                     xInt = -20;
                 }
@@ -577,13 +577,13 @@ public abstract class JCChartPropertyLoad extends ComponentPropertyLoad
                 // Replaces the keyword in its given case, in upper case and in lower case. Because
                 // replaceAll takes a regular expression, any regex characters in the keyword carry
                 // their regex meaning.
-                str = str.replaceAll ( x_format, "" + ( -20 ) );
-                str = str.replaceAll ( x_format.toUpperCase (), "" + ( -20 ) );
-                str = str.replaceAll ( x_format.toLowerCase (), "" + ( -20 ) );
+                str = str.replaceAll ( allName, "" + ( -20 ) );
+                str = str.replaceAll ( allName.toUpperCase (), "" + ( -20 ) );
+                str = str.replaceAll ( allName.toLowerCase (), "" + ( -20 ) );
 
-                str = str.replaceAll ( y_format, "" + ( -10 ) );
-                str = str.replaceAll ( y_format.toUpperCase (), "" + ( -10 ) );
-                str = str.replaceAll ( y_format.toLowerCase (), "" + ( -10 ) );
+                str = str.replaceAll ( otherSliceName, "" + ( -10 ) );
+                str = str.replaceAll ( otherSliceName.toUpperCase (), "" + ( -10 ) );
+                str = str.replaceAll ( otherSliceName.toLowerCase (), "" + ( -10 ) );
 
                 points = JCTypeConverter.toPointList ( str, '|' );
             }

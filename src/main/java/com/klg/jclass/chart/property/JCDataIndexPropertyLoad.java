@@ -41,11 +41,11 @@ public class JCDataIndexPropertyLoad implements PropertyLoadModel
 		// Special case of data index: the data format name maps to series index -10
 		text = model.getProperty(pre + "seriesIndex" );	
 		// Must match the string JCDataIndexPropertySave writes for series index -10.
-		String dataChart = JCChartEnumMappings.data_format_strings[1];
+		String otherSliceName = JCChartEnumMappings.data_format_strings[1];
 		
 		// The match ignores case. Any other text is parsed as an int, with the current series
 		// index as the fallback.
-		if (text != null && text.equalsIgnoreCase(dataChart))
+		if (text != null && text.equalsIgnoreCase(otherSliceName))
 			index.setSeriesIndex(-10);
 		else
 		{

@@ -93,8 +93,8 @@ public class JCDataIndexPropertySave implements PropertySaveModel
 			if ( index.getSeriesIndex() == -10)
 			{
 				// Must match the string JCDataIndexPropertyLoad compares against to restore -10.
-				String dataChart = JCChartEnumMappings.data_format_strings[1];
-				model.writeProperty(pre, pre1, tmpTabs, dataChart);
+				String otherSliceName = JCChartEnumMappings.data_format_strings[1];
+				model.writeProperty(pre, pre1, tmpTabs, otherSliceName);
 			}
 			else
 				model.writeProperty(pre, pre1, tmpTabs, new Integer(index.getSeriesIndex()));

@@ -148,13 +148,13 @@ public class JCChartHTMLPropertySave extends JCChartPropertySave {
     
     // The first two data format names are the text used for the special coordinates in the point
     // list.
-    String dataCoordSeparator = dataFormatStrings[0];
-    String xYSeparator = dataFormatStrings[1];
+    String allName = dataFormatStrings[0];
+    String otherSliceName = dataFormatStrings[1];
     String pointList = JCTypeConverter.fromPointList(pts, '|');
     // the special values -20 and -10 are written as their data format names; other numbers that
     // start with them, such as -200 or -105, stay as they are
-    pointList = pointList.replaceAll(Integer.toString(-20) + "\\b", dataCoordSeparator);
-    pointList = pointList.replaceAll(Integer.toString(-10) + "\\b", xYSeparator);
+    pointList = pointList.replaceAll(Integer.toString(-20) + "\\b", allName);
+    pointList = pointList.replaceAll(Integer.toString(-10) + "\\b", otherSliceName);
         backEnd.writeProperty(prefix, propertyName, tabCount, pointList);
     }
 
