@@ -65,11 +65,11 @@ public abstract class JCChartPropertySave extends ComponentPropertySave
 		if (chart == null  || defaultChart == null || model == null)
 			return;
 
-		String pre1 = "";
+		String prefix = "";
 		// A non-empty prefix gets a dot separator, e.g. "my" becomes "my."; a null or empty prefix
 		// leaves names unprefixed.
 		if (pre != null && !pre.equals(""))
-			 pre1 = pre + ".";
+			 prefix = pre + ".";
 
 		saveHeader(model, tabs);
 		int tmpTabs = model.writeBegin("chart", tabs);
@@ -80,19 +80,19 @@ public abstract class JCChartPropertySave extends ComponentPropertySave
 			(model.getType().equals("XML"))   
 		   )
 		{
-	 		model.writeProperty(pre1, "name", tmpTabs, chart.getName());
+	 		model.writeProperty(prefix, "name", tmpTabs, chart.getName());
 		}
 			
 		if ( chart.getAllowUserChanges() != defaultChart.getAllowUserChanges() )
- 			model.writeProperty(pre1, "allowUserChanges", tmpTabs, new Boolean(chart.getAllowUserChanges()));
+ 			model.writeProperty(prefix, "allowUserChanges", tmpTabs, new Boolean(chart.getAllowUserChanges()));
 
-		saveWidthHeight(model, pre1, tmpTabs);
+		saveWidthHeight(model, prefix, tmpTabs);
 
 		if ( chart.getAntiAliasing() != defaultChart.getAntiAliasing() )
 		{
  			String [] enum_strings = JCChartEnumMappings.anti_aliasing_strings;
  			int [] enum_values = JCChartEnumMappings.anti_aliasing_values;
- 			model.writeProperty(pre1, "antiAliasing", tmpTabs, 
+ 			model.writeProperty(prefix, "antiAliasing", tmpTabs, 
  							JCTypeConverter.fromEnum(chart.getAntiAliasing(), enum_strings, enum_values));
  		}
 
@@ -102,17 +102,17 @@ public abstract class JCChartPropertySave extends ComponentPropertySave
 
  		// Component properties from the superclass nest one indent level deeper.
  		if (super.checkProperties(model))
-			super.saveProperties(model, pre1, tabs + PropertySaveFactory.tabIncrement);
+			super.saveProperties(model, prefix, tabs + PropertySaveFactory.tabIncrement);
 
 		// Image map info is compared against a fresh ImageMapInfo, not against the default
 		// chart's.
 		PropertySaveFactory.save(model, 
 					 			chart.getImageMapInfo(), new ImageMapInfo(), 
-					 			pre1 + "imageMapInfo.",
+					 			prefix + "imageMapInfo.",
 								tabs);
 
-		saveLocale(model, pre1, tabs + PropertySaveFactory.tabIncrement);
-		saveEventTriggers(model, pre1, tabs + PropertySaveFactory.tabIncrement);
+		saveLocale(model, prefix, tabs + PropertySaveFactory.tabIncrement);
+		saveEventTriggers(model, prefix, tabs + PropertySaveFactory.tabIncrement);
  
 		// Store header / footer / legend / chartArea / dataview
 		model.setHelperObject(chart);
@@ -132,7 +132,7 @@ public abstract class JCChartPropertySave extends ComponentPropertySave
 		// Every data view is compared against the default chart's first data view.
 		ChartDataView defaultDataView = defaultChart.getDataView(0);
 		ChartDataView dataView;
-		String tmp;
+		String suffix;
 
 		ListIterator li = chart.getDataView().listIterator();
 		while (li.hasNext())
@@ -142,17 +142,17 @@ public abstract class JCChartPropertySave extends ComponentPropertySave
 			// The first view gets the tag "data", the next ones "data1", "data2" and so on. This
 			// matches the numbering in getDataViewName.
 			if (dataViewCount == 0)
-				tmp = "";
+				suffix = "";
 			else
-				tmp = "" + dataViewCount;
+				suffix = "" + dataViewCount;
 
-			saveDataView(dataView, defaultDataView, tmp, model, pre1, tabs);
+			saveDataView(dataView, defaultDataView, suffix, model, prefix, tabs);
 			++dataViewCount;
 		}
 
 		// Handle label format and rule format
-		saveChartLabels(model, pre1, tabs);
-		saveImageMapRules(model, pre1, tabs);
+		saveChartLabels(model, prefix, tabs);
+		saveImageMapRules(model, prefix, tabs);
 
 		// Closes the chart element only after all nested saves have been written.
 		model.writeEnd("chart", tabs, true, false);
@@ -245,7 +245,7 @@ public abstract class JCChartPropertySave extends ComponentPropertySave
 		// gives "data", the same tag as the first view.
 		ChartDataView tmpView;
 		int dataViewCount = 0;
-		String tmp = null;
+		String tagName = null;
 		
 		if ( (chart == null) || (dataView == null) )
 			return "data";
@@ -256,12 +256,12 @@ public abstract class JCChartPropertySave extends ComponentPropertySave
 			tmpView = (ChartDataView) li.next();
 			if (tmpView == dataView)
 			{
-				tmp = "data";
+				tagName = "data";
 				
 				if (dataViewCount == 0)
-					tmp += "";
+					tagName += "";
 				else
-					tmp += "" + dataViewCount;
+					tagName += "" + dataViewCount;
 				
 				break;
 				}
@@ -269,10 +269,10 @@ public abstract class JCChartPropertySave extends ComponentPropertySave
 			++dataViewCount;
 		}
 		
-		if (tmp == null)
-			tmp = "data";
+		if (tagName == null)
+			tagName = "data";
 
-		return tmp;
+		return tagName;
 	}
 
 }

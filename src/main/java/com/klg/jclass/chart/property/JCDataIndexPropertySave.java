@@ -82,10 +82,10 @@ public class JCDataIndexPropertySave implements PropertySaveModel
 			model.writeProperty(pre, "point", tmpTabs, new Integer(index.getPoint()));
 
 		// series index
-		String pre1 = "seriesIndex";
+		String seriesProperty = "seriesIndex";
 		// The series property is named "series" for XML and "seriesIndex" otherwise.
 		if ( model.getType().equals("XML") )
-			pre1 = "series";
+			seriesProperty = "series";
 
 		if (index.getSeriesIndex() != defaultIndex.getSeriesIndex() )
 		{	
@@ -94,10 +94,10 @@ public class JCDataIndexPropertySave implements PropertySaveModel
 			{
 				// Must match the string JCDataIndexPropertyLoad compares against to restore -10.
 				String otherSliceName = JCChartEnumMappings.data_format_strings[1];
-				model.writeProperty(pre, pre1, tmpTabs, otherSliceName);
+				model.writeProperty(pre, seriesProperty, tmpTabs, otherSliceName);
 			}
 			else
-				model.writeProperty(pre, pre1, tmpTabs, new Integer(index.getSeriesIndex()));
+				model.writeProperty(pre, seriesProperty, tmpTabs, new Integer(index.getSeriesIndex()));
 		}
 
 		// End point of data index
