@@ -174,22 +174,22 @@ public abstract class ChartDataViewPropertySave implements PropertySaveModel {
 
 			//axis specified property
 
-			JCAxis properties = dataView.getXAxis();
-			if (properties != null) {
+			JCAxis axis = dataView.getXAxis();
+			if (axis != null) {
 				// Only an axis whose name is not the default "xaxis" is written. getName()
 				// returning null would throw here.
-				if (!properties.getName().equals("xaxis")) {
+				if (!axis.getName().equals("xaxis")) {
 
-					text = model.expandText(properties.getName());
+					text = model.expandText(axis.getName());
 					model.writeProperty(attribute, "xaxis", nextIndent, text);
 				}
 			}
 
-			properties = dataView.getYAxis();
-			if (properties != null) {
-				if (!properties.getName().equals("yaxis")) {
+			axis = dataView.getYAxis();
+			if (axis != null) {
+				if (!axis.getName().equals("yaxis")) {
 
-					text = model.expandText(properties.getName());
+					text = model.expandText(axis.getName());
 					model.writeProperty(attribute, "yaxis", nextIndent, text);
 				}
 			}

@@ -60,15 +60,15 @@ public abstract class JCAxisPropertySave extends ChartInteriorRegionPropertySave
 	{
 		// A null grid counts as using the default line style, so it never makes the grid look
 		// customised.
-		boolean gridColor = true;
+		boolean isDefault = true;
 		if (grid != null)
 		{
-			gridColor = JCGrid.equivalentGridLineStyles(
+			isDefault = JCGrid.equivalentGridLineStyles(
 				grid.getGridStyle().getLineStyle(), 
 				JCGrid.makeDefaultLineStyle(this.axis), 
 				this.axis);
 		}
-		return gridColor;
+		return isDefault;
 	}
 
 	/**
@@ -160,10 +160,10 @@ public abstract class JCAxisPropertySave extends ChartInteriorRegionPropertySave
 
 		// Comparing the angle with the same argument on both axes keeps the check in one unit,
 		// whatever that argument selects.
-		double angleUnit = axis.getAnnotationRotationAngle(1);
-		if(angleUnit != defaultAxis.getAnnotationRotationAngle(1))
+		double angle = axis.getAnnotationRotationAngle(1);
+		if(angle != defaultAxis.getAnnotationRotationAngle(1))
 		{
-			persistor.writeProperty(propertyString, "annotationRotationAngle", index, new Double(angleUnit));
+			persistor.writeProperty(propertyString, "annotationRotationAngle", index, new Double(angle));
 		}
 
 		// A label generator forces method 1, so the saved method matches how the labels are
@@ -457,7 +457,7 @@ public abstract class JCAxisPropertySave extends ChartInteriorRegionPropertySave
 	/**
 	 *  Save the axis type and name.  Must be implemented by sub-classers.
 	 */
-	protected abstract void saveTypeAndName(PropertyPersistorModel persistor, String propertyString, boolean isX1, int index);
+	protected abstract void saveTypeAndName(PropertyPersistorModel persistor, String propertyString, boolean isXAxis, int index);
 	/**
 	 *  Save the axis annotation.  Must be implemented by sub-classers.
 	 */

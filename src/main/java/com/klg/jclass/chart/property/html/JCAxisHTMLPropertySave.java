@@ -22,16 +22,16 @@ public class JCAxisHTMLPropertySave extends JCAxisPropertySave {
      * Can be overriden to save the grid properties of the axis
      * @param backEnd the backEnd to use
      * @param prefix the prefix associated with the axis
-     * @param tabIncrement the tab increment to add to the prefix for saving the properties
+     * @param indent the indent of the properties
      */
-    protected void saveAxisGridProperties(PropertyPersistorModel backEnd, String prefix, int tabIncrement) {
+    protected void saveAxisGridProperties(PropertyPersistorModel backEnd, String prefix, int indent) {
         if (axis.isGridVisible() != defaultAxis.isGridVisible()) {
-            backEnd.writeProperty(prefix, "grid.visible", tabIncrement, new Boolean(axis.isGridVisible()));
+            backEnd.writeProperty(prefix, "grid.visible", indent, new Boolean(axis.isGridVisible()));
         }
         // Only a false grid.default is written, since true is what is assumed when the key is
         // absent.
         if (!axis.isGridDefault()) {
-            backEnd.writeProperty(prefix, "grid.default", tabIncrement, new Boolean(axis.isGridDefault()));
+            backEnd.writeProperty(prefix, "grid.default", indent, new Boolean(axis.isGridDefault()));
         }
     }
     /**

@@ -40,9 +40,9 @@ public class JCPieChartFormatHTMLPropertySave extends JCPieChartFormatPropertySa
                 mapInfo = mapInfoArray[i];
                 // The first entry has no suffix ("otherSliceImageMapInfo."); later ones add their
                 // index, for example "otherSliceImageMapInfo2.".
-                String second = i == 0 ? "" : ("" + i);
+                String index = i == 0 ? "" : ("" + i);
                 PropertySaveFactory.save(backEnd, mapInfo, defaultMapInfo, prefix +
-                                            "otherSliceImageMapInfo" + second + ".", tabCount);
+                                            "otherSliceImageMapInfo" + index + ".", tabCount);
             }
             // store the number of entries
             backEnd.writeProperty(prefix, "otherSliceImageMapInfoCount", tabCount,
