@@ -264,18 +264,18 @@ public class JCAxisPropertyLoad extends ChartInteriorRegionPropertyLoad{
 
     private void updateAxisSpacingProperties() {
 	// copy non-default increments of the default annos into the axis spacings
-	JCAnno tmp = axis.getDefaultLabels();
-	if (tmp != null) {
+	JCAnno anno = axis.getDefaultLabels();
+	if (anno != null) {
 	    // Only an increment that is not marked as default is copied, so an axis left on automatic
 	    // increments keeps its own spacing.
-	    if (!tmp.getIncrementIsDefault()) {
-		axis.setNumSpacing(tmp.getIncrementValue());
+	    if (!anno.getIncrementIsDefault()) {
+		axis.setNumSpacing(anno.getIncrementValue());
 	    }
 	}
-	tmp = axis.getDefaultTicks();
-	if (tmp != null) {
-	    if (!tmp.getIncrementIsDefault()) {
-		axis.setTickSpacing(tmp.getIncrementValue());
+	anno = axis.getDefaultTicks();
+	if (anno != null) {
+	    if (!anno.getIncrementIsDefault()) {
+		axis.setTickSpacing(anno.getIncrementValue());
 	    }
 	}
     }

@@ -21,7 +21,7 @@ public class JLabelPropertySave extends ComponentPropertySave {
      * @return true if properties have been changed
      */
     public boolean checkProperties(PropertyPersistorModel model) {
-        boolean ckp = false;
+        boolean changed = false;
         Object helpObj = model.getHelperObject();
 
         // Check layout hints.
@@ -29,7 +29,7 @@ public class JLabelPropertySave extends ComponentPropertySave {
 	    // Layout hints are checked first, because they can require a save even when the label
 	    // itself matches its default.
 	    if(checkLayoutHints((JCChart)helpObj, (JComponent)component)) {
-                ckp = true;
+                changed = true;
             } 
         }
 	JLabel c = (JLabel)component;
@@ -39,17 +39,17 @@ public class JLabelPropertySave extends ComponentPropertySave {
 	// a save.
 	String text = c.getText();
         // no need to check super if we've already decided we need to do the save.
-        if(!ckp &&  
+        if(!changed &&  
             (super.checkProperties(model) ||
             determineSaveText(model, text) != null ||
             c.getHorizontalAlignment()!=def.getHorizontalAlignment() ||
             c.getVerticalAlignment()!=def.getVerticalAlignment()) 
         ) {
-                ckp = true;
+                changed = true;
         }
 
         // The image map is checked only when nothing else has already required a save.
-        if (!ckp && model.getHelperObject() != null && (model.getHelperObject() instanceof JCChart) ) {
+        if (!changed && model.getHelperObject() != null && (model.getHelperObject() instanceof JCChart) ) {
             ImageMapInfo imapInfo = null;
             JCChart chart = (JCChart )model.getHelperObject();
             // The test is by reference: any label that is not the chart's header is treated as the
@@ -59,11 +59,11 @@ public class JLabelPropertySave extends ComponentPropertySave {
             else
                 imapInfo = chart.getFooterImageMapInfo();
             if (imapInfo != null && !imapInfo.isEmpty())
-                ckp = true;
+                changed = true;
         }
 
 
-	return ckp;
+	return changed;
     }
 
     /**

@@ -180,18 +180,18 @@ public class PropertySaveFactory {
 
     /** Test driver: loads a chart from a file, shows it and saves it again. */
     public static void main(String[] args) {
-	JCChart b = null;
+	JCChart chart = null;
 	try {
-	    b = JCChartFactory.makeChartFromFile("test.html", "chart", 0);
+	    chart = JCChartFactory.makeChartFromFile("test.html", "chart", 0);
 	} catch (Exception e) { e.printStackTrace(); System.exit(1); }
-	b.setPreferredSize(new Dimension(700,700));
+	chart.setPreferredSize(new Dimension(700,700));
 	JCExitFrame frame = new JCExitFrame("Test");
-	frame.getContentPane().add(b);
+	frame.getContentPane().add(chart);
 	frame.pack();
 	frame.show();
 	try {
-	    JCChartFactory.setOutputDataPropertiesOnChart(b, 1, null);
-	    JCChartFactory.saveChartToFile(b, "test.new.html", 0);
+	    JCChartFactory.setOutputDataPropertiesOnChart(chart, 1, null);
+	    JCChartFactory.saveChartToFile(chart, "test.new.html", 0);
 	} catch (Exception e) { e.printStackTrace(); }
 
 

@@ -33,8 +33,8 @@ public class JCChartAppletFactory {
         }
         // The name is set before loading so the accessor and loader see the chart under that name.
         chart.setName(chart_name);
-        JCAppletAccessor applet_back = new JCAppletAccessor(applet, chart);
-        PropertyLoadFactory.makeLoader(chart).loadProperties(applet_back, null);
+        JCAppletAccessor accessor = new JCAppletAccessor(applet, chart);
+        PropertyLoadFactory.makeLoader(chart).loadProperties(accessor, null);
         return chart;
     }
 }
