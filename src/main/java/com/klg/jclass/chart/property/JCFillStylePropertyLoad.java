@@ -9,7 +9,6 @@ import com.klg.jclass.util.io.OutputProperties;
 import com.klg.jclass.util.swing.JCSwingTypeConverter;
 
 import java.awt.Color;
-import java.awt.Image;
 import java.awt.MediaTracker;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -90,7 +89,6 @@ public class JCFillStylePropertyLoad implements PropertyLoadModel
 
 		if (url != null)
 		{
-			Image image = null;
 			ImageIcon icon = new ImageIcon(url);
 
 			// The image is taken only when its load status is COMPLETE.
