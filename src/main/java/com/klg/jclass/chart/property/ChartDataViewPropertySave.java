@@ -38,7 +38,7 @@ public abstract class ChartDataViewPropertySave implements PropertySaveModel {
 										"PolarRadar","Hilo","HLOC","Candle","Area","Bar","Bar","Pie","Area"};
 
 	/**
-	 * Static and never changed by the code shown here, so it is shared by every instance of this
+	 * Static and never changed by the library, so it is shared by every instance of this
 	 * class.
 	 */
 	protected static int dataFileNumber = 0;
