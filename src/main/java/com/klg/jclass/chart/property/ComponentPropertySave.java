@@ -86,20 +86,20 @@ public class ComponentPropertySave implements PropertySaveModel{
 
         // These cached values are read later by saveProperties and writeBorder, so checkProperties
         // must run first to refresh them.
-        compBackground  = ((Component)component).getBackground();
-        defBackground   = ((Component)defaultComponent).getBackground();
+        compBackground  = component.getBackground();
+        defBackground   = defaultComponent.getBackground();
 
-        compForeground	 = ((Component)component).getForeground();
-        defForeground	 = ((Component)defaultComponent).getForeground();
+        compForeground	 = component.getForeground();
+        defForeground	 = defaultComponent.getForeground();
 
-        compFont		 = ((Component)component).getFont();
-        defFont			 = ((Component)defaultComponent).getFont();
+        compFont		 = component.getFont();
+        defFont			 = defaultComponent.getFont();
 
-        compIsOpaque	 = ((Component)component).isOpaque();
-        defIsOpaque		 = ((Component)defaultComponent).isOpaque();
+        compIsOpaque	 = component.isOpaque();
+        defIsOpaque		 = defaultComponent.isOpaque();
 
-        compIsVisible	 = ((Component)component).isVisible();
-        defIsVisible	 = ((Component)defaultComponent).isVisible();
+        compIsVisible	 = component.isVisible();
+        defIsVisible	 = defaultComponent.isVisible();
 
         // Casts to JComponent, so both objects must be Swing components here even though the
         // fields are typed as Component.
@@ -243,7 +243,7 @@ public class ComponentPropertySave implements PropertySaveModel{
                 int tab = pm.writeBegin("bevel-border",tabIndent);
                     // Raised is 0, Lowered is 1
                 pm.writeProperty(name,"soft",tab,(border instanceof SoftBevelBorder)?Boolean.TRUE:Boolean.FALSE);
-                pm.writeProperty(name,"type",tab,border.getBevelType()==0?"Raised":"Lowered");
+                pm.writeProperty(name,"type",tab,border.getBevelType()==BevelBorder.RAISED?"Raised":"Lowered");
 
                 Color hic = border.getHighlightInnerColor();
                 Color soc = border.getShadowOuterColor();
@@ -263,7 +263,7 @@ public class ComponentPropertySave implements PropertySaveModel{
         } else if (compBorder instanceof EtchedBorder) {
                 EtchedBorder border = (EtchedBorder)compBorder;
                 int tab = pm.writeBegin("etched-border",tabIndent);
-                pm.writeProperty(name,"type",tab,border.getEtchType()==0?"Raised":"Lowered");
+                pm.writeProperty(name,"type",tab,border.getEtchType()==EtchedBorder.RAISED?"Raised":"Lowered");
 
                 Color hc = border.getHighlightColor();
                 if (hc != null)
