@@ -513,18 +513,7 @@ public class JCHelpPane
         movingThroughStack++;
         currentStackPosition--;
         enableButtons();
-        try
-        {
-            viewPane.setPage((URL)urlStack.elementAt(currentStackPosition));
-        }
-        catch (IOException e)
-        {
-            // The page stays, so the history stays at it too.
-            System.out.println("IOException: " + e);
-            movingThroughStack--;
-            currentStackPosition++;
-            enableButtons();
-        }
+        showStackPage(-1);
     }
 
     protected void forward()
@@ -537,6 +526,15 @@ public class JCHelpPane
         movingThroughStack++;
         currentStackPosition++;
         enableButtons();
+        showStackPage(1);
+    }
+
+    /**
+     * Opens the history page at the current position, which back or forward has just moved by
+     * step; a page that cannot be opened stays, and so do the position and the buttons.
+     */
+    private void showStackPage(int step)
+    {
         try
         {
             viewPane.setPage((URL)urlStack.elementAt(currentStackPosition));
@@ -545,7 +543,7 @@ public class JCHelpPane
         {
             System.out.println("IOException: " + e);
             movingThroughStack--;
-            currentStackPosition--;
+            currentStackPosition -= step;
             enableButtons();
         }
     }
